@@ -1,0 +1,155 @@
+package com.application.common.exceptions;
+
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.AuthListener;
+import unnamed.HttpClient;
+import unnamed.Logger;
+import unnamed.SyncLock;
+
+/**
+ * Uploads a report built from intent extras on the IntentService worker thread, then kills the
+ * whole process when the service is destroyed.
+ */
+public class ExceptionService extends IntentService {
+    private static final String serviceName = "ExceptionService";
+    private int handlingState = 0;
+
+    public ExceptionService() {
+        super(serviceName);
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Object[] objArr = new Object[2];
+        String str = "null";
+        objArr[0] = getBaseContext() == null ? str : getBaseContext().getClass().getSimpleName();
+        objArr[1] = intent;
+        String.format("onHandleIntent: context=%s, intent=%s", objArr);
+        // .paramKeys lists the extra names to forward. Only dot-prefixed names other than
+        // ".report_url" are sent, with the dot stripped, so ".stacktrace" becomes "stacktrace".
+        // The URL is read from the "report_url" extra.
+        ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(".paramKeys");
+        String.format("onHandleIntent: paramKeys=%s", stringArrayListExtra);
+        if (stringArrayListExtra != null && stringArrayListExtra.size() > 0) {
+            String stringExtra = intent.getStringExtra("report_url");
+            HashMap<String, String> hashMap = new HashMap<>();
+            for (String str2 : stringArrayListExtra) {
+                if (str2.startsWith(".") && !str2.equals(".report_url")) {
+                    String stringExtra2 = intent.getStringExtra(str2);
+                    hashMap.put(str2.substring(1), stringExtra2);
+                }
+            }
+            sendReport(stringExtra, hashMap);
+        }
+        this.handlingState = -1;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Killing its own pid ends everything in the app process, not just this service, once the
+        // intent queue drains.
+        int myPid = Process.myPid();
+        String.format(Locale.getDefault(), "killProcessAndExit: pid=%d", Integer.valueOf(myPid));
+        Process.killProcess(myPid);
+    }
+
+    /**
+     * Does nothing for a null or empty URL or an empty map. Values under stacktrace, logcat and
+     * image_data are masked in log text and only their length is shown.
+     */
+    private void sendReport(String str, Map<String, String> map) {
+        if (str != null && !str.isEmpty() && map.size() != 0) {
+            List<String> asList = Arrays.asList("stacktrace", "logcat", "image_data");
+            String.format("senddata_sync: url=%s", str);
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                if (asList.contains(entry.getKey())) {
+                    String.format(Locale.getDefault(), "senddata_sync: key=%s, value=***, size=%d", entry.getKey(), Integer.valueOf(entry.getValue().length()));
+                } else {
+                    String.format("senddata_sync: key=%s, value=%s", entry.getKey(), entry.getValue());
+                }
+            }
+            // Both callbacks broadcast DELIVERY_RESULT with the status code, sending an empty
+            // message on failure, and then signal the lock.
+            final SyncLock syncLock = new SyncLock();
+            new HttpClient(getBaseContext()).makePost(str, map, new AuthListener() {
+                @Override
+                public final void onSuccess(int i, String str2) {
+                    String.format("senddata_sync: report sent! {%s}", str2);
+                    Intent intent = new Intent("com.application.common.exceptions.DELIVERY_RESULT");
+                    intent.putExtra("result-status-code", i);
+                    intent.putExtra("result-message", str2);
+                    ExceptionService.this.sendBroadcast(intent);
+                    syncLock.signal();
+                }
+
+                @Override
+                public final void onFailure(int i) {
+                    String.format(Locale.getDefault(), "senddata_sync: report not sent! status code: %d", Integer.valueOf(i));
+                    Intent intent = new Intent("com.application.common.exceptions.DELIVERY_RESULT");
+                    intent.putExtra("result-status-code", i);
+                    intent.putExtra("result-message", "");
+                    ExceptionService.this.sendBroadcast(intent);
+                    syncLock.signal();
+                }
+            });
+            // Block this worker thread until the upload finishes or times out
+            syncLock.await(30000L);
+        }
+    }
+
+    /**
+     * Returns false for an empty map, when no service matching this class is declared (65536 is
+     * MATCH_DEFAULT_ONLY), or when startService returns null. Keys are copied unchanged, so only
+     * dot-prefixed ones are later uploaded.
+     */
+    public static boolean launchReportService(Context context, Map<String, String> map) {
+        ComponentName startService;
+        String.format("executeMe: context=%s, data=%s", context, "no log to prevent log loop");
+        if (map.size() <= 0) {
+            Logger.error(serviceName, "executeMe: FATAL ERROR! Missing data!");
+            return false;
+        }
+        // The anonymous class's enclosing class is ExceptionService, so the intent targets this
+        // service.
+        Class<?> enclosingClass = new Object() {}.getClass().getEnclosingClass();
+        if (context.getPackageManager().queryIntentServices(new Intent(context, enclosingClass), 65536).size() > 0) {
+            Intent intent = new Intent(context, enclosingClass);
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (String str : map.keySet()) {
+                arrayList.add(str);
+            }
+            intent.putStringArrayListExtra(".paramKeys", arrayList);
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+            // The caller's map is emptied here, even if the start that follows fails.
+            map.clear();
+            startService = context.startService(intent);
+            String.format("executeMe: start ret=%s", startService);
+            if (startService != null) {
+                return true;
+            }
+        } else {
+            Logger.error(serviceName, "executeMe: FATAL ERROR! Missing service configuration in AndroidManifest!");
+        }
+        return false;
+    }
+}

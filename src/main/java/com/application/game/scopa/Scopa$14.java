@@ -1,0 +1,71 @@
+package com.application.game.scopa;
+
+import android.view.animation.Animation;
+
+import com.application.game.scopa.core.CardView;
+
+import unnamed.AppUtils;
+import unnamed.Card;
+import unnamed.ViewAnimations;
+
+/**
+ * Listener for the computer's card moving to the table. It hides the moving copy and then reveals
+ * the real card on the target view.
+ */
+final class Scopa$14 implements Animation.AnimationListener {
+        final CardView movingView;
+        final CardView targetView;
+        final Card card;
+        final Scopa this$0;
+
+        Scopa$14(Scopa scopa, CardView movingView, CardView targetView, Card card) {
+            this.this$0 = scopa;
+            this.movingView = movingView;
+            this.targetView = targetView;
+            this.card = card;
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+            if(this.this$0.debugLog) {
+                String tag = Scopa.TAG;
+            }
+
+            // 4 is INVISIBLE, so the source view keeps its layout space while the animation draws
+            // the card.
+            this.movingView.setVisibility(4);
+            this.movingView.invalidate();
+            ScopaApp.getInstance().playSound(2);
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            if(this.this$0.debugLog) {
+                String tag = Scopa.TAG;
+                String.format("play_animation_pc:: onAnimationEnd ----- animating=%s", Boolean.valueOf(ViewAnimations.animationState.animating.get()));
+            }
+
+            if(!ViewAnimations.animationState.animating.get()) {
+                String tag = Scopa.TAG;
+            }
+
+            // 8 is GONE. The animating flag is cleared before the target shows the card and the
+            // post-play message is queued.
+            this.movingView.setVisibility(8);
+            ViewAnimations.animationState.setAnimating(false, "play_animation_pc::onAnimationEnd");
+            this.targetView.setCardObj(this.card);
+            CardView view = this.targetView;
+            Card playedCard = this.card;
+            Scopa scopa = this.this$0;
+            view.setImageDrawable(playedCard.getIcon(scopa, scopa.game.iconSet, Scopa.cardSize, this.this$0.cardHeight));
+            this.targetView.setVisibility(0);
+            this.targetView.invalidate();
+            // Posted with zero delay, so endHand(1) runs as a separate handler task after this
+            // callback returns.
+            AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_POST_GIOCATA_PC"});
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+    }

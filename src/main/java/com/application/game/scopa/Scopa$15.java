@@ -1,0 +1,45 @@
+package com.application.game.scopa;
+
+import android.view.animation.Animation;
+
+import com.application.game.scopa.core.CardView;
+
+import unnamed.ViewAnimations;
+
+/**
+ * Listener for a card animation during the computer's turn. It plays sound 3 at the start and
+ * removes the view at the end.
+ */
+final class Scopa$15 implements Animation.AnimationListener {
+        final CardView cardView;
+        final Scopa this$0;
+
+        Scopa$15(Scopa scopa, CardView cardView) {
+            this.this$0 = scopa;
+            this.cardView = cardView;
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+            if(this.this$0.debugLog) {
+                String tag = Scopa.TAG;
+            }
+
+            ScopaApp.getInstance().playSound(3);
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            if(this.this$0.debugLog) {
+                String tag = Scopa.TAG;
+                String.format("play_animation_pc-AAB:: onAnimationEnd (pc case) animating=%s", Boolean.valueOf(ViewAnimations.animationState.animating.get()));
+            }
+
+            // This listener leaves the animating flag untouched and only hides the view as GONE.
+            this.cardView.setVisibility(8);
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+    }

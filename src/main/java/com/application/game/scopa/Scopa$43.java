@@ -1,0 +1,49 @@
+package com.application.game.scopa;
+
+import android.view.MenuItem;
+
+import unnamed.IndexedListener;
+import unnamed.Log;
+
+/**
+ * Maps a list index to a game-menu item and dispatches it as an options selection.
+ */
+final class Scopa$43 implements IndexedListener {
+     final Scopa this$0;
+
+        Scopa$43(Scopa scopa) {
+            this.this$0 = scopa;
+        }
+
+        @Override
+        public final void onItemSelected(int index) {
+            MenuItem item = null;
+            // Quit is the default, so any index outside 0–4, including negatives, selects quit.
+            item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_quit);
+            switch (index) {
+                case 0:
+                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_info);
+                    break;
+                case 1:
+                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_options);
+                    break;
+                case 2:
+                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_rate);
+                    break;
+                case 3:
+                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_facebook);
+                    break;
+                case 4:
+                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_privacy);
+                    break;
+                default:
+                    break;
+            }
+            // When the menu lacks the requested id, the click is logged and dropped.
+            if(item == null) {
+                Log.logError(Scopa.TAG, "setupMenu::menu click ERROR! Invali action");
+                return;
+            }
+            this.this$0.onOptionsItemSelected(item);
+        }
+    }

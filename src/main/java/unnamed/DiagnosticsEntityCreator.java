@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.server.FavaDiagnosticsEntity;
+
+/**
+ * Rebuilds a FavaDiagnosticsEntity from two ints and a string, in ids 1 to 3.
+ */
+public final class DiagnosticsEntityCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int i) {
+        return new FavaDiagnosticsEntity[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.a(parcel);
+        int i = 0;
+        String str = null;
+        int i2 = 0;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of each header select the field. Other ids go to the default branch.
+            switch (65535 & readInt) {
+                case 1:
+                    i = SafeParcelReader.d(parcel, readInt);
+                    break;
+                case 2:
+                    str = SafeParcelReader.l(parcel, readInt);
+                    break;
+                case 3:
+                    i2 = SafeParcelReader.d(parcel, readInt);
+                    break;
+                default:
+                    SafeParcelReader.b(parcel, readInt);
+                    break;
+            }
+        }
+        SafeParcelReader.w(parcel, end);
+        // Argument order matches ids 1, 2, 3. Absent ids leave 0 or null.
+        return new FavaDiagnosticsEntity(i, str, i2);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.android.volley.Response;
+
+public final class SendMatchResponseListener implements Response.Listener {
+	final SendMatchResultsRequest request;
+	final PurchaseCallback callback;
+	
+	public SendMatchResponseListener(SendMatchResultsRequest request) {
+		this.request = request;
+		this.callback = null;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		String result = (String) response;
+		String message = String.format("SendMatchResultsAsync::onResponse: %s", result);
+		// Success is judged by the body containing "<status>200</status>", not by the HTTP code.
+		// Either branch ends the same way.
+		if (result.contains("<status>200</status>")) {
+			message = String.format("SendMatchResultsAsync: success!");
+		} else {
+			message = String.format("SendMatchResultsAsync: failure!");
+		}
+
+		if (callback != null) { callback.onSuccess(); }
+	}
+}
