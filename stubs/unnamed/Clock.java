@@ -1,0 +1,5 @@
+// Stand-in for Firebase DataTransport's Clock type; ni is its one-method form.
+package unnamed;
+
+public interface Clock {
+}
