@@ -39,6 +39,17 @@ done
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+packages+=(unnamed)   # the files in package unnamed use R without an import
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I "$FRAMEWORK" ${extra:+--extra-packages "$extra"} -J "$T/generated-sources/aapt" -F "$T/app-resources.apk"
+
+# unnamed.ResourceIds: the names the code gives R's classes (ResourceStrings = string, ...), same ids.
+awk 'BEGIN { a["string"]="ResourceStrings"; a["id"]="ResourceViewIds"; a["layout"]="ResourceLayouts";
+             a["drawable"]="ResourceDrawables"; a["anim"]="ResourceAnimations"; a["color"]="ResourceColors";
+             a["styleable"]="Styleable" }
+  /^public final class R / { print "public final class ResourceIds {"; next }
+  /^    public static final class [a-z]+ \{/ { n = $5; buf = ""; inner = 1 }
+  { if (inner) buf = buf $0 "\n"; else print }
+  inner && /^    }/ { printf "%s", buf; if (n in a) { sub("class " n " ", "class " a[n] " ", buf); printf "%s", buf } inner = 0 }
+' "$T/generated-sources/aapt/unnamed/R.java" > "$T/generated-sources/aapt/unnamed/ResourceIds.java"

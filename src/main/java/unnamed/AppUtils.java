@@ -969,7 +969,7 @@ public class AppUtils {
                 }
 
                 if (onInflate != null) {
-                    onInflate.execute();
+                    onInflate.run();
                 }
             }
         });
@@ -1643,5 +1643,60 @@ public class AppUtils {
         baos.close();
 
         return compressed;
+    }
+
+    /**
+     * The key that opens the app's encrypted values: the hash of the app's signing certificate.
+     */
+    public static String getCryptoKey(Context context) {
+        return getSignatureHash(context);
+    }
+
+    /**
+     * A key bound to this device: the md5 of its device id.
+     */
+    public static String getDeviceKey(Context context) {
+        return md5(getDeviceId(context));
+    }
+
+    /**
+     * The app's URLs name its servers' hosts. The setting "app.backend" (a system property), when
+     * given, points them all at that base instead, e.g. "http://localhost:8080".
+     */
+    public static String resolveUrl(String url) {
+        String backend = System.getProperty("app.backend");
+        if (isEmpty(backend) || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^[a-zA-Z]+://[^/]+", backend);
+    }
+
+    public static int displayHeight;
+
+    /**
+     * The usable width of the screen in pixels; its usable height (below the status bar) is left in
+     * displayHeight.
+     */
+    public static int getDisplayResolution(Context context) {
+        displayHeight = getScreenHeight(context) - getStatusBarHeight(context);
+        return getScreenWidth(context);
+    }
+
+    /**
+     * The kernel's version, e.g. "4.19.113".
+     */
+    public static String getSystemInfo() {
+        return System.getProperty("os.version");
+    }
+
+    public static String getDeviceAttribute(Context context) {
+        return Build.HARDWARE;
+    }
+
+    /**
+     * Ad tracking counts as limited while no advertising id could be had.
+     */
+    public static boolean isAdTrackingLimited(Context context) {
+        return !PlayServicesHelper.hasAdvertisingId(context);
     }
 }

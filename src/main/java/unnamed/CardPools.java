@@ -66,7 +66,7 @@ public class CardPools {
         public final Vector<Card> getCards(int i) {
             // This only logs; the get below still throws for an index past the end.
             if (i >= this.entries.size()) {
-                Logger.logError(TAG, String.format(Locale.getDefault(), "presa_poolClass: FATAL ERROR! Something went wrong! Index=%d, pool size=%d", i, this.entries.size()));
+                Log.logError(TAG, String.format(Locale.getDefault(), "presa_poolClass: FATAL ERROR! Something went wrong! Index=%d, pool size=%d", i, this.entries.size()));
             }
             return this.entries.get(i).cards;
         }

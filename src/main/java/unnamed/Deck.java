@@ -147,7 +147,7 @@ public class Deck
                 // Each attempt starts from a new generated deck. Received cards overwrite
                 // positions from 0 upward with set, so a string listing more cards than the
                 // generated deck throws and yields false.
-                cards = DeckUtils.generateCertifiedDeck();
+                cards = DeckUtils.findCertifiedDeck();
 
                 // Load deck from received parameter
                 if (serial_deck.length() > 0) {
@@ -166,7 +166,7 @@ public class Deck
                         int suit = Integer.parseInt(parts[1]);
                         if (correction_needed)
                             suit--;
-                        Card cart = new Card(Integer.parseInt(parts[0]), suit);
+                        Card cart = new Card(Integer.parseInt(parts[0]), suit, (byte) 0);
                         cards.set(i, cart);
                     }
                 }
@@ -230,7 +230,7 @@ public class Deck
 
         for (int s = 0; s < Card.SUIT_IDS.length; s++)
             for (int v = 0; v < Card.VALUES.length; v++)
-                deck.add(new Card(Card.VALUES[v], Card.SUIT_IDS[s]));
+                deck.add(new Card(Card.VALUES[v], Card.SUIT_IDS[s], (byte) 0));
 
         if (mix) {
             Collections.shuffle(deck); // mix the deck of cards

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
@@ -140,6 +141,6 @@ class DeckDownloader {
     DeckDownloader(Context context2, DownloadListener downloadListener) {
         this.context = context2;
         this.listener = downloadListener;
-        this.task = new DownloadTask(context2, String.format("%s/%s", new Object[]{this.context.getString(ResourceStrings.api_base_url), ConsentUtils.encodeUrlPart(this.context.getString(ResourceStrings.url_ddeck))}));
+        this.task = new DownloadTask(context2, String.format("%s/%s", new Object[]{this.context.getString(ResourceIds.ResourceStrings.api_base_url), Uri.encode(this.context.getString(ResourceIds.ResourceStrings.url_ddeck))}));
     }
 }

@@ -86,7 +86,7 @@ public class DeckManager {
     public final void download(final String str) {
         // Does nothing, and calls no listener, when the activity is gone or finishing.
         if (this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-            this.progressDialog.setMessage(this.activityRef.get().getString(ResourceStrings.ddeck_downloading));
+            this.progressDialog.setMessage(this.activityRef.get().getString(ResourceIds.ResourceStrings.ddeck_downloading));
             this.progressDialog.setCancelable(false);
             // Each call builds a new downloader, so the running check below always passes.
             final DeckDownloader deckDownloader = new DeckDownloader(this.activityRef.get(), new DeckDownloader.DownloadListener() {
@@ -105,7 +105,7 @@ public class DeckManager {
                     String.format("onDownloaded: cId=%s, progress=%s", new Object[]{str, str3});
                     // Progress and card data are dropped once the activity is no longer alive.
                     if (DeckManager.this.isActivityAlive()) {
-                        String format = String.format(DeckManager.this.activityRef.get().getString(ResourceStrings.ddeck_downloading_with_progress), new Object[]{str3});
+                        String format = String.format(DeckManager.this.activityRef.get().getString(ResourceIds.ResourceStrings.ddeck_downloading_with_progress), new Object[]{str3});
                         if (DeckManager.this.progressDialog != null) {
                             DeckManager.this.progressDialog.setMessage(format);
                         }

@@ -141,7 +141,7 @@ class DeckUtils {
 	static Vector<Card> findCertifiedDeck() {
 		int attempts = 0;
 		do {
-			Vector<Card> deck = Deck.newDeck(false);
+			Vector<Card> deck = Deck.createDeck(false);
 			int[] positions = new int[deck.size()];
 			for (int i = 0; i < deck.size(); i++) {
 				positions[i] = i;

@@ -26,7 +26,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends form POSTs and GETs, each on its own new thread, one at a time per instance; results come
  * back through an AuthListener called on that worker thread.
  */
-public class HttpClient extends BaseReporter {
+public class HttpClient extends ContextHolder {
 
     static final String TAG = "bi";
     public static HttpClient instance;
@@ -85,7 +85,7 @@ public class HttpClient extends BaseReporter {
             }
             br.close();
         } catch (Exception e) {
-            Logger.log(TAG, String.format("readStream: FATAL ERROR: %s", e.getMessage()));
+            Log.logError(TAG, String.format("readStream: FATAL ERROR: %s", e.getMessage()));
         }
         return sb.toString().trim();
     }
@@ -99,7 +99,7 @@ public class HttpClient extends BaseReporter {
             if (debug) String.format("isBusy: ret=%s, str=%s", false, str);
         }
         if (debug && ret)
-            String.format("isBusy: stacktrace=%s", DebugUtils.getStackTrace());
+            String.format("isBusy: stacktrace=%s", AppUtils.getStackTrace());
         return ret;
     }
 
@@ -187,8 +187,8 @@ public class HttpClient extends BaseReporter {
                 if (!requestHeaders.containsKey("xUA"))
                     requestHeaders.put("xUA", xua);
                 try {
-                    ConsentUtils.check(getContext());
-                    String requestUrl = url.toLowerCase(Locale.ITALY);
+                    AppUtils.checkPermission(getContext(), "android.permission.INTERNET");
+                    String requestUrl = AppUtils.resolveUrl(url).toLowerCase(Locale.ITALY);
                     urlObj = new URL(requestUrl);
                     if (!requestUrl.startsWith("https")) {
                         con = (HttpURLConnection) urlObj.openConnection();
@@ -234,8 +234,8 @@ public class HttpClient extends BaseReporter {
                     try {
                         response = con.getResponseCode();
                     } catch (Exception e) {
-                        Logger.log(TAG, String.format("sendHttpRequest: FATAL ERROR getting responseCode! %s", e.getMessage()));
-                        Logger.log(TAG, String.format("sendHttpRequest: url: %s", requestUrl));
+                        Log.logError(TAG, String.format("sendHttpRequest: FATAL ERROR getting responseCode! %s", e.getMessage()));
+                        Log.logError(TAG, String.format("sendHttpRequest: url: %s", requestUrl));
                         // 0 means no status was obtained; it is reported to the listener as a
                         // failure with code 0.
                         response = 0;
@@ -247,17 +247,17 @@ public class HttpClient extends BaseReporter {
                         try {
                             con.getInputStream().close();
                         } catch (Exception e) {
-                            Logger.log(TAG, String.format("sendHttpRequest: WARN: inputStream close err: %s", e.getMessage()));
+                            Log.logError(TAG, String.format("sendHttpRequest: WARN: inputStream close err: %s", e.getMessage()));
                         }
                         try {
                             con.getErrorStream().close();
                         } catch (Exception e) {
-                            Logger.log(TAG, String.format("sendHttpRequest: WARN: errorStream close err: %s", e.getMessage()));
+                            Log.logError(TAG, String.format("sendHttpRequest: WARN: errorStream close err: %s", e.getMessage()));
                         }
                         try {
                             con.disconnect();
                         } catch (Exception e) {
-                            Logger.log(TAG, String.format("sendHttpRequest: WARN: disconnect err: %s", e.getMessage()));
+                            Log.logError(TAG, String.format("sendHttpRequest: WARN: disconnect err: %s", e.getMessage()));
                         }
                         con = null;
                     } else {

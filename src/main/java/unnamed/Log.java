@@ -21,7 +21,7 @@ public final class Log {
     private static String maybeDecrypt(String str) {
         if (encryptionEnabled) {
             try {
-                str = ByteEncoder.encode(ConsentUtils.decryptString(str));
+                str = Base64Util.encode(Crypto.decrypt(AppUtils.getCryptoKey(null), str).getBytes());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ public class NetworkUtils {
         if (context == null) {
             Log.logError(TAG, "getMacAddress: FATAL ERROR! invalid/null context");
             return str;
-        } else if (!ConsentUtils.hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
+        } else if (!AppUtils.checkPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
             String.format("getMacAddress: %s", new Object[]{"Missing permission android.permission.ACCESS_WIFI_STATE"});
             return str;
         } else {
@@ -136,7 +136,7 @@ public class NetworkUtils {
         if (context == null) {
             return i;
         }
-        if (!ConsentUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+        if (!AppUtils.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
             String.format("getConnectionType: %s", new Object[]{"Missing permission android.permission.ACCESS_NETWORK_STATE"});
             return i;
         }
@@ -159,11 +159,11 @@ public class NetworkUtils {
      */
     @SuppressLint({"MissingPermission"})
     public static boolean isNetworkAvailable(Context context) {
-        boolean hasPermission = ConsentUtils.hasPermission(context, "android.permission.INTERNET");
+        boolean hasPermission = AppUtils.checkPermission(context, "android.permission.INTERNET");
         if (!hasPermission) {
             return hasPermission;
         }
-        boolean hasPermission2 = ConsentUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE");
+        boolean hasPermission2 = AppUtils.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE");
         if (!hasPermission2) {
             return hasPermission2;
         }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 public final class PlaceholderImage {
     private static byte[] decode(String str) {
         try {
-            return ByteEncoder.decode(str);
+            return Base64Util.decode(str);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -141,7 +141,7 @@ public class PlayServicesHelper {
 
         // Falls back to the default handler name when the resource is absent. A configured class
         // that cannot be loaded is only logged, and its name is still returned.
-        String pushHandlerRes = AppUtils.getString(context, PUSH_HANDLER);
+        String pushHandlerRes = AppUtils.getMetadataString(context, PUSH_HANDLER);
 
         if(pushHandlerRes != null) {
             String.format("getPushServiceHandlerClassName: push_handler: %s", pushHandlerRes);

@@ -32,7 +32,7 @@ public final class ProductCode {
 			this.suffix = parts[1];
 		}
 		if (parts.length > 2) {
-			this.payload = AppUtils.decodeString(parts[2]);
+			this.payload = AppUtils.decodeToString(parts[2]);
 		}
 	}
 

@@ -44,9 +44,9 @@ public class ScoreList {
 
 					item.key = new ProductCode(cols[11]);
 
-					item.encodedScores[0] = AppUtils.decodeString(cols[12]);
-					item.encodedScores[1] = AppUtils.decodeString(cols[13]);
-					item.encodedScores[2] = AppUtils.decodeString(cols[14]);
+					item.encodedScores[0] = AppUtils.decodeToString(cols[12]);
+					item.encodedScores[1] = AppUtils.decodeToString(cols[13]);
+					item.encodedScores[2] = AppUtils.decodeToString(cols[14]);
 
 					item.timestamp = Long.parseLong(cols[15]);
 					item.rankA = cols[16];

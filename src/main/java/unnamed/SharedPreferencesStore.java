@@ -165,7 +165,7 @@ public class SharedPreferencesStore extends ContextHolder {
             return "";
         }
         // The host is stored encoded and is decoded on every read.
-        return AppUtils.decodeStoredValue(
+        return AppUtils.decodeToString(
                 getSharedPreferences().getString("mp-base-host", ""));
     }
 
@@ -200,7 +200,7 @@ public class SharedPreferencesStore extends ContextHolder {
      * @return yes(expired)/no
      */
     public final boolean isLastAccessExpired(int max_offtime) {
-        return isFreeOfflineTimeExpired(AppUtils.decodeStoredValue(
+        return isFreeOfflineTimeExpired(AppUtils.decodeToString(
                 getGameValue("laccess")), max_offtime);
     }
 
@@ -212,7 +212,7 @@ public class SharedPreferencesStore extends ContextHolder {
     public final boolean resetLastAccess(int max_offtime) {
         // The result is true only when the stored access had already expired and has now been
         // overwritten.
-        String date_access = AppUtils.decodeStoredValue(
+        String date_access = AppUtils.decodeToString(
                 getGameValue("laccess"));
 
         if (isFreeOfflineTimeExpired(date_access, max_offtime)) {
@@ -238,7 +238,7 @@ public class SharedPreferencesStore extends ContextHolder {
         String dateFormatNow = "yyyy-MM-dd HH:mm:ss";
 
         // The day count from daysSince is cast to int.
-        int elapsed_days = (int) AppUtils.daysSince(date_access, dateFormatNow, AppUtils.DateUnit.DAYS);
+        int elapsed_days = (int) AppUtils.getDateDifference(date_access, dateFormatNow, AppUtils.DateUnit.DAYS);
         new StringBuilder("isFreeOfflineTimeExpired: accessed ").append(elapsed_days).append(" days ago (limit=")
                 .append(max_offtime).append(", date_access=").append(date_access).append(")");
         if (elapsed_days > max_offtime || elapsed_days < 0) {
@@ -261,7 +261,7 @@ public class SharedPreferencesStore extends ContextHolder {
             return false;
         }
 
-        String date_access = AppUtils.decodeStoredValue(getGameValue("faccess"));
+        String date_access = AppUtils.decodeToString(getGameValue("faccess"));
         if (date_access.equals("")) {
             saveFirstAccess("faccess");
             return false;

@@ -70,7 +70,7 @@ public class TableSlots {
         this.itemMap.put(this.currentIndex, card);
         this.table.addCard(card);
         this.lastItem = card;
-        String.format(Locale.getDefault(), "add: added item at #%d, tag=%d, info=%s", this.currentIndex, Integer.valueOf(card.position), card);
+        String.format(Locale.getDefault(), "add: added item at #%d, tag=%d, info=%s", this.currentIndex, Integer.valueOf(card.index), card);
     }
 
     /**

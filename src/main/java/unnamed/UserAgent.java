@@ -42,7 +42,7 @@ public class UserAgent extends ContextHolder {
             instance.setContext(context);
         }
         if (instance == null) {
-            AppLog.logError(TAG, String.format("Failed to get instance. {%s}", context));
+            Log.logError(TAG, String.format("Failed to get instance. {%s}", context));
         }
         return instance;
     }
@@ -185,7 +185,7 @@ public class UserAgent extends ContextHolder {
         }
         advIdMark = String.format(Locale.getDefault(), "{%s}", advIdMark);
 
-        Location location = AppUtils.getLastKnownLocation(getContext());
+        Location location = AppUtils.getLastLocation(getContext());
         // Two decimals with Locale.ENGLISH keep a dot separator, e.g. "52.37,4.90". With no
         // location the value is empty and is Base64-encoded like that.
         String lat = location != null
@@ -197,11 +197,11 @@ public class UserAgent extends ContextHolder {
         String myGoogleId;
         // A gone preferences context yields an empty GI value.
         if (preferencesStore.isContextGone()) {
-            AppLog.logError(SharedPreferencesStore.TAG, "getMyGoogleId:: invalid context");
+            Log.logError(SharedPreferencesStore.TAG, "getMyGoogleId:: invalid context");
             myGoogleId = "";
         }
         else {
-            myGoogleId = preferencesStore.getPreferences().getString("my-google-id", "");
+            myGoogleId = preferencesStore.getSharedPreferences().getString("my-google-id", "");
         }
 
         StringBuilder builder = new StringBuilder();
@@ -233,7 +233,7 @@ public class UserAgent extends ContextHolder {
                 String.format(Locale.US, "GI/%s;", myGoogleId),
                 String.format(Locale.US, "UU/%s;", usableResolution),
                 String.format(Locale.US, "AD/%s;", advIdMark),
-                String.format(Locale.US, "SG/%s;", AppUtils.getSignature(getContext()))))
+                String.format(Locale.US, "SG/%s;", AppUtils.getSignatureHash(getContext()))))
                 .toString();
     }
 }

@@ -30,7 +30,7 @@ public class UserSession extends ContextHolder {
     }
 
     public final boolean hasUserId() {
-        return !ConsentUtils.isEmpty((CharSequence) getUserId());
+        return !AppUtils.isEmpty((CharSequence) getUserId());
     }
 
     /**

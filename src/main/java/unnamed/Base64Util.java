@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.RecentlyNonNull;
 
-public final class Base64Utils {
+public final class Base64Util {
     @RecentlyNonNull
     public static String encode(@RecentlyNonNull byte[] data) {
         // Null input returns null despite the annotation.
@@ -31,5 +31,9 @@ public final class Base64Utils {
         }
         // Flag 11 is URL_SAFE, NO_WRAP and NO_PADDING.
         return Base64.encodeToString(bArr, 11);
+    }
+
+    public static byte[] decode(String data) {
+        return Base64.decode(data, 0);
     }
 }
