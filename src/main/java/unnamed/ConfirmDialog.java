@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.application.common.exceptions.AppError;
+
+/**
+ * Modal message and yes/no dialogs. An icon id of 0 or less shows no icon, an empty title no title.
+ */
+public final class ConfirmDialog {
+
+    private static AlertDialog.Builder builder(Activity activity, String title, String message, int iconId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message).setCancelable(false);
+        if (!AppUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        if (iconId > 0) {
+            builder.setIcon(iconId);
+        }
+        return builder;
+    }
+
+    /**
+     * Yes calls onSuccess, no calls onFailure.
+     */
+    public static void show(Activity activity, String title, String message, int iconId, final PurchaseCallback callback) {
+        builder(activity, title, message, iconId)
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> callback.onSuccess())
+                .setNegativeButton(android.R.string.no, (dialog, which) -> callback.onFailure(new AppError("canceled")))
+                .show();
+    }
+
+    /**
+     * One OK button, which calls the callback.
+     */
+    public static void show(Activity activity, String title, String message, int iconId, final ConfirmCallback callback) {
+        builder(activity, title, message, iconId)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (callback != null) {
+                        callback.onConfirm(null);
+                    }
+                })
+                .show();
+    }
+
+    public static void show(Activity activity, String title, String message, int iconId) {
+        show(activity, title, message, iconId, (ConfirmCallback) null);
+    }
+
+    public static void show(Activity activity, String title, String message, String button) {
+        builder(activity, title, message, 0).setPositiveButton(button, null).show();
+    }
+
+    public static void showAlert(Activity activity, String title, String message, int iconId, ConfirmCallback callback) {
+        show(activity, title, message, iconId, callback);
+    }
+
+    public static Toast makeText(Context context, String text, int duration) {
+        return Toast.makeText(context, text, duration);
+    }
+}
