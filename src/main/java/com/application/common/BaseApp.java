@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
 
 import unnamed.AnalyticsInitializer;
 import unnamed.AppCallbacks;
-import unnamed.AppLogger;
+import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.BillingServiceConnection;
@@ -38,6 +38,7 @@ import unnamed.IHttpRequestListener;
 import unnamed.IabResult;
 import unnamed.Inventory;
 import unnamed.InventoryQueryTask;
+import unnamed.Log;
 import unnamed.PlayServicesHelper;
 import unnamed.PushManager;
 import unnamed.RateDialog;
@@ -49,7 +50,7 @@ import unnamed.SoundPlayer;
 import unnamed.UserSession;
 
 @SuppressLint("Registered")
-public class BaseApp extends Application implements AppCallbacks {
+public abstract class BaseApp extends Application implements AppCallbacks {
 
     private static String TAG = "BaseApp";
 
@@ -65,6 +66,8 @@ public class BaseApp extends Application implements AppCallbacks {
     public boolean crashReportingEnabled = false;
     public boolean billingReady = false;
     private boolean notificationsEnabled = true;
+    private boolean authenticated = false;
+    private boolean inForeground = false;
 
     boolean adsInitialized = false;
 
@@ -268,7 +271,7 @@ public class BaseApp extends Application implements AppCallbacks {
 
     @Override
     public final void reportException(Activity activity, String filename, String stacktrace) {
-        String errorUrl = AppUtils.buildUrl( activity.getString(ResourceIds.ResourceStrings.exception_report_url) );
+        String errorUrl = AppUtils.resolveUrl( activity.getString(ResourceIds.ResourceStrings.exception_report_url) );
         int width = AppUtils.getScreenWidth(activity);
         int height = AppUtils.getScreenHeight(activity);
         // Landscape screens pass 30 and 500 to getScreenshotBase64, portrait screens 28 and 300.
@@ -317,7 +320,7 @@ public class BaseApp extends Application implements AppCallbacks {
             e.getMessage();
         } // try
 
-        String errorUrl = AppUtils.buildUrl( activity.getString(ResourceIds.ResourceStrings.exception_report_url) );
+        String errorUrl = AppUtils.resolveUrl( activity.getString(ResourceIds.ResourceStrings.exception_report_url) );
         String b64data = AppUtils.getScreenshotBase64( activity, si, px );
         // No request is sent when the screenshot comes back empty.
         if ( b64data.length() <= 0 ) {
@@ -365,7 +368,7 @@ public class BaseApp extends Application implements AppCallbacks {
             // direction is lost.
             if ( clockSkew < 0 ) clockSkew *= -1;
         } catch (Exception e) {
-            AppLogger.logError(TAG, String.format("setTime: %s", e.toString()));
+            Log.logError(TAG, String.format("setTime: %s", e.toString()));
         }
     } // setTime
 
@@ -537,6 +540,33 @@ public class BaseApp extends Application implements AppCallbacks {
     @Override
     public final SessionClient getSessionClient() {
         return gameHelper;
+    }
+
+    @Override
+    public final boolean isRegisteredToPushService() {
+        return authenticated;
+    }
+
+    @Override
+    public final void setAuthenticated(boolean value) {
+        authenticated = value;
+    }
+
+    @Override
+    public final void setInForeground(boolean value) {
+        inForeground = value;
+    }
+
+    @Override
+    public final boolean isForeground() {
+        return inForeground;
+    }
+
+    @Override
+    public void trackEvent(Activity activity, String name, String data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("data", data);
+        AnalyticsTracker.getInstance(activity).logEvent(name, params);
     }
 
     @Override

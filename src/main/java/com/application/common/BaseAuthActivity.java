@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import unnamed.ActivityListener;
 import unnamed.AppUtils;
-import unnamed.BaseApplication;
+import unnamed.AppCallbacks;
 
 public abstract class BaseAuthActivity extends BaseActivity implements ActivityListener.Callback {
 
@@ -31,7 +31,7 @@ public abstract class BaseAuthActivity extends BaseActivity implements ActivityL
 
 
 	@Override
-	protected abstract BaseApplication getAppContainer();
+	protected abstract AppCallbacks getAppContainer();
 
 
 	// ---------------------- ActivityListener.Callback data ----------------------

@@ -1,0 +1,7 @@
+package com.application.game.scopa;
+
+/**
+ * The game screen.
+ */
+public class Scopa extends BaseActivity {
+}
