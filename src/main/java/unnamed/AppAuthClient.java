@@ -39,6 +39,15 @@ public class AppAuthClient extends ContextHolder
     boolean debuggable = false;
     HttpClient settings = null;
     String signature = "";
+    String fbId = "";
+    String channel = "";
+    String userAgent = "";
+    boolean isTablet = false;
+    String extraInfo = "";
+    String installReferrer = "";
+    String advertisingStatus = "";
+    int retryCount = 0;
+    String authEndpoint = "";
     private boolean initialized = false;
     /**
      * Status passed to the most recent auth callback, whether success or failure.
@@ -52,7 +61,7 @@ public class AppAuthClient extends ContextHolder
     public AppAuthClient(Context context, String appId, String versionCode, String buildNumber, String locale,
                          String signature, String userId) {
         this(context);
-        versionName = AppUtils.getVersionName(getContext());
+        versionName = AppUtils.getAppVersion(getContext());
         // A null or empty version name becomes "0.0.0".
         versionName = versionName == null || versionName.isEmpty() ? "0.0.0" : versionName;
         this.appId = appId;
@@ -85,7 +94,7 @@ public class AppAuthClient extends ContextHolder
         if(context != null)
         {
             String s = null;
-            Location location = AppUtils.getLocation(context);
+            Location location = AppUtils.getLastLocation(context);
             if(location != null)
                 s = (new StringBuilder()).append(location.getLatitude()).append(",").append(location.getLongitude()).toString();
             hashmap.put("so", Build.VERSION.RELEASE);
@@ -93,11 +102,11 @@ public class AppAuthClient extends ContextHolder
             hashmap.put("sa", (new StringBuilder()).append(Build.VERSION.SDK_INT).toString());
             hashmap.put("brand", Build.BRAND);
             hashmap.put("model", Build.MODEL);
-            hashmap.put("am", AppUtils.isAmFlagSet(context) ? "1" : "0");
-            hashmap.put("xm", AppUtils.isXmFlagSet(context) ? "1" : "0");
+            hashmap.put("am", AppUtils.isGooglePlayStoreAvailable(context) ? "1" : "0");
+            hashmap.put("xm", AppUtils.isMarketAvailable(context) ? "1" : "0");
             hashmap.put("ct", (new StringBuilder()).append(NetworkUtils.getConnectionType(context)).toString());
             // A null carrier name is sent as an empty string.
-            hashmap.put("cname", AppUtils.getCarrierName(context) == null ? "" : AppUtils.getCarrierName(context));
+            hashmap.put("cname", AppUtils.getNetworkOperatorName(context) == null ? "" : AppUtils.getNetworkOperatorName(context));
             hashmap.put("cnum", "");
             // "did" and "device_id" carry the same value.
             hashmap.put("did", AppUtils.getDeviceId(context));
@@ -105,8 +114,8 @@ public class AppAuthClient extends ContextHolder
             hashmap.put("coo", s == null ? "null" : s);
             hashmap.put("mac", NetworkUtils.getMacAddress2(context));
             hashmap.put("pkg", context.getPackageName());
-            hashmap.put("sig", AppUtils.getSignature(context));
-            hashmap.put("lang", AppUtils.getLanguage());
+            hashmap.put("sig", AppUtils.getSignatureHash(context));
+            hashmap.put("lang", AppUtils.getLocale());
             hashmap.put("display", AppUtils.getDisplayInfo(context));
             hashmap.put("as", AppUtils.getCountryCode());
             hashmap.put("device_id", AppUtils.getDeviceId(context));
@@ -159,7 +168,7 @@ public class AppAuthClient extends ContextHolder
             request.setShouldCache(false);
             // The request runs asynchronously, and the listeners fire after this method has
             // returned.
-            ImageLoaderRegistry.getInstance(getContext()).addToRequestQueue(request);
+            NetworkQueue.getInstance(getContext()).add(request);
         }
     }
 }

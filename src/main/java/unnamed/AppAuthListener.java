@@ -35,7 +35,7 @@ final class AppAuthListener implements AuthListener {
 		client.c2dmEnabled = client.response.readTag("c2dm_status")
 				.equals("1");
 		if (action != null)
-			action.onComplete();
+			action.run();
 	}
 
 	@Override
@@ -46,6 +46,6 @@ final class AppAuthListener implements AuthListener {
 						Integer.valueOf(i), client.appId
 				});
 		if (action != null)
-			action.onComplete();
+			action.run();
 	}
 }

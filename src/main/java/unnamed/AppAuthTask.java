@@ -83,14 +83,14 @@ class AppAuthTask extends ContextHolder {
 			client.authorized = false;
 			Context context = client.getContext();
 			// The five values are joined with no separator before hashing.
-			String authKey = DeviceInfo.hash(String.format("%s%s%s%s%s", client.appId, client.userId,
-					DeviceInfo.getDeviceId(context), DeviceInfo.getAndroidId(context), DeviceInfo.getDeviceFingerprint(context)));
-			Map<String, String> params = AppAuthClient.createBaseParams(client.getContext());
+			String authKey = AppUtils.md5(String.format("%s%s%s%s%s", client.appId, client.userId,
+					AppUtils.getDeviceId(context), AppUtils.getAndroidId(context), Build.FINGERPRINT));
+			Map<String, String> params = AppAuthClient.collectDeviceParams(client.getContext());
 			params.put("appid", client.appId);
 			params.put("u", requestToken);
 			params.put("user_id", client.userId);
 			params.put("fb_id_my", client.fbId);
-			params.put("v", client.version);
+			params.put("v", client.versionName);
 			params.put("channel", client.channel);
 			params.put("ak", authKey);
 			params.put("ua", client.userAgent);
@@ -102,21 +102,21 @@ class AppAuthTask extends ContextHolder {
 			new StringBuilder("getAppAuth:: VERSION.SDK_INT : ").append(Build.VERSION.SDK_INT);
 			new StringBuilder("getAppAuth:: BRAND.......... : ").append(Build.BRAND);
 			new StringBuilder("getAppAuth:: MODEL.......... : ").append(Build.MODEL);
-			new StringBuilder("getAppAuth:: DISPLAY........ : ").append(DeviceInfo.getDisplayInfo(client.getContext()));
+			new StringBuilder("getAppAuth:: DISPLAY........ : ").append(AppUtils.getDisplayInfo(client.getContext()));
 			new StringBuilder("getAppAuth:: IS_TABLET...... : ").append(client.isTablet);
-			new StringBuilder("getAppAuth:: LANGUAGE....... : ").append(DeviceInfo.getLanguage());
-			new StringBuilder("getAppAuth:: DEVICE_ID...... : ").append(DeviceInfo.getDeviceId(client.getContext()));
-			new StringBuilder("getAppAuth:: ANDROID_ID..... : ").append(DeviceInfo.getAndroidId(client.getContext()));
-			new StringBuilder("getAppAuth:: HAS G-MARKET... : ").append(DeviceInfo.hasGoogleMarket(client.getContext()));
-			new StringBuilder("getAppAuth:: HAS X-MARKET... : ").append(DeviceInfo.hasXMarket(client.getContext()));
-			new StringBuilder("getAppAuth:: CARRIER_NAME... : ").append(DeviceInfo.getCarrierName(client.getContext()));
-			new StringBuilder("getAppAuth:: SIG............ : ").append(DeviceInfo.getSignature(client.getContext()));
+			new StringBuilder("getAppAuth:: LANGUAGE....... : ").append(AppUtils.getLocale());
+			new StringBuilder("getAppAuth:: DEVICE_ID...... : ").append(AppUtils.getDeviceId(client.getContext()));
+			new StringBuilder("getAppAuth:: ANDROID_ID..... : ").append(AppUtils.getAndroidId(client.getContext()));
+			new StringBuilder("getAppAuth:: HAS G-MARKET... : ").append(AppUtils.isGooglePlayStoreAvailable(client.getContext()));
+			new StringBuilder("getAppAuth:: HAS X-MARKET... : ").append(AppUtils.isMarketAvailable(client.getContext()));
+			new StringBuilder("getAppAuth:: CARRIER_NAME... : ").append(AppUtils.getNetworkOperatorName(client.getContext()));
+			new StringBuilder("getAppAuth:: SIG............ : ").append(AppUtils.getSignatureHash(client.getContext()));
 			new StringBuilder("getAppAuth:: ADV-STATUS..... : ").append(client.advertisingStatus);
 			new StringBuilder("getAppAuth:: EXTRA-INFO..... : ").append(client.extraInfo);
 			// Reset so this request starts its own retry count.
 			client.retryCount = 0;
-			client.requestClient.send(client.authEndpoint, params,
-					new AppAuthClient.AuthResponseCallback(client, params, onAuthDone));
+			client.settings.makePost(client.authEndpoint, params,
+					new AppAuthListener(client, params, onAuthDone));
 		}
 
 		synchronized (lock) {

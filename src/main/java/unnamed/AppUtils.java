@@ -1699,4 +1699,36 @@ public class AppUtils {
     public static boolean isAdTrackingLimited(Context context) {
         return !PlayServicesHelper.hasAdvertisingId(context);
     }
+
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * The package of the store that installed the app; null when installed by hand.
+     */
+    public static String getInstallSource(Context context) {
+        return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    }
+
+    public static String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    /**
+     * How the app introduces itself to its servers: its user agent.
+     */
+    public static String getClientInfo(Context context) {
+        return UserAgent.getInstance(context).getUserAgent();
+    }
+
+    // ---- members for the game screens (issue 4) ----
+
+    // ---- members for Options, Info, Statistics and the web view (issue 5) ----
+
+    // ---- members for multiplayer and sign-in (issue 6) ----
+
+    // ---- members for push (issue 7) ----
+
+    // ---- members for billing, ads and analytics (issue 8) ----
 }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The app's one Volley request queue. Every URL goes through AppUtils.resolveUrl on its way out.
+ */
+public final class NetworkQueue {
+    private static NetworkQueue instance;
+    private final RequestQueue queue;
+
+    private NetworkQueue(Context context) {
+        queue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(AppUtils::resolveUrl));
+    }
+
+    public static synchronized NetworkQueue getInstance(Context context) {
+        if (instance == null) {
+            instance = new NetworkQueue(context);
+        }
+        return instance;
+    }
+
+    public <T> void add(Request<T> request) {
+        queue.add(request);
+    }
+}
