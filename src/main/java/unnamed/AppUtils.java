@@ -1722,6 +1722,20 @@ public class AppUtils {
         return UserAgent.getInstance(context).getUserAgent();
     }
 
+    /**
+     * Today's number within the year, 1 to 366.
+     */
+    public static int getDayNumber(Context context) {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * The free space of the app's storage, in MB.
+     */
+    public static int getStorageSize(Context context) {
+        return (int) (context.getFilesDir().getFreeSpace() / (1024 * 1024));
+    }
+
     // ---- members for the game screens (issue 4) ----
 
     // ---- members for Options, Info, Statistics and the web view (issue 5) ----

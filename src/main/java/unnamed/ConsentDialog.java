@@ -47,7 +47,7 @@ public class ConsentDialog extends AppCompatDialog{
         this.consentStatus = consentStatus;
 
 
-        String.format(Locale.getDefault(), "GdprDialog: display: [%s - %d], layout: %d", AppUtils.getDeviceInfo(paramActivity), (int)(AppUtils.getScreenWidth(paramActivity) / AppUtils.getDensity(paramActivity)), 0);
+        String.format(Locale.getDefault(), "GdprDialog: display: [%s - %d], layout: %d", AppUtils.getDisplayInfo(paramActivity), (int)(AppUtils.getScreenWidth(paramActivity) / AppUtils.getScreenDensity(paramActivity)), 0);
 
         // Value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // window throws.
@@ -59,14 +59,14 @@ public class ConsentDialog extends AppCompatDialog{
         // Together with the empty onBackPressed, this leaves Continue as the only way to close the
         // dialog.
         setCancelable(false);
-        AppUtils.applyWindowSettings(activity);
-        final String appId = AppUtils.getAppId(activity);
-        ((ImageView)findViewById(ResourceIds.ResourceViewIds.rate_dialog_app_icon)).setImageDrawable(AppUtils.getAppIcon(activity));
+        AppUtils.keepScreenOn(activity, true);
+        final String appId = SharedPreferencesStore.getInstance(activity).getAppId();
+        ((ImageView)findViewById(ResourceIds.ResourceViewIds.rate_dialog_app_icon)).setImageDrawable(AppUtils.getAppIconDrawable(activity));
         findViewById(ResourceIds.ResourceViewIds.gdpr_dialog_message_line2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 String privacyUrlFormat = activity.getString(ResourceIds.ResourceStrings.alert_gdpr_myprivacy_url);
                 // The format receives the country code first and the app id second.
-                String url = String.format(privacyUrlFormat, AppUtils.getCountryCode((Context) activity), appId);
+                String url = String.format(privacyUrlFormat, AppUtils.getCountryCode(), appId);
                 String.format("privacy url: %s", url);
                 WebViewActivity.openWebView(activity, url);
 

@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity
 		String.format("onCreate: {%s} isRegisteredToPushService=%s, sig=%s",
 				className,
 				getAppContainer().isRegisteredToPushService(),
-				AppUtils.getSignature(this));
+				AppUtils.getSignatureHash(this));
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		if (analyticsEnabled)
 			AnalyticsTracker.getInstance(this).tracker.enterScreen(className);
@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity
 		final Action auxCallback = new Action()
 		{
 			@Override
-			public void onNotifyInflateComplete()
+			public void run()
 			{
 				String.format("onStart::onNotifyInflateComplete: layoutReadyNotified=%s {%s}",
 						layoutReadyNotified,
@@ -138,8 +138,8 @@ public class BaseActivity extends AppCompatActivity
 				}
 			}
 		};
-		final View target = AppUtils.getRootView(this);
-		AppUtils.notifyInflateComplete(target, auxCallback);
+		final View target = AppUtils.getContentView(this);
+		AppUtils.onNotifyInflateComplete(target, auxCallback);
 	}
 
 	/**
@@ -537,7 +537,7 @@ public class BaseActivity extends AppCompatActivity
 		int rev = 1;
 		try
 		{
-			final String value = AuthBootstrapper.getInstance(this).getValue("gdpr_rev_id");
+			final String value = AuthBootstrapper.getInstance(this).getParam("gdpr_rev_id");
 			if (value != null)
 				rev = Integer.parseInt(value);
 		}
@@ -605,7 +605,7 @@ public class BaseActivity extends AppCompatActivity
 		}
 		else
 		{
-			AppUtils.getDensity(context);
+			AppUtils.getScreenDensity(context);
 			width = AppUtils.getScreenWidth(context);
 
 			// smart banner max height in dp, depending on the screen height
@@ -613,7 +613,7 @@ public class BaseActivity extends AppCompatActivity
 			// Bands for the banner height: 400 or less gives 32dp, more than 720 gives 90dp, and
 			// anything else gives 50dp. For example, a computed 600 gives 50dp.
 			int dp = 50;
-			final float density = AppUtils.getDensity(containerContext);
+			final float density = AppUtils.getScreenDensity(containerContext);
 			final int screenHeightDp = (int) (AppUtils.getScreenHeight(containerContext) * density);
 			if (screenHeightDp <= 400)
 				dp = 32;
@@ -658,9 +658,9 @@ public class BaseActivity extends AppCompatActivity
 
 			// The ad view is kept in front of the promo banner. BannerAdListener.onAdLoaded
 			// removes the promo banner once an ad arrives.
-			final boolean isAdmobEnabled = AppUtils.isAdNetworkEnabled("admob")
-					&& AppUtils.isAdNetworkEnabled("mopub");
-			if (!isAdmobEnabled || !NetworkUtils.isInternetAvailable(context))
+			final boolean isAdmobEnabled = AppUtils.checkEtcHostFile("admob")
+					&& AppUtils.checkEtcHostFile("mopub");
+			if (!isAdmobEnabled || !NetworkUtils.isNetworkAvailable(context))
 			{
 				BannerHelper.addPromoBanner(this, (RelativeLayout) container);
 				view.bringToFront();
@@ -678,7 +678,7 @@ public class BaseActivity extends AppCompatActivity
 	 */
 	private boolean _sda()
 	{
-		final String hash = AuthBootstrapper.getInstance(this).getValue("hdata9");
+		final String hash = AuthBootstrapper.getInstance(this).getParam("hdata9");
 		boolean matches = false;
 
 		if (hash != null && !hash.isEmpty())
@@ -739,7 +739,7 @@ public class BaseActivity extends AppCompatActivity
 		// The default is 90 seconds. A numeric "b_refresh" value overrides it, while a non-numeric
 		// value keeps 90. For example, "60" schedules the refresh after 60000 ms.
 		int refreshSecs = 90;
-		final String value = AuthBootstrapper.getInstance(this).getValue("b_refresh");
+		final String value = AuthBootstrapper.getInstance(this).getParam("b_refresh");
 		if (value != null && !value.isEmpty())
 		{
 			try
@@ -1047,7 +1047,7 @@ public class BaseActivity extends AppCompatActivity
 			width = 320;
 			height = 180;
 
-			final float density = AppUtils.getDensity(this);
+			final float density = AppUtils.getScreenDensity(this);
 			String.format(Locale.getDefault(),
 					"loadNativeAd: WARN! invalid size %dx%d! new size: %dx%d {%.2f}",
 					adwidth, adheight, width, height, density);

@@ -34,7 +34,7 @@ import unnamed.BillingServiceConnection;
 import unnamed.ContextSingleton;
 import unnamed.CrashReporter;
 import unnamed.HttpClient;
-import unnamed.IHttpRequestListener;
+import unnamed.AuthListener;
 import unnamed.IabResult;
 import unnamed.Inventory;
 import unnamed.InventoryQueryTask;
@@ -281,13 +281,13 @@ public abstract class BaseApp extends Application implements AppCallbacks {
                 errorUrl,
                 filename,
                 stacktrace,
-                AppUtils.getScreenshotBase64(
+                AppUtils.getScreenShotStr(
                     activity,
                     width > height ? 30 : 28,
                     width > height ? 500 : 300
                 )
         );
-        String recentLog = AppUtils.getRecentLog();
+        String recentLog = AppUtils.getLogcat(activity, 200);
         if ( recentLog == null ) {
             String.format("setStacktraceData: %s", recentLog);
         } else {
@@ -321,7 +321,7 @@ public abstract class BaseApp extends Application implements AppCallbacks {
         } // try
 
         String errorUrl = AppUtils.resolveUrl( activity.getString(ResourceIds.ResourceStrings.exception_report_url) );
-        String b64data = AppUtils.getScreenshotBase64( activity, si, px );
+        String b64data = AppUtils.getScreenShotStr( activity, si, px );
         // No request is sent when the screenshot comes back empty.
         if ( b64data.length() <= 0 ) {
             return;
@@ -333,7 +333,7 @@ public abstract class BaseApp extends Application implements AppCallbacks {
         map.put("filename", "no-file");
         map.put("stacktrace", "no-stacktrace");
         map.put("image_data", b64data);
-        IHttpRequestListener cb = new IHttpRequestListener() {
+        AuthListener cb = new AuthListener() {
             @Override
             public void onFailure(int statusCode) {
                 // failures are ignored
@@ -392,7 +392,7 @@ public abstract class BaseApp extends Application implements AppCallbacks {
                 // Four or five stars open the store page; one to three open the feedback page,
                 // whose format string takes the API base URL and the star count.
                 if (starNum > 3) {
-                    AppUtils.openStorePage(context);
+                    AppUtils.openMarketPage(context);
                 } else {
                     String ai = context.getString(ResourceIds.ResourceStrings.alert_feedback_url);
                     ai = String.format(ai,  context.getString(ResourceIds.ResourceStrings.api_base_url), starNum );

@@ -60,7 +60,7 @@ public abstract class BaseAuthActivity extends BaseActivity implements ActivityL
 		if (data.equals("UPGRADE_MANDATORY")) {
 			try {
 				if (dialogHelper.upgradeUrl.length() > 0) {
-					AppUtils.openUri(this, Uri.parse(dialogHelper.upgradeUrl));
+					AppUtils.openInDefaultBrowser(this, Uri.parse(dialogHelper.upgradeUrl));
 				}
 
 				dialogHelper.upgradeUrl.equals("QUIT");

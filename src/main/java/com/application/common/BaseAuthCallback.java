@@ -14,7 +14,7 @@ import unnamed.AuthCallback;
 import unnamed.Base64Util;
 import unnamed.Log;
 import unnamed.NetworkUtils;
-import unnamed.PreferenceStorage;
+import unnamed.PreferenceStore;
 import unnamed.PurchaseCallback;
 import unnamed.ResourceIds;
 import unnamed.SharedPreferencesStore;
@@ -37,7 +37,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		if (this.activity.dialogHelper != null) {
 			this.activity.dialogHelper.showAlert(
 					"ALERT_INFO",
-					AppUtils.getAlertIcon(this.activity.getBaseContext()),
+					AppUtils.getAppIconDrawable(this.activity.getBaseContext()),
 					title,
 					text,
 					this.activity.getString(android.R.string.ok)
@@ -53,7 +53,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		if (this.activity.dialogHelper != null) {
 			this.activity.dialogHelper.showDialog(
 					"ALERT_QUESTION",
-					AppUtils.getAlertIcon(this.activity.getBaseContext()),
+					AppUtils.getAppIconDrawable(this.activity.getBaseContext()),
 					title,
 					text,
 					yes,
@@ -74,7 +74,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		if (this.activity.dialogHelper != null) {
 			this.activity.dialogHelper.upgradeUrl = upgradeUrl;
 			this.activity.dialogHelper.showDialog("UPGRADE_OPTIONAL",
-					AppUtils.getAlertIcon(this.activity.getBaseContext()),
+					AppUtils.getAppIconDrawable(this.activity.getBaseContext()),
 					title, text, yes, no);
 		}
 	}
@@ -90,7 +90,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		if (this.activity.dialogHelper != null) {
 			this.activity.dialogHelper.upgradeUrl = upgradeUrl;
 			this.activity.dialogHelper.showDialog("UPGRADE_MANDATORY",
-					AppUtils.getAlertIcon(this.activity.getBaseContext()),
+					AppUtils.getAppIconDrawable(this.activity.getBaseContext()),
 					title, text, yes, "");
 		}
 	}
@@ -124,7 +124,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		}
 
 
-		this.activity.getAppContainer().setServerTimestamp(this.bootstrapper.params.get("server_timestamp"));
+		this.activity.getAppContainer().setTime(this.bootstrapper.params.get("server_timestamp"));
 
 		if (error == null) {
 			// save new hdata configuration (Ad-height, hdata, keywords etc...)
@@ -136,10 +136,10 @@ public final class BaseAuthCallback implements AuthCallback {
 					this.bootstrapper.getParam("hdata3"),
 					this.bootstrapper.getParam("keywords")
 			};
-			if (hdataStore.hasInvalidContext()) {
+			if (hdataStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "setHDataConfiguration:: invalid context");
 			} else {
-				final SharedPreferences.Editor editor = hdataStore.getEditor();
+				final SharedPreferences.Editor editor = hdataStore.getSharedPreferencesEditor();
 				editor.putString("ad-height", hdata[0]);
 				editor.putString("hdata1", hdata[1]);
 				editor.putString("hdata2", hdata[2]);
@@ -151,10 +151,10 @@ public final class BaseAuthCallback implements AuthCallback {
 
 			final SharedPreferencesStore iaStore = SharedPreferencesStore.getInstance(this.activity.getBaseContext());
 			final String useIA = this.bootstrapper.getParam("use_iads");
-			if (iaStore.hasInvalidContext()) {
+			if (iaStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "setUseIA: invalid context!");
 			} else {
-				final SharedPreferences.Editor editor = iaStore.getEditor();
+				final SharedPreferences.Editor editor = iaStore.getSharedPreferencesEditor();
 				editor.putString("use_ia", useIA);
 				editor.commit();
 			}
@@ -162,10 +162,10 @@ public final class BaseAuthCallback implements AuthCallback {
 			// multiplayer host is stored base64-encoded
 			final SharedPreferencesStore hostStore = SharedPreferencesStore.getInstance(this.activity.getBaseContext());
 			final String mpHost = this.bootstrapper.params.get("mp_base_host");
-			if (hostStore.hasInvalidContext()) {
+			if (hostStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "setMultiplayerHost:: invalid context");
 			} else if (mpHost != null && !mpHost.isEmpty()) {
-				final SharedPreferences.Editor editor = hostStore.getEditor();
+				final SharedPreferences.Editor editor = hostStore.getSharedPreferencesEditor();
 				editor.putString("mp-base-host", Base64Util.encode(mpHost.getBytes()));
 				editor.commit();
 			} else {
@@ -181,7 +181,7 @@ public final class BaseAuthCallback implements AuthCallback {
 				} else {
 					String.format("setUserID: user_id=%s", userId);
 				}
-				PreferenceStorage.getInstance(session.getContext()).putString("userinfo.pref", "user_id", userId);
+				PreferenceStore.getInstance(session.getContext()).setStringValue("userinfo.pref", "user_id", userId);
 			} else {
 				String.format("setUserID: WARN: invalid/null user_id=%s", userId);
 			}
@@ -192,12 +192,12 @@ public final class BaseAuthCallback implements AuthCallback {
 
 			Log.logError(BaseAuthActivity.TAG, String.format("onAuthCompleted: error: %s", error));
 
-			if ("no_200_status_code".equals(error.code)) {
+			if ("no_200_status_code".equals(error.message)) {
 				if (this.activity.dialogHelper != null) {
 					this.activity.dialogHelper.showAlert(
 							"HTTP_SERVER_ERROR",
 							this.activity.getResources().getDrawable(
-									AppUtils.getAlertIconId(this.activity.getBaseContext())),
+									AppUtils.getAppIconResId(this.activity.getBaseContext())),
 							this.activity.getResources().getString(ResourceIds.string.alert_http_servererror_title),
 							this.activity.getResources().getString(ResourceIds.string.alert_http_servererror_text),
 							this.activity.getResources().getString(ResourceIds.string.alert_http_servererror_yes)
@@ -218,7 +218,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		final PurchaseCallback offlineTimeCallback = new PurchaseCallback() {
 			@Override
 			public void onError(final AppError error) {
-				if ("setup_not_completed".equals(error.code)) {
+				if ("setup_not_completed".equals(error.message)) {
 
 					UserSession.getInstance(BaseAuthCallback.this.activity.getBaseContext())
 					           .clearUserId();
@@ -228,7 +228,7 @@ public final class BaseAuthCallback implements AuthCallback {
 								"UPGRADE_MANDATORY",
 								BaseAuthCallback.this.activity.getResources()
 								                              .getDrawable(
-										                              AppUtils.getAlertIconId(
+										                              AppUtils.getAppIconResId(
 												                              BaseAuthCallback.this.activity.getBaseContext())
 								                              ),
 								BaseAuthCallback.this.activity.getString(
@@ -244,12 +244,12 @@ public final class BaseAuthCallback implements AuthCallback {
 					                .trackError("setup_not_completed", "");
 				}
 
-				if ("sync_wished".equals(error.code) &&
+				if ("sync_wished".equals(error.message) &&
 				    (BaseAuthCallback.this.activity.dialogHelper != null)) {
 					BaseAuthCallback.this.activity.dialogHelper.showAlert(
 							"ALERT_INFO",
 							BaseAuthCallback.this.activity.getResources().getDrawable(
-									AppUtils.getAlertIconId(
+									AppUtils.getAppIconResId(
 											BaseAuthCallback.this.activity.getBaseContext())),
 							BaseAuthCallback.this.activity.getString(ResourceIds.string.alert_freetime_warn_title),
 							BaseAuthCallback.this.activity.getString(ResourceIds.string.alert_freetime_warn_text),
@@ -257,7 +257,7 @@ public final class BaseAuthCallback implements AuthCallback {
 					);
 				}
 
-				if ("sync_mandatory".equals(error.code)) {
+				if ("sync_mandatory".equals(error.message)) {
 
 					UserSession.getInstance(
 							BaseAuthCallback.this.activity.getBaseContext()).clearUserId();
@@ -267,7 +267,7 @@ public final class BaseAuthCallback implements AuthCallback {
 								"FREE_OFFLINE_TIME_EXPIRED",
 								BaseAuthCallback.this.activity.getResources()
 								                              .getDrawable(
-										                              AppUtils.getAlertIconId(
+										                              AppUtils.getAppIconResId(
 												                              BaseAuthCallback.this.activity.getBaseContext())),
 								BaseAuthCallback.this.activity.getString(ResourceIds.string.alert_freetime_expired_title),
 								BaseAuthCallback.this.activity.getString(ResourceIds.string.alert_freetime_expired_text),
@@ -304,11 +304,25 @@ public final class BaseAuthCallback implements AuthCallback {
 		}
 
 		final boolean offlineTimeWarn =
-				SharedPreferencesStore.getInstance(bootstrapper.getContext()).isLastAccessWarning(warnDays);
+				SharedPreferencesStore.getInstance(bootstrapper.getContext()).isLastAccessExpired(warnDays);
 		String.format("isFreeOfflineTimeWarn: %s", offlineTimeWarn);
 		if (offlineTimeWarn && !NetworkUtils.isNetworkAvailable(bootstrapper.getContext())) {
 			offlineTimeCallback.onError(new AppError("sync_wished"));
 		}
+	}
+
+	@Override
+	public final void onUpgradeRequired() {
+		// The pending upgrade was asked for by an earlier answer: ask again, and leave on OK.
+		showUpgradeMandatory(this.activity.getString(ResourceIds.string.alert_upgrade_required_title),
+				this.activity.getString(ResourceIds.string.alert_upgrade_required_text),
+				this.activity.getString(android.R.string.ok),
+				String.format("market://details?id=%s", this.activity.getPackageName()));
+	}
+
+	@Override
+	public final void onFailure(final AppError error) {
+		Log.logError(BaseAuthActivity.TAG, String.format("onFailure: %s", error));
 	}
 
 	@Override
@@ -319,7 +333,7 @@ public final class BaseAuthCallback implements AuthCallback {
 			this.activity.dialogHelper.upgradeUrl = this.activity.getString(ResourceIds.string.support_url);
 
 			this.activity.dialogHelper.showDialog("UPGRADE_MANDATORY",
-					this.activity.getResources().getDrawable(AppUtils.getAlertIconId(this.activity.getBaseContext())),
+					this.activity.getResources().getDrawable(AppUtils.getAppIconResId(this.activity.getBaseContext())),
 					this.activity.getString(ResourceIds.string.alert_failed_setup_title),
 					this.activity.getString(ResourceIds.string.alert_failed_setup_text),
 					this.activity.getString(ResourceIds.string.alert_failed_setup_yes),
