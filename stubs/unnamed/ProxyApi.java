@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' auth proxy API type.
+package unnamed;
+
+public interface ProxyApi {
+}
