@@ -8,6 +8,13 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
+    /** Kept for the callers; there is no Play services version to check here. */
+    static volatile boolean skipGmsCoreVersionCheck;
+
+    public static void setShouldSkipGmsCoreVersionCheck(boolean skip) {
+        skipGmsCoreVersionCheck = skip;
+    }
+
     public static final class Info {
         private final String id;
 

@@ -1,0 +1,8 @@
+// Stand-in for the Mobile Ads reward of a rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
