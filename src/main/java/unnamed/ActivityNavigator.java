@@ -91,7 +91,7 @@ public class ActivityNavigator {
     public final void startMultiplayer(String fbMyId, String fbOpponentId, String fbOpponentName, int gameStartMode, String bluetoothId, String directOpponent, String directOpponentBtId) {
         if (getActivity() == null) return;
 
-        Class<?> mainActivityClass = (Class<?>) ((AppCallbacks)getActivity().getApplication()).getMainActivityClass();
+        Class<?> mainActivityClass = (Class<?>) ((AppCallbacks)getActivity().getApplication()).getGameActivityClass();
 
         Intent intent = new Intent(getActivity(), mainActivityClass);
         intent.putExtra(getActivity().getPackageName() + ".game_start_mode", gameStartMode);

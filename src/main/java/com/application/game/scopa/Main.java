@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.application.common.BaseApp;
 import com.application.common.BaseAuthActivity;
+import com.application.common.BaseAuthCallback;
 import com.application.common.exceptions.AppError;
 import com.application.common.iab.InAppBillingActivity;
 import com.application.common.multiplay.InviteHandle;
@@ -232,7 +233,7 @@ public class Main extends BaseActivity {
 		if (intentUrl != null) {
 			String.format("onCreate::intentUrl: %s", intentUrl);
 
-			AppUtils.openUrl(this, Uri.parse(intentUrl));
+			AppUtils.openInDefaultBrowser(this, Uri.parse(intentUrl));
 			finish();
 			return;
 		}
@@ -449,7 +450,7 @@ public class Main extends BaseActivity {
 		purchaseEnabled = !hasRemovedAds();
 
 		if (purchaseEnabled) {
-			purchaseEnabled = ScopaApp.getInstance().billingAvailable;
+			purchaseEnabled = ScopaApp.getInstance().isBillingSetUp();
 		}
 
 		// If the context is already lost, the whole bootstrap is skipped and only logged.
@@ -465,11 +466,11 @@ public class Main extends BaseActivity {
 			final String USER_ID = UserSession.getInstance(this).getUserId();
 			final SharedPreferencesStore userStore = SharedPreferencesStore.getInstance(this);
 			final String USER_NAME;
-			if (userStore.hasInvalidContext()) {
+			if (userStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "getMyUsername:: invalid context");
 				USER_NAME = "";
 			} else {
-				USER_NAME = userStore.getPreferences().getString("generic-user", "");
+				USER_NAME = userStore.getSharedPreferences().getString("generic-user", "");
 			}
 			final String FB_ID = SharedPreferencesStore.getInstance(this).getMyFacebookId();
 			final String FB_NAME = SharedPreferencesStore.getInstance(this).getMyFacebookName();
@@ -492,11 +493,11 @@ public class Main extends BaseActivity {
 					.getString(ResourceIds.ResourceStrings.app_download_channel);
 			final SharedPreferencesStore referrerStore = SharedPreferencesStore.getInstance(this);
 			final String INSTALL_REFERRER;
-			if (referrerStore.hasInvalidContext()) {
+			if (referrerStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "getInstallReferer:: invalid context");
 				INSTALL_REFERRER = "";
 			} else {
-				INSTALL_REFERRER = referrerStore.getPreferences().getString("install-referrer-string", "");
+				INSTALL_REFERRER = referrerStore.getSharedPreferences().getString("install-referrer-string", "");
 			}
 
 			authBootstrapper.userInfo.put("auth_url", AUTH_URL);
@@ -504,7 +505,7 @@ public class Main extends BaseActivity {
 			authBootstrapper.userInfo.put("download_channel", DOWNLOAD_CHANNEL);
 			authBootstrapper.userInfo.put("install_referrer", INSTALL_REFERRER);
 
-			AuthCallback callback = new BaseAuthActivity.DefaultAuthCallback(this,
+			AuthCallback callback = new BaseAuthCallback(this,
 					authBootstrapper);
 
 			String.format("MakeBootstrapAsync: user_id=%s", authBootstrapper.userInfo.get("user_id"));
@@ -519,11 +520,11 @@ public class Main extends BaseActivity {
 			// A mandatory upgrade is stored as an int flag, and only the value 1 counts. This
 			// check returns before the running flag is set, so an upgrade prompt leaves nothing to
 			// clear.
-			if (upgradeStore.hasInvalidContext()) {
+			if (upgradeStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "getMandatoryUpgradeRequired: invalid context!");
 				upgradeRequired = false;
 			} else {
-				upgradeRequired = upgradeStore.getPreferences().getInt("set-mand-up-req", 0) == 1;
+				upgradeRequired = upgradeStore.getSharedPreferences().getInt("set-mand-up-req", 0) == 1;
 			}
 			if (upgradeRequired) {
 				callback.onUpgradeRequired();
@@ -542,13 +543,13 @@ public class Main extends BaseActivity {
 			authBootstrapper.running.set(true);
 			authBootstrapper.pendingRequests.clear();
 
-			if (PlayServicesHelper.isReady(authBootstrapper.getContext())) {
+			if (PlayServicesHelper.hasAdvertisingId(authBootstrapper.getContext())) {
 				authBootstrapper.requestBootstrap(callback);
 				return;
 			}
 			// When prepare returns true, the request is left to the ReadyListener. Only a false
 			// result sends the bootstrap request from here.
-			if (!PlayServicesHelper.prepare(authBootstrapper.getContext(),
+			if (!PlayServicesHelper.fetchAdvertisingId(authBootstrapper.getContext(),
 					new AuthBootstrapper.ReadyListener(authBootstrapper, callback))) {
 				authBootstrapper.requestBootstrap(callback);
 			}
@@ -570,20 +571,20 @@ public class Main extends BaseActivity {
 		view.setBackgroundDrawable(d);
 
 		findViewById(R.id.welcomeback_peer_text).setVisibility(View.INVISIBLE);
-		SharedPreferencesStore fbStore = GameStatsStore.getPreferencesStore(this);
+		SharedPreferencesStore fbStore = GameStatsStore.getInstance2(this);
 		// A Facebook connection counts only if the stored name is non-null, is not the literal
 		// text "null", and is longer than 2 characters. For example, "Al" is rejected.
 		boolean connectedToFB = fbStore.getMyFacebookName() != null
 				&& !fbStore.getMyFacebookName().equals("null")
 				&& fbStore.getMyFacebookName().length() > 2;
 		if (connectedToFB) {
-			SharedPreferencesStore genderStore = GameStatsStore.getPreferencesStore(Main.this);
+			SharedPreferencesStore genderStore = GameStatsStore.getInstance2(Main.this);
 			String gender;
-			if (genderStore.hasInvalidContext()) {
+			if (genderStore.isContextGone()) {
 				Log.logError(SharedPreferencesStore.TAG, "getMyFacebookGender:: invalid context");
 				gender = "";
 			} else {
-				gender = genderStore.getPreferences().getString("my-facebook-gender", "");
+				gender = genderStore.getSharedPreferences().getString("my-facebook-gender", "");
 			}
 			// Any gender other than "male", including "", gets the female greeting.
 			String welcomeback_text =
@@ -591,13 +592,13 @@ public class Main extends BaseActivity {
 							String.format(
 									getResources().getString(R.string.fb_welcome_back_male),
 									GameStatsStore
-										.getPreferencesStore(Main.this)
+										.getInstance2(Main.this)
 										.getMyFacebookName())
 							:
 							String.format(
 									getResources().getString(R.string.fb_welcome_back_female),
 									GameStatsStore
-											.getPreferencesStore(Main.this)
+											.getInstance2(Main.this)
 											.getMyFacebookName());
 
 			((TextView) findViewById(R.id.welcomeback_peer_text)).setText(
@@ -702,7 +703,7 @@ public class Main extends BaseActivity {
 		int[] buttonIds = new int[] {
 				R.id.start_button_achivements,
 				R.id.start_button_purchase };
-		boolean hasInternet = NetworkUtils.isConnected(Main.this);
+		boolean hasInternet = NetworkUtils.isNetworkAvailable(Main.this);
 		// Whether these two respond depends on the enabled flag set here. The delayed runnable
 		// sets them clickable regardless of network state, so while offline only setEnabled(false)
 		// keeps them inert. Connectivity is read once, when the menu is shown.
@@ -754,7 +755,7 @@ public class Main extends BaseActivity {
 			}).show();
 		} else {
 			// Check if current-deck-type prevents game then ask choose deck first!
-			final int deckType = GameStatsStore.getPreferencesStore(Main.this).getCardsType();
+			final int deckType = GameStatsStore.getInstance2(Main.this).getCardsType();
 			final String deckName = Deck.suitName(deckType);
 			final boolean isStored =
 				DeckManager.getInstance(Main.this).isSigned(deckName);
@@ -768,12 +769,12 @@ public class Main extends BaseActivity {
 				ConfirmDialog.show(
 						Main.this, "", getString(R.string.ask_choose_deck_first), -1, new PurchaseCallback() {
 					@Override public void onSuccess() {
-						GameStatsStore.getPreferencesStore(Main.this).setCardsType(0);
+						GameStatsStore.getInstance2(Main.this).setCardsType(0);
 						ActivityNavigator.attach(Main.this).openOptions(30, 3);
 					}
 
 					@Override public void onFailure(AppError err) {
-						GameStatsStore.getPreferencesStore(Main.this).setCardsType(0);
+						GameStatsStore.getInstance2(Main.this).setCardsType(0);
 						if (doMpSetup) {
 							ActivityNavigator.attach(Main.this).openMultiplayerSetup();
 						} else {

@@ -27,6 +27,14 @@ public class ScopaApp extends BaseApp {
         incrementLaunchCount();
     }
 
+    /**
+     * The user has answered the consent dialog: analytics and ads follow the answer.
+     */
+    public void onConsentGiven() {
+        initAnalytics();
+        initMobileAds();
+    }
+
     @Override
     public Class<?> getMainActivityClass() {
         return Main.class;
