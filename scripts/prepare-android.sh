@@ -7,8 +7,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar-res" "$T/aar-tmp" "$T/test-aar-classes"
-mkdir -p "$T/classes" "$T/aar-res" "$T/aar-tmp" "$T/test-aar-classes" "$T/generated-sources/aapt"
+rm -rf "$T/aar-res" "$T/aar-tmp"
+mkdir -p "$T/classes" "$T/test-classes" "$T/aar-res" "$T/aar-tmp" "$T/generated-sources/aapt"
 
 unpack_classes() { # aar, destination
   local tmp="$T/aar-tmp/$(basename "$1" .aar)"
@@ -34,7 +34,7 @@ for aar in "$T"/aars/main/*.aar; do
   fi
 done
 for aar in "$T"/aars/test/*.aar; do
-  [ -f "$aar" ] && unpack_classes "$aar" "$T/test-aar-classes"
+  [ -f "$aar" ] && unpack_classes "$aar" "$T/test-classes"
 done
 
 assets=()
