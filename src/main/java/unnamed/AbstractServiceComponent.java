@@ -7,7 +7,7 @@ abstract class AbstractServiceComponent extends MeasurementBase {
 
     private boolean initialized;
 
-    AbstractServiceComponent(MeasurementService service) {
+    AbstractServiceComponent(MeasurementCore service) {
         super(service);
         // Every component adds one to the service's componentCount when it is constructed.
         this.service.componentCount++;

@@ -24,7 +24,7 @@ final class ActivityPausedRunnable implements Runnable {
         if (this.tracker.getConfig().tracksBackgroundEngagement()) {
             this.tracker.engagementTimer.task.cancel();
         }
-        ActivityListener activityListener = this.tracker.activityListener;
+        ResumeListener activityListener = this.tracker.activityListener;
         // Without deferred background state the background flag is set at once; with it,
         // BackgroundRunnable sets it after the delay.
         if (!activityListener.tracker.getConfig().isEnabled(null, FeatureFlags.DEFERRED_BACKGROUND_STATE)) {

@@ -28,7 +28,7 @@ final class ActivityResumedRunnable implements Runnable {
                 this.tracker.engagementTimer.restart(this.timestamp);
             }
         }
-        ActivityListener activityListener = this.tracker.activityListener;
+        ResumeListener activityListener = this.tracker.activityListener;
         activityListener.tracker.checkOnWorkerThread();
         // onResume runs only while the service is enabled. Without deferred state the background
         // flag is also cleared here.

@@ -9,11 +9,11 @@ import com.google.android.gms.internal.measurement.zzq;
 
 public final class ActivityTracker extends AppMeasurementBase {
     Handler handler;
-    protected final ActivityListener activityListener = new ActivityListener(this);
+    protected final ResumeListener activityListener = new ResumeListener(this);
     protected final EngagementTimer engagementTimer = new EngagementTimer(this);
     final PauseTimer pauseTimer = new PauseTimer(this);
 
-    ActivityTracker(MeasurementService service) {
+    ActivityTracker(MeasurementCore service) {
         super(service);
     }
 
@@ -36,7 +36,7 @@ public final class ActivityTracker extends AppMeasurementBase {
     }
 
     @Override
-    protected final boolean needsInitialization() {
+    protected final boolean doInitialize() {
         return false;
     }
 }

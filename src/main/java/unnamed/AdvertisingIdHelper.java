@@ -84,7 +84,7 @@ public final class AdvertisingIdHelper extends InitializableHelper {
                     this.adId = "";
                 }
             } catch (Exception e) {
-                this.getLog().info.log("Unable to get advertising id", e);
+                this.getLogger().info.log("Unable to get advertising id", e);
                 this.adId = "";
             }
 

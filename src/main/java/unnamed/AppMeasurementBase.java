@@ -10,7 +10,7 @@ public abstract class AppMeasurementBase extends AppServiceDelegate {
     /**
      * Every component adds one to the service's componentCount when it is constructed.
      */
-    AppMeasurementBase(MeasurementService service) {
+    AppMeasurementBase(MeasurementCore service) {
         super(service);
         this.service.componentCount++;
     }

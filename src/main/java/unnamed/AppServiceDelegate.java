@@ -2,8 +2,11 @@ package unnamed;
 
 class AppServiceDelegate extends MeasurementBase implements MeasurementDelegate {
 
+    private final MeasurementCore core;
+
     AppServiceDelegate(MeasurementCore core) {
         super(core);
+        this.core = core;
         // This runs after super(core), because Java requires the superclass constructor to run
         // first.
         Preconditions.checkNotNull(core);
@@ -39,18 +42,33 @@ class AppServiceDelegate extends MeasurementBase implements MeasurementDelegate 
     public SyncManager getSyncManager() {
         return core.getSyncManager();
     }
+    public void checkOnWorkerThread() {
+        core.checkOnWorkerThread();
+    }
+    public ConfigHelper getConfig() {
+        return core.getConfig();
+    }
+    public MeasurementCore.ScreenTracker getScreenTracker() {
+        return core.getScreenTracker();
+    }
+    public MeasurementFrontend getEventLogger() {
+        return core.getEventLogger();
+    }
+    public MeasurementCore.SessionManager getSessionManager() {
+        return core.getSessionManager();
+    }
+    public TaskScheduler getScheduler() {
+        return core.getScheduler();
+    }
 
-    @Override
     public void onStop() {
         core.getDelegate().onStop();
     }
 
-    @Override
     public void onStart() {
         core.getDelegate().onStart();
     }
 
-    @Override
     public void onCreate() {
         // onCreate only initializes the shared core. onStart and onStop go to core's delegate.
         MeasurementCore.ensureInitialized();

@@ -14,7 +14,7 @@ final class ErrorEventCallback implements ErrorEventListener {
      * With a non-empty name, _err is logged at the current clock time with realtime set and the
      * name as referrer. Otherwise plain logEvent is used.
      */
-    public final void onErrorEvent(String name, Bundle params) {
+    public final void onError(String name, Bundle params) {
         if (!TextUtils.isEmpty(name)) {
             appMeasurement.checkInitialized();
             appMeasurement.logEventWithFlags("auto",

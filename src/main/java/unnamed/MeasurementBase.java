@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 
 /**
  * Base class for Measurement tasks and classes with access to Measurement service context
  */
 public class MeasurementBase implements MeasurementDelegate {
-    public final MeasurementService service;
+    public final MeasurementCore service;
 
-    MeasurementBase(MeasurementService service) {
+    MeasurementBase(MeasurementCore service) {
         // Rejecting null here means every accessor below can dereference service without checking.
         Preconditions.checkNotNull(service);
         this.service = service;
@@ -75,6 +76,16 @@ public class MeasurementBase implements MeasurementDelegate {
         return service.getTimestampSource();
     }
 
+    @Override
+    public MeasurementClock getClock() {
+        return service.getClock();
+    }
+
+    @Override
+    public Handler getWorker() {
+        return service.getWorker();
+    }
+
     /**
      * @return Shared preferences instance
      */
@@ -100,6 +111,6 @@ public class MeasurementBase implements MeasurementDelegate {
      * Static call, so it resets the service class state rather than this.service alone.
      */
     public void reset() {
-        MeasurementService.reset();
+        MeasurementCore.reset();
     }
 }

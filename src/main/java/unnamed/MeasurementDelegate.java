@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 
 /**
  * The minimal set of service accessors exposed to delegates.
@@ -13,4 +14,8 @@ interface MeasurementDelegate {
     TaskScheduler getTaskScheduler();
 
     AppLogger getLogger();
+
+    MeasurementClock getClock();
+
+    Handler getWorker();
 }

@@ -33,7 +33,7 @@ final class SendEventToBundleTask implements Runnable {
 				return;
 			}
 
-			bundle = service.logEventAndBundle(this.event, this.appId);
+			bundle = service.getEventBytes(this.event, this.appId);
 			// Reached only after the service call returned without throwing.
 			this.measurement.markServiceUsed();
 		} catch (RemoteException e) {

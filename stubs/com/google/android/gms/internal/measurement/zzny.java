@@ -1,0 +1,9 @@
+// Stand-in for the measurement library's rollout switch of default event parameters (its obfuscated name):
+// the feature is on in this build; its flag decides the rest.
+package com.google.android.gms.internal.measurement;
+
+public final class zzny {
+    public static boolean zzb() {
+        return true;
+    }
+}

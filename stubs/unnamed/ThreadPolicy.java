@@ -1,0 +1,11 @@
+// Stand-in for the measurement library's thread policy: work is deferred to the worker when it
+// comes in on the main thread.
+package unnamed;
+
+import android.os.Looper;
+
+public final class ThreadPolicy {
+    public static boolean shouldDefer() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}
