@@ -12,6 +12,8 @@ public final class AuthHandler implements BackendServer.Handler {
 
     /** When set: "info", "question", "toast", "upgrade_optional" or "upgrade_mandatory". */
     public volatile String messageType = "";
+    /** The user id of the last answer. */
+    public volatile String lastUserId = "";
     /** The "hdata9" ads bucket (ads are off for user ids ending in it). */
     public volatile String hdata9 = "";
 
@@ -21,6 +23,7 @@ public final class AuthHandler implements BackendServer.Handler {
         if (userId.isEmpty()) {
             userId = String.valueOf(nextUserId.incrementAndGet());
         }
+        lastUserId = userId;
         Map<String, String> tags = new LinkedHashMap<>();
         tags.put("status", "200");
         tags.put("message", "OK");

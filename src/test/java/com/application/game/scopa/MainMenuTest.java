@@ -1,0 +1,141 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.application.game.scopa.stats.StatsSlidePagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import unnamed.AuthBootstrapper;
+import unnamed.ConsentDialog;
+import unnamed.SharedPreferencesStore;
+import unnamed.UserSession;
+
+/** The app's start: launcher, auth bootstrap against the backend stand-in, main menu and its buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Activity startToMenu() throws Exception {
+        Activity main = launch();
+        assertTrue("the menu shows", runUntil(() -> menuShown(main)));
+        return main;
+    }
+
+    private Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshStartEndsOnTheMenuWithTheServersUserId() throws Exception {
+        Activity main = startToMenu();
+        String userId = UserSession.getInstance(main).getUserId();
+        assertFalse(userId.isEmpty());
+        assertEquals(userId, backend.auth.lastUserId);
+        assertTrue(AuthBootstrapper.getInstance(main).bootstrapDone);
+        assertFalse(AuthBootstrapper.getInstance(main).running.get());
+    }
+
+    @Test
+    public void mandatoryUpgradeShowsItsDialogAndNoMenu() throws Exception {
+        backend.auth.messageType = "upgrade_mandatory";
+        Activity main = launch();
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(menuShown(main));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, SharedPreferencesStore.getInstance(main).getSharedPreferences().getInt("set-mand-up-req", 0));
+
+        // the next start asks again, without a bootstrap
+        int sent = backend.requests("/auth").size();
+        Activity again = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(menuShown(again));
+        assertEquals(sent, backend.requests("/auth").size());
+    }
+
+    @Test
+    public void backOnTheLoadingScreenShowsTheMenuAndBackOnTheMenuCloses() throws Exception {
+        Activity main = launch();
+        assertEquals(View.GONE, main.findViewById(R.id.start_button_single).getVisibility());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertTrue(runUntil(() -> menuShown(main)));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    private void acceptConsent() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConsentDialog);
+        View cont = dialog.findViewById(R.id.button_gdpr_continue);
+        dialog.findViewById(R.id.gdpr_checkage).performClick();
+        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        assertEquals("no ads choice yet", View.GONE, cont.getVisibility());
+        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
+        assertEquals(View.VISIBLE, cont.getVisibility());
+        cont.performClick();
+    }
+
+    @Test
+    public void eachMenuButtonStartsItsScreenAfterConsentWhereAsked() throws Exception {
+        Activity main = startToMenu();
+
+        main.findViewById(R.id.start_button_options).performClick();
+        Intent options = nextStarted(main);
+        assertEquals(Options.class.getName(), options.getComponent().getClassName());
+        assertEquals(30, options.getIntExtra(main.getPackageName() + ".CardsLeft", 0));
+        assertEquals(3, options.getIntExtra(main.getPackageName() + ".UserCards", 0));
+
+        main.findViewById(R.id.start_button_statistics).performClick();
+        assertEquals("consent comes first", null, nextStarted(main));
+        acceptConsent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StatsSlidePagerActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        main.findViewById(R.id.start_button_achivements).performClick();
+        Intent info = nextStarted(main);
+        assertEquals(Info.class.getName(), info.getComponent().getClassName());
+        assertEquals("achievements", info.getStringExtra(main.getPackageName() + ".myString"));
+
+        main.findViewById(R.id.start_button_multiplay).performClick();
+        assertEquals(Multiplayer_Setup.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        main.findViewById(R.id.start_button_single).performClick();
+        Intent game = nextStarted(main);
+        assertNotNull(game);
+        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
+        assertEquals(0, game.getIntExtra(main.getPackageName() + ".game_start_mode", -1));
+    }
+}
