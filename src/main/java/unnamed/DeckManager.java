@@ -25,9 +25,9 @@ public class DeckManager {
     public SharedPreferences prefs = null;
 
     public interface DeckDownloadCallback {
-        void onCompleted(String str);
+        void onStarted(String str);
 
-        void onError(String str, AppError appError);
+        void onCompleted(String str, AppError appError);
     }
 
     private DeckManager() {
@@ -96,7 +96,7 @@ public class DeckManager {
                         DeckManager.this.progressDialog.show();
                     }
                     if (DeckManager.this.listener != null) {
-                        DeckManager.this.listener.onCompleted(str);
+                        DeckManager.this.listener.onStarted(str);
                     }
                 }
 
@@ -132,7 +132,7 @@ public class DeckManager {
                         edit.putString(sb.toString(), "1");
                         edit.commit();
                         if (DeckManager.this.listener != null) {
-                            DeckManager.this.listener.onError(str, null);
+                            DeckManager.this.listener.onCompleted(str, null);
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public class DeckManager {
                         DeckManager.this.progressDialog.dismiss();
                     }
                     if (DeckManager.this.listener != null) {
-                        DeckManager.this.listener.onError(str, new AppError(description));
+                        DeckManager.this.listener.onCompleted(str, new AppError(description));
                     }
                 }
             });

@@ -57,8 +57,8 @@ public class RateDialog extends Dialog {
         final String message = String.format(getContext().getString(R.string.alert_ratenow_text), app);
 
         ImageView icon = findViewById(R.id.rate_dialog_app_icon);
-        icon.setImageDrawable(AppUtils.getAppIcon(getContext()));
-        ViewAnimations.zoomIn(icon, 10);
+        icon.setImageDrawable(AppUtils.getAppIconDrawable(getContext()));
+        ViewAnimations.zoom_in(icon, 10);
 
         TextView titleView = findViewById(R.id.rate_dialog_title);
         titleView.setText(title);
@@ -74,7 +74,7 @@ public class RateDialog extends Dialog {
                 RatingBar ratingBar = findViewById(R.id.rate_dialog_bar);
                 // Half stars are truncated: a rating of 3.5 is reported and logged as 3.
                 int rating = (int) ratingBar.getRating();
-                AnalyticsTracker.getInstance(getContext()).logger.logEvent("Yes", rating);
+                AnalyticsTracker.getInstance(getContext()).listener.onRateApp("Yes", rating);
 
                 if (RateDialog.this.listener != null) {
                     RateDialog.this.listener.onRated(rating);
@@ -90,7 +90,7 @@ public class RateDialog extends Dialog {
             public void onClick(View view) {
 
                 // Later is logged with 0, rate now with the star count, and back press with -1.
-                AnalyticsTracker.getInstance(getContext()).logger.logEvent("No", 0);
+                AnalyticsTracker.getInstance(getContext()).listener.onRateApp("No", 0);
 
                 if (RateDialog.this.listener != null) {
                     RateDialog.this.listener.onRateLater();
@@ -106,7 +106,7 @@ public class RateDialog extends Dialog {
      */
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.getInstance(getContext()).logger.logEvent("BACKPRESS", -1);
+        AnalyticsTracker.getInstance(getContext()).listener.onRateApp("BACKPRESS", -1);
 
         if (listener != null) {
             listener.onError(new AppError("CANCELED"));

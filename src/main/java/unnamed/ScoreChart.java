@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.application.game.scopa.R;
@@ -25,7 +26,7 @@ class ScoreChart extends WeakReference {
     private static final String TAG = "ea";
 
     final class PercentValueFormatter implements fq {
-        private PercentValueFormatter() {}
+        PercentValueFormatter() {}
 
         @Override
         public final String a(float f) {
@@ -71,7 +72,7 @@ class ScoreChart extends WeakReference {
     String[] axisLabels = new String[0];
     float[] pieValues = {3.0f, 7.0f};
     String[] pieLabels = {"", ""};
-    int[] colors = {ColorParser.parseColor("#009500"), ColorParser.parseColor("#ffd202")};
+    int[] colors = {Color.parseColor("#009500"), Color.parseColor("#ffd202")};
 
     ArrayList<Float> values1 = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf(0.75f)}));
     ArrayList<Float> values2 = new ArrayList<>(Arrays.asList(new Float[]{Float.valueOf(0.75f)}));

@@ -17,7 +17,17 @@ import com.application.game.scopa.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,18 +69,18 @@ public class StatsSlidePageFragment extends Fragment {
         chartHelper = new ScoreChart(getContext());
         // The page is filled inside this callback, so the root returned below starts without data.
         // By the time the callback runs, the fragment may be detached or its activity gone.
-        ConsentUtils.runWhenReady(root, new Callback() {
+        AppUtils.onNotifyInflateComplete(root, new Action() {
             @Override
-            public void onComplete() {
+            public void run() {
                 // Bail out when the host is gone, since getString and the store lookups below need
                 // an attached fragment and a live activity.
                 if (getContext() != null && getActivity() != null &&
                         !((BaseActivity) getActivity()).isDestroyed()) {
                     final Context context = getContext();
 
-                    int total_hands_counter = GameStatsStore.getInstance(getContext()).getHandsCounter();
-                    int total_matches_won = GameStatsStore.getInstance(getContext()).getMatchesWonCounter();
-                    int total_matches_lost = GameStatsStore.getInstance(getContext()).getMatchesLostCounter();
+                    int total_hands_counter = GameStatsStore.getInstance2(getContext()).getHandsCounter();
+                    int total_matches_won = GameStatsStore.getInstance2(getContext()).getMatchesWonCounter();
+                    int total_matches_lost = GameStatsStore.getInstance2(getContext()).getMatchesLostCounter();
                     // Only won plus lost matches count here. This total alone picks between the
                     // chart page and the no-data panel.
                     int total_matches_counter = total_matches_won + total_matches_lost;
@@ -96,16 +106,16 @@ public class StatsSlidePageFragment extends Fragment {
 
                         // Bars: share of hands won in each scoring category
                         BarChart chartb = root.findViewById(R.id.barChart);
-                        int barWon = GameStatsStore.getInstance(context).getMatchesWonCounter();
-                        int hands = GameStatsStore.getInstance(context).getHandsCounter();
-                        int settebello = GameStatsStore.getInstance(context).getSettebelloCounter();
-                        int cards = GameStatsStore.getInstance(context).getCardsCounter();
-                        int denari = GameStatsStore.getInstance(context).getDenariCounter();
-                        int primiera = GameStatsStore.getInstance(context).getPrimieraCounter();
-                        int scope = GameStatsStore.getInstance(context).getScopeCounter();
+                        int barWon = GameStatsStore.getInstance2(context).getMatchesWonCounter();
+                        int hands = GameStatsStore.getInstance2(context).getHandsCounter();
+                        int settebello = GameStatsStore.getInstance2(context).getStats7Bello();
+                        int cards = GameStatsStore.getInstance2(context).getStatsCarte();
+                        int denari = GameStatsStore.getInstance2(context).getStatsDenari();
+                        int primiera = GameStatsStore.getInstance2(context).getStatsPrimiera();
+                        int scope = GameStatsStore.getInstance2(context).getStatsScope();
                         // Labels and values are paired by index, so both arrays must keep the same
                         // five-item order.
-                        chartHelper.barLabels = new String[]{"7 bello", "Carte", "Denari", "Primiera", "Scope"};
+                        chartHelper.axisLabels = new String[]{"7 bello", "Carte", "Denari", "Primiera", "Scope"};
                         // Each bar is a whole percent of hands, because the division is done on
                         // ints before the cast. For example, 7 of 20 gives 35 and 1 of 3 gives 33.
                         // hands must be non-zero, since int division by zero throws
@@ -122,8 +132,8 @@ public class StatsSlidePageFragment extends Fragment {
 
                         // Pie: matches won against matches lost, in percent
                         PieChart chartp = root.findViewById(R.id.pie_chart);
-                        int pieWon = GameStatsStore.getInstance(context).getMatchesWonCounter();
-                        int pieLost = GameStatsStore.getInstance(context).getMatchesLostCounter();
+                        int pieWon = GameStatsStore.getInstance2(context).getMatchesWonCounter();
+                        int pieLost = GameStatsStore.getInstance2(context).getMatchesLostCounter();
                         chartHelper.pieLabels = new String[]{context.getString(R.string.stats_games_won_text_short),
                                 context.getString(R.string.stats_games_loose_text_short)};
                         float[] pieValues = new float[2];
@@ -146,7 +156,7 @@ public class StatsSlidePageFragment extends Fragment {
                         chartp.setTransparentCircleAlpha(0);
                         chartp.setCenterTextSize(10.0f);
                         chartp.c(1500);
-                        chartHelper.drawPie(chartp);
+                        chartHelper.setupPieChart(chartp);
 
                         CombinedChart chartc = root.findViewById(R.id.combined_chart);
                         // These labels are used by index: 0 names the line set, 1 the first bar
@@ -169,7 +179,7 @@ public class StatsSlidePageFragment extends Fragment {
                                 CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE});
 
                         Legend legend = chartc.getLegend();
-                        legend.j = chartHelper.legendEntries;
+                        legend.j = chartHelper.textSize;
                         legend.d(chartHelper.textSize);
                         legend.v = true;
                         legend.e_2 = Legend.f.c;
@@ -188,7 +198,7 @@ public class StatsSlidePageFragment extends Fragment {
                         xAxis.O = XAxis.a.c;
                         xAxis.a(0.0f);
                         xAxis.k();
-                        xAxis.a(new AxisLabelFormatter(chartHelper));
+                        xAxis.a(new BlankScoreAxisFormatter(chartHelper));
 
                         CombinedData combinedData = new CombinedData();
 
@@ -212,7 +222,7 @@ public class StatsSlidePageFragment extends Fragment {
                         lineDataSet.u();
                         lineDataSet.a(chartHelper.textSize);
                         lineDataSet.c(Color.rgb(240, 238, 70));
-                        lineDataSet.a(chartHelper.new DataValueFormatter());
+                        lineDataSet.a(chartHelper.new PercentValueFormatter());
                         lineDataSet.e(YAxis.a.a);
                         lineData.a(lineDataSet);
                         combinedData.a = lineData;
@@ -224,21 +234,21 @@ public class StatsSlidePageFragment extends Fragment {
                         firstBarSet.c(Color.rgb(60, 220, 78));
                         firstBarSet.a(chartHelper.textSize);
                         firstBarSet.e(YAxis.a.a);
-                        firstBarSet.a(chartHelper.new DataValueFormatter());
-                        BarDataSet stackedBarSet = new BarDataSet(chartHelper.stackedBarEntries, chartHelper.legendLabels[2]);
+                        firstBarSet.a(chartHelper.new PercentValueFormatter());
+                        BarDataSet stackedBarSet = new BarDataSet(chartHelper.cumulativeEntries, chartHelper.legendLabels[2]);
                         stackedBarSet.a = new String[]{"Stack 1", "Stack 2"};
                         stackedBarSet.a(new int[]{ColorTemplate.a("#AAAAAA")});
                         stackedBarSet.c(Color.rgb(61, 165, 255));
                         stackedBarSet.a(chartHelper.textSize);
                         stackedBarSet.e(YAxis.a.a);
-                        stackedBarSet.a(chartHelper.new DataValueFormatter());
+                        stackedBarSet.a(chartHelper.new PercentValueFormatter());
                         BarData barData = new BarData(firstBarSet, stackedBarSet);
                         barData.a = 0.4f;
                         barData.a(0.0f);
                         combinedData.k = barData;
                         combinedData.a();
 
-                        combinedData.a(chartHelper.valueTypeface);
+                        combinedData.a(chartHelper.typeface);
                         xAxis.b(combinedData.g() + 0.25f);
                         chartc.getAxisLeft().a(true);
                         chartc.getAxisRight().a(false);
@@ -255,24 +265,24 @@ public class StatsSlidePageFragment extends Fragment {
                         ImageView hybridBarChart = root.findViewById(R.id.hybridBarChart);
                         ImageView hybridMask = root.findViewById(R.id.hybridMask);
                         TextView hybridText = root.findViewById(R.id.hybridText);
-                        int hybridWon = GameStatsStore.getInstance(context).getMatchesWonCounter();
+                        int hybridWon = GameStatsStore.getInstance2(context).getMatchesWonCounter();
                         // The cast comes before the division so this is a real fraction. For
                         // example, 3 won and 1 lost give 0.75.
                         float hybridRatio = (float) hybridWon
-                                / (GameStatsStore.getInstance(context).getMatchesLostCounter() + hybridWon);
-                        chartHelper.hybridValues.set(0, hybridRatio);
-                        String.format("drawHybridBars: %s", chartHelper.hybridValues);
+                                / (GameStatsStore.getInstance2(context).getMatchesLostCounter() + hybridWon);
+                        chartHelper.values1.set(0, hybridRatio);
+                        String.format("drawHybridBars: %s", chartHelper.values1);
                         // The coloured image is sized to that fraction of the mask width, so 0.75
                         // on a 400 px mask gives 300. getWidth is 0 until the mask has been laid
                         // out, which makes the result 0.
-                        int hybridWidth = (int) (chartHelper.hybridValues.get(0) * hybridMask.getWidth());
+                        int hybridWidth = (int) (chartHelper.values1.get(0) * hybridMask.getWidth());
                         String.format("drawHybridBars: view size: %dx%d, mask: %dx%d, new width=%d",
                                 hybridBarChart.getLayoutParams().width, hybridBarChart.getLayoutParams().height,
                                 hybridMask.getWidth(), hybridMask.getLayoutParams().height, hybridWidth);
                         hybridBarChart.getLayoutParams().width = hybridWidth;
                         // The text shows the fraction, not a percent, with one decimal in the
                         // default locale. For example, 0.75 prints as 0.8 with half-up rounding.
-                        hybridText.setText(String.format(Locale.getDefault(), "%.1f", chartHelper.hybridValues.get(0)));
+                        hybridText.setText(String.format(Locale.getDefault(), "%.1f", chartHelper.values1.get(0)));
 
                         PieChart pieChartAbortIndex = root.findViewById(R.id.pie_chart_abort_index);
                         // The abort-index pie is always hidden on this page.
@@ -282,11 +292,11 @@ public class StatsSlidePageFragment extends Fragment {
                         ImageView uncompletedMatchChart = root.findViewById(R.id.uncompletedMatchChart);
                         ImageView uncompletedMatchMask = root.findViewById(R.id.uncompletedMatchMask);
                         TextView uncompletedMatchText = root.findViewById(R.id.uncompletedMatchText);
-                        float uncompletedPercent = GameStatsStore.getInstance(context).getUncompletedMatchPercent();
+                        float uncompletedPercent = GameStatsStore.getInstance2(context).getUncompletedMatchesRate();
                         // The store returns a percent. It is kept as a 0..1 fraction so it scales
                         // the mask width like the won ratio, for example 25 gives 0.25.
-                        chartHelper.uncompletedMatchValues.set(0, uncompletedPercent / 100.0f);
-                        ArrayList<Float> uncompletedValues = chartHelper.uncompletedMatchValues;
+                        chartHelper.values2.set(0, uncompletedPercent / 100.0f);
+                        ArrayList<Float> uncompletedValues = chartHelper.values2;
                         String.format("drawUncompletedMatchBars: %s", uncompletedValues);
                         int uncompletedWidth = (int) (uncompletedValues.get(0) * uncompletedMatchMask.getWidth());
                         String.format("drawUncompletedMatchBars: view size: %dx%d, mask: %dx%d, new width=%d",
@@ -313,7 +323,7 @@ public class StatsSlidePageFragment extends Fragment {
                         ViewGroup.LayoutParams params = content.getLayoutParams();
                         // The no-data panel takes 70 percent of the screen height, for example
                         // 1400 px on a 2000 px screen.
-                        params.height = (int) (ConsentUtils.getScreenHeight(context) * 0.7);
+                        params.height = (int) (AppUtils.getScreenHeight(context) * 0.7);
                         content.setVisibility(View.VISIBLE);
                     }
                 }

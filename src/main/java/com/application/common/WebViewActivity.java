@@ -160,7 +160,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 			webview.setVisibility(View.GONE);
 
-			ConfirmDialog.showConfirm(this,
+			ConfirmDialog.show(this,
 					"",
 					getString(ResourceIds.string.no_connection),
 					0,

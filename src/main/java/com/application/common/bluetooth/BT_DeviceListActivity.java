@@ -169,16 +169,16 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                     String.format("launchRPRequestFlow: perm=%s", permissionType);
                     // A request starts only while no other listener is pending, and never for a
                     // finishing activity.
-                    if (!activity.isFinishing() && RuntimePermissionHandleActivity.pendingListener == null) {
-                        RuntimePermissionHandleActivity.pendingListener = listener;
+                    if (!activity.isFinishing() && RuntimePermissionHandleActivity.permissionCallback == null) {
+                        RuntimePermissionHandleActivity.permissionCallback = listener;
                         // No runtime request needed: treat the permission as granted
-                        if (!RuntimePermissionHandleActivity.isRuntimeRequestNeeded()) {
-                            RuntimePermissionHandleActivity.pendingListener.onShow();
+                        if (!RuntimePermissionHandleActivity.isAtLeastLollipop()) {
+                            RuntimePermissionHandleActivity.permissionCallback.onShow();
                             return;
                         }
                         try {
                             Intent intent = new Intent(activity, RuntimePermissionHandleActivity.class);
-                            intent.putExtra(".perm", permissionType.permission);
+                            intent.putExtra(".perm", permissionType.code);
                             activity.startActivityForResult(intent, 500);
                         } catch (Exception e) {
                         }

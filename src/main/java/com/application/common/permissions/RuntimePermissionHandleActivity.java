@@ -150,7 +150,7 @@ public class RuntimePermissionHandleActivity extends AppCompatActivity {
 						}
 					} else {
 						if(RuntimePermissionHandleActivity.permissionCallback!=null)
-							RuntimePermissionHandleActivity.permissionCallback.onDenied();
+							RuntimePermissionHandleActivity.permissionCallback.onHide();
 					}
 				}
 				break;

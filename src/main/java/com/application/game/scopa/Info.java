@@ -20,9 +20,8 @@ import java.util.Locale;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppUtils;
-import unnamed.CommonResources;
 import unnamed.GameStatsStore;
-import unnamed.Logger;
+import unnamed.Log;
 import unnamed.NotificationHelper;
 import unnamed.SessionClient;
 import unnamed.SharedPreferencesStore;
@@ -66,7 +65,7 @@ public class Info extends BaseActivity {
         	String texthowplay2 = getString(R.string.info_web_string_tryalso);
         	
         	// Width in dp, e.g. 1080 px at density 3.0 gives 360.
-        	int width=(int) (AppUtils.getDisplayWidth(this)/AppUtils.getDisplayDensity(this));
+        	int width=(int) (AppUtils.getScreenWidth(this)/AppUtils.getScreenDensity(this));
         	int font_size;
         	// Wide screens scale a fixed dimension. Narrow ones scale with width: a 360 dp screen
         	// gives about 360*100/320*0.9, roughly 101.
@@ -80,13 +79,13 @@ public class Info extends BaseActivity {
 			}
         	else		
 			{	
-				font_size=(int) (AppUtils.getDisplayWidth(this)*100/320 *0.9/AppUtils.getDisplayDensity(this));
+				font_size=(int) (AppUtils.getScreenWidth(this)*100/320 *0.9/AppUtils.getScreenDensity(this));
 			}			
 			
         	String font_size_str = String.valueOf(font_size);
         	
         	String.format(Locale.getDefault(), "onCreate: width: %d, display=%dx%dx%.2f, font_size=%s",
-        			width, AppUtils.getDisplayWidth(this), AppUtils.getDisplayHeight(this), AppUtils.getDisplayDensity(this), font_size_str);
+        			width, AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this), AppUtils.getScreenDensity(this), font_size_str);
         	
 			String font_tag = font_size_str;
         	// Get Base64 string to HTML
@@ -117,14 +116,14 @@ public class Info extends BaseActivity {
 
         	String str_user_id 		= UserSession.getInstance(this).getUserId();
         	// fall back to the default info url
-        	if (mp_client.baseUrl.length() <= 0)
-        		mp_client.baseUrl = getString(CommonResources.string.mp_base_mp_info_url);
+        	if (mp_client.mpInfoUrl.length() <= 0)
+        		mp_client.mpInfoUrl = getString(R.string.mp_base_mp_info_url);
 
         	String info_url=String.format(Locale.getDefault(), 
         			"%s?user_id=%s&app_id=%s&app_key=&lang=%s&v=%s&vc=%d",
-        			mp_client.baseUrl, 
-        			String.valueOf(str_user_id), mp_client.appId, AppUtils.getLanguage(), mp_client.appVersion,
-        			AppUtils.checksum(str_user_id)%255);
+        			mp_client.mpInfoUrl, 
+        			String.valueOf(str_user_id), mp_client.appId, AppUtils.getLocale(), mp_client.version,
+        			AppUtils.coverUserId2Long(str_user_id)%255);
         	
 			String.format("getInfoURL: ret=%s", info_url);
 
@@ -157,8 +156,8 @@ public class Info extends BaseActivity {
         			level, 
         			AppUtils.getDeviceId(this),
         			AppUtils.getAndroidId(this),
-        			AppUtils.getLanguage(),
-        			AppUtils.checksum(user_id)%255);
+        			AppUtils.getLocale(),
+        			AppUtils.coverUserId2Long(user_id)%255);
 
         	
         	// start up
@@ -169,18 +168,18 @@ public class Info extends BaseActivity {
         else if(strCall.equals("facebook")) {
         	SharedPreferencesStore store = GameStatsStore.getInstance2(this);
         	String fbpageurl;
-        	if (store.isContextInvalid()) {
-        		Logger.logError(SharedPreferencesStore.logTag, "getFacebookPageUrl:: invalid context");
+        	if (store.isContextGone()) {
+        		Log.logError(SharedPreferencesStore.TAG, "getFacebookPageUrl:: invalid context");
         		fbpageurl = "";
         	} else {
-        		fbpageurl = String.format(store.getContext().getString(CommonResources.string.fb_support_page),
+        		fbpageurl = String.format(store.getContext().getString(R.string.fb_support_page),
         				store.getContext().getPackageName());
         	}
         	
         	// When the context is invalid, an empty URL is still passed on.
         	Uri uri = Uri.parse(fbpageurl);
         	
-        	AppUtils.openUri(this, uri);
+        	AppUtils.openInDefaultBrowser(this, uri);
 
         	finish();
         	
@@ -314,8 +313,8 @@ public class Info extends BaseActivity {
         			level, 
         			AppUtils.getDeviceId(this),
         			AppUtils.getAndroidId(this),
-        			AppUtils.getLanguage(),
-        			AppUtils.checksum(user_id)%255,
+        			AppUtils.getLocale(),
+        			AppUtils.coverUserId2Long(user_id)%255,
 					GameStatsStore.getInstance2(this).getStatsSummary());
 
         	
@@ -335,7 +334,7 @@ public class Info extends BaseActivity {
 				@Override
 				public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
-					Logger.logError(
+					Log.logError(
 		            		logTag2,
 		            		String.format(Locale.getDefault(), "DisplayURL::onReceivedError ERROR: errorCode: %d, desc: %s, url: %s",
 		            				errorCode, description, failingUrl));
@@ -353,7 +352,7 @@ public class Info extends BaseActivity {
  
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        			Logger.logError(
+        			Log.logError(
         					logTag2, 
         					"DisplayURL::onReceivedSslError ERROR: error:"+error);
         			
@@ -372,7 +371,7 @@ public class Info extends BaseActivity {
 			infoWV.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			infoWV.loadUrl(url);			
 		} catch(Exception ex) {
-			Logger.logError(logTag2, "DisplayURL: ERROR: webview error! " + ex.getMessage());
+			Log.logError(logTag2, "DisplayURL: ERROR: webview error! " + ex.getMessage());
 		}	
 	}
 	

@@ -118,7 +118,7 @@ public class Options extends BaseActivity {
         pagerWidth = 320;
         pagerBaseHeight = 120;
 
-        AppUtils.initScreenSize(this);
+        AppUtils.getDisplayResolution(this);
         final int deviceWidth = AppUtils.getScreenWidth(this);
         // Height scales with screen width against a 480 px base, e.g. 120 * 1080 / 480 = 270 px.
         // The multiplication happens before the integer division.
@@ -293,7 +293,7 @@ public class Options extends BaseActivity {
 							@Override public void onClick(View v) {
 								final int titleId = viewHintTitles[itemIndex];
 								final int messageId = viewHintMessages[itemIndex];
-								ConfirmDialog.show(Options.this, getString(titleId),  getString(messageId), AppUtils.getDialogIconId(Options.this));
+								ConfirmDialog.show(Options.this, getString(titleId),  getString(messageId), AppUtils.getAppIconResId(Options.this));
 							}
 						}
 				);
@@ -305,7 +305,7 @@ public class Options extends BaseActivity {
         pager.setCurrentItem(GameStatsStore.getInstance2(this).getCardsType());
 
         // Set the value of the sounds and vibrate settings
-        if(GameStatsStore.getInstance2(this).isSoundEnabled())
+        if(GameStatsStore.getInstance2(this).isSoundEffectsEnabled())
         	((CheckBox)findViewById(R.id.sounds_check)).setChecked(true);
 
         if(GameStatsStore.getInstance2(this).isVibrateEnabled())
@@ -343,7 +343,7 @@ public class Options extends BaseActivity {
 				final int deckId = selectedIndex;
 				final String deckName = Deck.deckStyleNames[deckId];
 				final DeckManager deckManager = DeckManager.getInstance(Options.this);
-				deckManager.downloadListener = downloadListener;
+				deckManager.listener = downloadListener;
 				// For a deck that can still be downloaded, this click starts the download flow and
 				// saves nothing. The save branch runs on a later click, including the one made
 				// after a completed download.
@@ -444,7 +444,7 @@ public class Options extends BaseActivity {
 						// The question is shown on the DeckManager's activity. If that activity is
 						// gone, only an error is logged and no download can start.
 						if(deckManager.isActivityAlive())
-							ConfirmDialog.show(deckManager.activityRef.get(), AppUtils.getAppTitle(deckManager.activityRef.get()), message, AppUtils.getDialogIconId(deckManager.activityRef.get()), callback);
+							ConfirmDialog.show(deckManager.activityRef.get(), AppUtils.getAppName(deckManager.activityRef.get()), message, AppUtils.getAppIconResId(deckManager.activityRef.get()), callback);
 						else {
 							Log.logError(DeckManager.TAG, "askOnly: FATAL ERROR! invalid context!");
 						}
@@ -473,7 +473,7 @@ public class Options extends BaseActivity {
 
 					// Sound, vibrate and deck are stored on every save, whatever the card counts.
 					// Music goes back only as an extra.
-					settings.setSoundEnabled(sounds);
+					settings.setSoundEffectsEnabled(sounds);
 					GameStatsStore.getInstance2(Options.this).setVibrateEnabled(vibrate);
 					GameStatsStore.getInstance2(Options.this).setCardsType(deckId);
 
@@ -592,7 +592,7 @@ public class Options extends BaseActivity {
 	}
 
 	private void logEvent(String deckName, String callsite, String message) {
-		AnalyticsTracker.getInstance(Options.this).listener.trackEvent(deckName, callsite, message);
+		AnalyticsTracker.getInstance(Options.this).listener.onDeckDownload(deckName, callsite, message);
 	}
 
 	/**
@@ -620,7 +620,7 @@ public class Options extends BaseActivity {
 			}
 
 			logEvent(deckName, "onCompleted", "");
-			ConfirmDialog.show(Options.this, AppUtils.getAppTitle(getApplicationContext()), getString(R.string.ddeck_completed), AppUtils.getDialogIconId(getApplicationContext()), new ConfirmCallback() {
+			ConfirmDialog.show(Options.this, AppUtils.getAppName(getApplicationContext()), getString(R.string.ddeck_completed), AppUtils.getAppIconResId(getApplicationContext()), new ConfirmCallback() {
 
 				@Override
 				public void onConfirm(Object data) {
@@ -641,7 +641,7 @@ public class Options extends BaseActivity {
 			String msg = "";
 			msg =String.format("OnOkClick: MsgBoxObject.TempData=%s", dialogHelper.okUrl);
 			// The URL is opened only for post_score dialogs with a non-empty URL.
-			if(dialogHelper.okUrl.length()>0) AppUtils.openUrl(this, dialogHelper.okUrl);
+			if(dialogHelper.okUrl.length()>0) AppUtils.openInDefaultBrowser(this, dialogHelper.okUrl);
 		}
 	}
 
