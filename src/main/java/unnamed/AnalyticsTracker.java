@@ -12,7 +12,7 @@ import java.util.Map;
  * Reports game and app events to Firebase Analytics as maps of string parameters, through one
  * shared instance.
  */
-public class AnalyticsTracker extends BaseReporter {
+public class AnalyticsTracker extends ContextHolder {
 
     private static final String TAG = "q";
 
@@ -262,7 +262,7 @@ public class AnalyticsTracker extends BaseReporter {
             instance.setContext(context);
         }
         if (instance == null) {
-            Logger.logError(TAG, String.format("Failed to get instance. {%s}", context));
+            Log.logError(TAG, String.format("Failed to get instance. {%s}", context));
         }
         return instance;
     }

@@ -1745,4 +1745,11 @@ public class AppUtils {
     // ---- members for push (issue 7) ----
 
     // ---- members for billing, ads and analytics (issue 8) ----
+
+    /**
+     * Whether the activity can still show a dialog.
+     */
+    public static boolean prepareDialog(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
 }

@@ -56,9 +56,9 @@ public class CrashReporter extends ContextHolder implements Thread.UncaughtExcep
         String logcat = "";
         // When logLines is zero or negative, no logcat is read and "" is returned.
         if (logLines > 0) {
-            logcat = AppUtils.readLogcat(context, logLines);
+            logcat = AppUtils.getLogcat(context, logLines);
             try {
-                byte[] logBytes = AppUtils.toBytes(logcat);
+                byte[] logBytes = AppUtils.compressGzip(logcat);
                 logcat.length();
                 // If encoding throws, the raw unencoded logcat text is returned instead of Base64.
                 logcat = Base64Util.encode(logBytes);

@@ -38,11 +38,11 @@ public class PurchaseResultDialog extends Dialog {
 	    setCancelable(false);
         
 		AppUtils.prepareDialog(ownerActivity);
-		AppUtils.getVersionName(ownerActivity);
+		AppUtils.getAppVersion(ownerActivity);
 
 		// With no image passed, the app icon is shown instead.
 		if (image == null) {
-			((ImageView) findViewById(R.id.purchase_dialog_app_icon)).setImageDrawable(AppUtils.getAppIcon(ownerActivity));
+			((ImageView) findViewById(R.id.purchase_dialog_app_icon)).setImageDrawable(AppUtils.getAppIconDrawable(ownerActivity));
 		} else {
 			((ImageView) findViewById(R.id.purchase_dialog_app_icon)).setImageDrawable(image);
 		}

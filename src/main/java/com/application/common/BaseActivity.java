@@ -100,7 +100,7 @@ public class BaseActivity extends AppCompatActivity
 				AppUtils.getSignatureHash(this));
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		if (analyticsEnabled)
-			AnalyticsTracker.getInstance(this).tracker.enterScreen(className);
+			AnalyticsTracker.getInstance(this).listener.onActivityCreated(className);
 		getAppContainer().initMobileAds();
 	}
 
@@ -178,7 +178,7 @@ public class BaseActivity extends AppCompatActivity
 
 		((AppCallbacks) getApplication()).setInForeground(false);
 		if (analyticsEnabled)
-			AnalyticsTracker.getInstance(this).tracker.pause(className, (Map) null);
+			AnalyticsTracker.getInstance(this).listener.onPause(className, (Map) null);
 
 		if (nativeAdView != null)
 		{
@@ -201,7 +201,7 @@ public class BaseActivity extends AppCompatActivity
 				hiddenSince);
 
 		if (analyticsEnabled)
-			AnalyticsTracker.getInstance(this).tracker.entry(getClass().getSimpleName());
+			AnalyticsTracker.getInstance(this).listener.onResume(getClass().getSimpleName());
 
 		if (analyticsEnabled && FacebookManager.isFacebookAppIdConfigured(this))
 		{

@@ -294,8 +294,8 @@ public abstract class BaseApp extends Application implements AppCallbacks {
             String.format("setStacktraceData: size: %d", recentLog.length());
         }
         // May be null; it is assigned as is.
-        crashReporter.stacktraceData = recentLog;
-        crashReporter.send();
+        crashReporter.stackTrace = recentLog;
+        crashReporter.sendReport();
     } // reportException
 
     @Override

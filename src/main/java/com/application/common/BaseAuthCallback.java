@@ -107,7 +107,7 @@ public final class BaseAuthCallback implements AuthCallback {
 		AnalyticsTracker
 				.getInstance(this.activity)
 				.listener
-				.setEnabled(error == null);
+				.onPushTokenServerSync(error == null);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public final class BaseAuthCallback implements AuthCallback {
 
 					AnalyticsTracker.getInstance(BaseAuthCallback.this.activity)
 					                .listener
-					                .trackError("setup_not_completed", "");
+					                .onError("setup_not_completed", "");
 				}
 
 				if ("sync_wished".equals(error.message) &&
@@ -343,7 +343,7 @@ public final class BaseAuthCallback implements AuthCallback {
 
 		AnalyticsTracker.getInstance(this.activity.getBaseContext())
 		                .listener
-		                .reset();
+		                .onQuitImmediately();
 
 		try {
 			Handler h = new Handler(Looper.myLooper());

@@ -27,12 +27,12 @@ public class InstallReceiver extends BroadcastReceiver
 		String referrerString = extras.getString("referrer");
 
 		SharedPreferencesStore store = SharedPreferencesStore.getInstance(context);
-		if (store.hasInvalidContext()) {
+		if (store.isContextGone()) {
 			Log.logError(SharedPreferencesStore.TAG, "setInstallReferer:: invalid context");
 			return;
 		}
 
-		SharedPreferences.Editor editor = store.getEditor();
+		SharedPreferences.Editor editor = store.getSharedPreferencesEditor();
 		editor.putString("install-referrer-string", referrerString);
 		editor.apply();
 		String.format("setInstallReferer:: saved referrerString: %s", referrerString);

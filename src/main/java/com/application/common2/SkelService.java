@@ -70,7 +70,7 @@ public class SkelService extends Service {
 		Boolean enableForegroundService = null; // make the service a foreground service ?
 		if (enableForegroundService) {
 			NotificationData d = new NotificationData(NotificationHelper2.notificationId,
-					Resources2.drawable.ic_launcher, getAppLabel(this), getAppLabel(this));
+					Resources2.IconIds.ic_launcher, getAppLabel(this), getAppLabel(this));
 
 			Intent nIntent = this.notificationIntent;
 			if (nIntent != null) {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.AuthListener;
 import unnamed.HttpClient;
-import unnamed.Logger;
+import unnamed.Log;
 import unnamed.SyncLock;
 
 /**
@@ -124,7 +124,7 @@ public class ExceptionService extends IntentService {
         ComponentName startService;
         String.format("executeMe: context=%s, data=%s", context, "no log to prevent log loop");
         if (map.size() <= 0) {
-            Logger.error(serviceName, "executeMe: FATAL ERROR! Missing data!");
+            Log.logError(serviceName, "executeMe: FATAL ERROR! Missing data!");
             return false;
         }
         // The anonymous class's enclosing class is ExceptionService, so the intent targets this
@@ -148,7 +148,7 @@ public class ExceptionService extends IntentService {
                 return true;
             }
         } else {
-            Logger.error(serviceName, "executeMe: FATAL ERROR! Missing service configuration in AndroidManifest!");
+            Log.logError(serviceName, "executeMe: FATAL ERROR! Missing service configuration in AndroidManifest!");
         }
         return false;
     }

@@ -22,11 +22,11 @@ import java.util.Map;
 import unnamed.ActivityResultTask;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
-import unnamed.ImageLoaderRegistry;
 import unnamed.IabResult;
 import unnamed.Inventory;
 import unnamed.JsonRequest;
 import unnamed.Log;
+import unnamed.NetworkQueue;
 import unnamed.Purchase;
 import unnamed.PurchaseCallback;
 import unnamed.PurchaseResultDialog;
@@ -87,7 +87,7 @@ public class InAppBillingActivity extends BaseActivity {
                     String itemType = "inapp";
                     billingHelper.checkNotDisposed();
                     billingHelper.checkSetupDone("launchPurchaseFlow");
-                    billingHelper.flagStartAsync("launchPurchaseFlow");
+                    billingHelper.startAsyncOperation("launchPurchaseFlow");
                     if (itemType.equals("subs") && !billingHelper.subscriptionsSupported) {
                         IabResult result = new IabResult(-1009, "Subscriptions are not available.");
                         billingHelper.flagEndAsync();
@@ -204,8 +204,7 @@ public class InAppBillingActivity extends BaseActivity {
         if(activity == null || activity.isFinishing())
             return;
         purchaseCallback = callback;
-        if(BaseApp.instance.billingHelper == null ||
-                !BaseApp.instance.billingHelper.ready) {
+        if(!BaseApp.instance.isBillingSetUp()) {
             Log.logError(TAG, "launchPurchaseFlow: IAB not initialized");
             callback.onFailure(new AppError("IAB_NOT_INITIALIZED"));
             return;
@@ -238,11 +237,11 @@ public class InAppBillingActivity extends BaseActivity {
         VerifyErrorListener errorListener = new VerifyErrorListener(purchaseValidator, payloadCallback) ;
         Map<String, String> params = new HashMap<>();
         params.put("a", "1");
-        params.put("package_id", AppUtils.getPackageId(purchaseValidator.getContext()));
+        params.put("package_id", AppUtils.getAppPackageName(purchaseValidator.getContext()));
         params.put("sku_id", sku_id);
         JsonRequest jsonRequest = new JsonRequest(purchaseValidator.baseUrl, params, responseListener, errorListener);
         jsonRequest.setShouldCache(false);
-        ImageLoaderRegistry.getInstance(purchaseValidator.getContext()).addToRequestQueue(jsonRequest);
+        NetworkQueue.getInstance(purchaseValidator.getContext()).add(jsonRequest);
     }
 
     final void matchesHashDigit() {
@@ -272,8 +271,7 @@ public class InAppBillingActivity extends BaseActivity {
 
     public static void launchConsumeFlow(Context context, String sku_id) {
         String.format("launchConsumeFlow: sku_id=%s", sku_id);
-        if(BaseApp.instance.billingHelper == null ||
-                !BaseApp.instance.billingHelper.ready)
+        if(!BaseApp.instance.isBillingSetUp())
             return;
         UserSession userSession = UserSession.getInstance(context);
         if(!userSession.hasUserId())
@@ -310,7 +308,7 @@ public class InAppBillingActivity extends BaseActivity {
         public void onQueryInventoryFinished(IabResult result, Inventory inventory) {}
     };
 
-    public static void showDialog(final Activity activity, final Drawable drawable, final String message) {
+    public static void reportPurchaseResult(final Activity activity, final Drawable drawable, final String message) {
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             @Override
             public void run() {

@@ -64,7 +64,7 @@ public class InviteHandle extends BaseActivity {
 			String.format("onItemClick: %s", appName);
 			shareChosen = true;
 
-			AnalyticsTracker.getInstance(getApplicationContext()).listener.logEvent("DIRECT_INVITE_LINK", appName);
+			AnalyticsTracker.getInstance(getApplicationContext()).listener.onShareAppSelected("DIRECT_INVITE_LINK", appName);
 		}
 
 		@Override
@@ -446,7 +446,7 @@ public class InviteHandle extends BaseActivity {
 
 					@Override
 					public void onSuccess() {
-						AnalyticsTracker.getInstance(InviteHandle.this).listener.setInviteDeclined(true);
+						AnalyticsTracker.getInstance(InviteHandle.this).listener.onDirectInviteExpired(true);
 
 						setResult(RESULT_CANCELED);
 						finish();						
@@ -454,7 +454,7 @@ public class InviteHandle extends BaseActivity {
 
 					@Override
 					public void onFailure(AppError err) {
-						AnalyticsTracker.getInstance(InviteHandle.this).listener.setInviteDeclined(false);
+						AnalyticsTracker.getInstance(InviteHandle.this).listener.onDirectInviteExpired(false);
 
 						// Opens the launcher with an empty opponent, which getDirectOpponent
 						// reports as null, so the app starts without a direct match.

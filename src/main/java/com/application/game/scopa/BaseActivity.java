@@ -76,7 +76,7 @@ public class BaseActivity extends BaseAuthActivity {
 		
 		AnalyticsTracker at = AnalyticsTracker.getInstance(this);
 		// Event value is the game text, a space, then the user agent.
-		at.listener.logEvent(name, game + " " + UserAgent.getInstance(this).getUserAgent());
+		at.listener.onShareAppSelected(name, game + " " + UserAgent.getInstance(this).getUserAgent());
 	}
 	
 	

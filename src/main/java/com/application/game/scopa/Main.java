@@ -35,7 +35,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ConsentDialog;
 import unnamed.Deck;
 import unnamed.DeckManager;
-import unnamed.FormPostRequest;
+import unnamed.JsonRequest;
 import unnamed.GameStatsStore;
 import unnamed.Inventory;
 import unnamed.Log;
@@ -46,6 +46,8 @@ import unnamed.PurchaseCallback;
 import unnamed.PurchaseValidator;
 import unnamed.RequestExtras;
 import unnamed.ResourceIds;
+import unnamed.SyncErrorListener;
+import unnamed.SyncSuccessListener;
 import unnamed.SharedPreferencesStore;
 import unnamed.UserSession;
 import unnamed.ViewAnimations;
@@ -271,12 +273,12 @@ public class Main extends BaseActivity {
 								@Override public void onConsentChanged() {
 									muteStream().onConsentGiven();
 									ActivityNavigator.attach(Main.this).openStats();
-									AnalyticsTracker.getInstance(Main.this).listener.onStatisticsClick(TAG);
+									AnalyticsTracker.getInstance(Main.this).listener.onShowStatistics(TAG);
 								}
 							}).show();
 				} else {
 					ActivityNavigator.attach(Main.this).openStats();
-					AnalyticsTracker.getInstance(Main.this).listener.onStatisticsClick(TAG);
+					AnalyticsTracker.getInstance(Main.this).listener.onShowStatistics(TAG);
 				}
 			}
 		});
@@ -290,12 +292,12 @@ public class Main extends BaseActivity {
 								@Override public void onConsentChanged() {
 									muteStream().onConsentGiven();
 									ActivityNavigator.attach(Main.this).openAchievements();
-									AnalyticsTracker.getInstance(Main.this).listener.onAchievementsClick(TAG);
+									AnalyticsTracker.getInstance(Main.this).listener.onShowAchievements(TAG);
 								}
 							}).show();
 				} else {
 					ActivityNavigator.attach(Main.this).openAchievements();
-					AnalyticsTracker.getInstance(Main.this).listener.onAchievementsClick(TAG);
+					AnalyticsTracker.getInstance(Main.this).listener.onShowAchievements(TAG);
 				}
 			}
 		});
@@ -314,7 +316,7 @@ public class Main extends BaseActivity {
 
 										AnalyticsTracker.getInstance(Main.this)
 												.listener
-												.onPurchaseClick("1");
+												.onStartPurchaseButtonClick("1");
 
 										InAppBillingActivity
 												.launchPurchaseFlow(Main.this,
@@ -363,17 +365,17 @@ public class Main extends BaseActivity {
 																					getApplicationContext());
 
 																	String extra = err.message;
-																	PurchaseValidator.ValidationResponseListener responseListener =
-																			new PurchaseValidator.ValidationResponseListener(validator);
-																	PurchaseValidator.ValidationErrorListener errorListener =
-																			new PurchaseValidator.ValidationErrorListener(validator);
+																	SyncSuccessListener responseListener =
+																			new SyncSuccessListener(validator);
+																	SyncErrorListener errorListener =
+																			new SyncErrorListener(validator);
 																	Map<String, String> params = new HashMap<String, String>();
 																	params.put("a", "2");
-																	params.put("package_id", AppUtils.getPackageId(validator.getContext()));
+																	params.put("package_id", AppUtils.getAppPackageName(validator.getContext()));
 																	params.put("data", inventory.toString());
 																	params.put("extra", extra);
-																	FormPostRequest request = new FormPostRequest(
-																			validator.validationUrl, params,
+																	JsonRequest request = new JsonRequest(
+																			validator.baseUrl, params,
 																			responseListener, errorListener);
 																	request.setShouldCache(false);
 																	NetworkQueue.getInstance(validator.getContext()).add(request);
@@ -387,7 +389,7 @@ public class Main extends BaseActivity {
 					} else {
 						// Without a consent dialog this follows the same purchase flow. Both
 						// copies of the failure handler must be kept alike.
-						AnalyticsTracker.getInstance(Main.this).listener.onPurchaseClick(
+						AnalyticsTracker.getInstance(Main.this).listener.onStartPurchaseButtonClick(
 								"1");
 
 						InAppBillingActivity.launchPurchaseFlow(Main.this,
@@ -420,17 +422,17 @@ public class Main extends BaseActivity {
 																	getApplicationContext());
 
 													String extra = err.message;
-													PurchaseValidator.ValidationResponseListener responseListener =
-															new PurchaseValidator.ValidationResponseListener(validator);
-													PurchaseValidator.ValidationErrorListener errorListener =
-															new PurchaseValidator.ValidationErrorListener(validator);
+													SyncSuccessListener responseListener =
+															new SyncSuccessListener(validator);
+													SyncErrorListener errorListener =
+															new SyncErrorListener(validator);
 													Map<String, String> params = new HashMap<String, String>();
 													params.put("a", "2");
-													params.put("package_id", AppUtils.getPackageId(validator.getContext()));
+													params.put("package_id", AppUtils.getAppPackageName(validator.getContext()));
 													params.put("data", inventory.toString());
 													params.put("extra", extra);
-													FormPostRequest request = new FormPostRequest(
-															validator.validationUrl, params,
+													JsonRequest request = new JsonRequest(
+															validator.baseUrl, params,
 															responseListener, errorListener);
 													request.setShouldCache(false);
 													NetworkQueue.getInstance(validator.getContext()).add(request);

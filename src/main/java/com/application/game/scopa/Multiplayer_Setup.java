@@ -351,7 +351,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 					String msg = String.format(srcTest, url);
 					ConfirmDialog.show(Multiplayer_Setup.this, "", msg,
 							AppUtils.getDialogButtonText(Multiplayer_Setup.this.getBaseContext()));
-					AnalyticsTracker.getInstance(Multiplayer_Setup.this.getBaseContext()).listener.logEvent("ON_FB_MATCH");
+					AnalyticsTracker.getInstance(Multiplayer_Setup.this.getBaseContext()).listener.onPushReceiveNotVerified("ON_FB_MATCH");
 				}
 				else {
 

@@ -212,7 +212,7 @@ public class RiepilogoActivity extends BaseActivity {
                     return;
                 }
 
-                AnalyticsTracker.getInstance(RiepilogoActivity.this).events.logShareClick(ScopaApp.getInstance().game.isPlayerLeading(), gameStartMode);
+                AnalyticsTracker.getInstance(RiepilogoActivity.this).listener.onShareOnFacebookResult(ScopaApp.getInstance().game.isPlayerLeading(), gameStartMode);
 
                 String opponentGamertag = "";
                 if (gameStartMode == 1) {
@@ -268,7 +268,7 @@ public class RiepilogoActivity extends BaseActivity {
                 finish();
 
                 // Analytics
-                AnalyticsTracker.getInstance(getBaseContext()).events.logPlayAgain(ScopaApp.getInstance().game.isPlayerLeading(), gameStartMode);
+                AnalyticsTracker.getInstance(getBaseContext()).listener.onPlayAgain(ScopaApp.getInstance().game.isPlayerLeading(), gameStartMode);
             }
         });
         // Play again is offered only once the game is finished.
@@ -790,7 +790,7 @@ public class RiepilogoActivity extends BaseActivity {
                 GameStatsStore.getInstance2(this).incrementMatchesWonCounter();
 
                 // Analytics
-                AnalyticsTracker.getInstance(this).events.logMatchResult(true);
+                AnalyticsTracker.getInstance(this).listener.onGameEnd(true);
 
                 {
                     // Points total counter: total matches won in one hand
@@ -833,7 +833,7 @@ public class RiepilogoActivity extends BaseActivity {
                 GameStatsStore.getInstance2(this).incrementMatchesLostCounter();
 
                 // Analytics
-                AnalyticsTracker.getInstance(this).events.logMatchResult(false);
+                AnalyticsTracker.getInstance(this).listener.onGameEnd(false);
             }
 
             {

@@ -19,7 +19,7 @@ final class Scopa$3 implements Runnable {
     public final void run() {
         String tag = Scopa.TAG;
         HashMap<String, String> params = new HashMap<>();
-        AnalyticsTracker.getInstance(this.this$0.getApplicationContext()).client.logEvent("bt_onConnectionEstablished", params);
+        AnalyticsTracker.getInstance(this.this$0.getApplicationContext()).listener.onGeneric("bt_onConnectionEstablished", params);
         this.this$0.onConnectionEstablished();
         this.this$0.initBluetoothMatch();
     }
