@@ -20,6 +20,8 @@ public class ActivityListener {
     public boolean cancelable = true;
     /** Where the upgrade dialogs' OK leads. */
     public String upgradeUrl = "";
+    /** The alert that Options and Info were started with, and the data their OK uses. */
+    public String alertType = "", alertText = "", alertTitle = "", okButtonText = "", koButtonText = "", okUrl = "", tempData = "";
 
     public ActivityListener(Context context, Callback callback) {
         this.context = context;

@@ -18,6 +18,7 @@ public interface AppCallbacks {
     void setTime(String param);
 
     boolean isReady();
+    boolean isPlayServicesAvailable();
 
     void setReady(boolean value);
 

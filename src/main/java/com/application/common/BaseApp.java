@@ -432,6 +432,11 @@ public abstract class BaseApp extends Application implements AppCallbacks {
     }
 
     @Override
+    public final boolean isPlayServicesAvailable() {
+        return PlayServicesHelper.checkPlayServices(this);
+    }
+
+    @Override
     public final void setReady(boolean value) {
         ready = value;
     }

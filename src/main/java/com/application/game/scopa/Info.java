@@ -243,7 +243,7 @@ public class Info extends BaseActivity {
             	title = String.format(title, toplay_appname, app_version);
             	msg = String.format(msg, toplay_appname, app_version);
 
-            	dialogHelper.show("INFO_TEXT", 
+            	dialogHelper.showAlert("INFO_TEXT", 
             			null, 
             			title, 
             			msg, 
@@ -291,7 +291,7 @@ public class Info extends BaseActivity {
 		}
 
 		if(newachievements.size()>0) {
-        	dialogHelper.show("NULL",
+        	dialogHelper.showAlert("NULL",
         			getResources().getDrawable(AppUtils.getAppIconResId(getBaseContext())), 
         					this.getString(R.string.alert_new_achievements_notify_quicktext), 
         			text, 
