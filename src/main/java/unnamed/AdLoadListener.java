@@ -26,11 +26,11 @@ final class AdLoadListener implements BaseActivity.NativeAdCallback {
     }
 
     @Override
-    public final void onAdLoadEnd() {
+    public final void onNoFill() {
     }
 
     @Override
-    public final void onAdError(AppError error){
+    public final void onAdFailed(AppError error){
         new StringBuilder("Error ").append(error);
     }
 }
