@@ -61,13 +61,13 @@ public class AchievementSync extends ContextHolder {
             if (b.getString("url") != null && b.getString("url").length() > 1) {
                 marketUrl = b.getString("url");
             }
-            String.format("parseIntent: pkg=%s, url=%s, type=%s, hasAM=%s", pkgName, marketUrl, b.getString("type"), Boolean.valueOf(AppUtils.hasMarketApp(context)));
+            String.format("parseIntent: pkg=%s, url=%s, type=%s, hasAM=%s", pkgName, marketUrl, b.getString("type"), Boolean.valueOf(AppUtils.isMarketAvailable(context)));
             if (b.getString("type") != null) {
                 String action = b.getString("type");
                 if (action.equals("goto-achievements")) {
                     listener.onSuccess((List) b.getStringArrayList(".ac_data"), false);
                 } else if (action.equals("update")) {
-                    if (AppUtils.hasMarketApp(context)) {
+                    if (AppUtils.isMarketAvailable(context)) {
                         return marketUrl;
                     }
                 } else {
@@ -134,7 +134,7 @@ public class AchievementSync extends ContextHolder {
         String text = getContext().getString(R.string.alert_new_achievements_notify_text);
         String.format("_createNotification: text=%s", text);
 
-        NotificationConfig config = new NotificationConfig(ScopaApp.getInstance().getChannelId(), getContext().getString(R.string.alert_c2dm_notify_quicktext), getContext().getString(R.string.alert_new_achievements_notify_quicktext), text, AppUtils.getAppIconResId(getContext()), 10);
+        NotificationConfig config = new NotificationConfig(ScopaApp.getInstance().getDefaultNotificationChannel(), getContext().getString(R.string.alert_c2dm_notify_quicktext), getContext().getString(R.string.alert_new_achievements_notify_quicktext), text, AppUtils.getAppIconResId(getContext()), 10);
         Bundle b = new Bundle();
         b.putString(".channelId", config.channelId);
         b.putString(".quicktext", config.quickText);

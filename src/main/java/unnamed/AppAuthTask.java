@@ -212,7 +212,7 @@ class AppAuthTask extends ContextHolder {
 								pushOnRegisterCallback.onError(new AppError(PushManager.ERROR_INSTANCE_ID + " " + e.getMessage()));
 								break fetchInstanceId;
 							}
-							instanceIdTask.addListener(new PushManager.InstanceIdListener(pushManager, pushOnRegisterCallback));
+							instanceIdTask.addListener(new PushManagerTokenListener(pushManager, pushOnRegisterCallback));
 							// A failure to enable FCM is reported even though the instance-id
 							// listener is already attached.
 							if (!PushManager.enableFcm()) {

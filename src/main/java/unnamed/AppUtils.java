@@ -310,6 +310,15 @@ public class AppUtils {
     private static String androidId;
 
     /**
+     * Drops the cached device id and location, so that the next reads take the device's current
+     * values (permissions granted since the first read included).
+     */
+    public static void refreshDeviceInfo() {
+        deviceId = null;
+        lastLocation = null;
+    }
+
+    /**
      * Tries, in order: IMEI, advertising id, MAC address, Bluetooth address, build serial, stored
      * UUID, ANDROID_ID, then a hash-based fallback. The first accepted value is cached for the
      * life of the process, so permission changes after the first call have no effect.

@@ -17,7 +17,7 @@ final class DiffRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String url = String.format(Locale.getDefault(), "%s?app_id=%s&user_id=%s&v=%s&lang=%s&sv=%s&sv2=%s", achievementSync.baseUrl, achievementSync.getContext().getString(R.string.app_id), achievementSync.userId, AppUtils.getAppVersion(achievementSync.getContext()), AppUtils.getLanguage(), achievementSync.initialData, this.statsSummary);
+        String url = String.format(Locale.getDefault(), "%s?app_id=%s&user_id=%s&v=%s&lang=%s&sv=%s&sv2=%s", achievementSync.baseUrl, achievementSync.getContext().getString(R.string.app_id), achievementSync.userId, AppUtils.getAppVersion(achievementSync.getContext()), AppUtils.getLocale(), achievementSync.initialData, this.statsSummary);
         String.format("_compute_differencesSync: final_url=%s", url);
         HttpClient httpClient = new HttpClient(achievementSync.getContext());
         httpClient.makeGet(url, new ResponseCallback(achievementSync, listener));

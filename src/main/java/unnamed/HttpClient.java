@@ -103,6 +103,16 @@ public class HttpClient extends ContextHolder {
         return ret;
     }
 
+    /**
+     * Forgets the last response and any request still marked active, so the client takes new ones.
+     */
+    public final void reset(Object tag) {
+        responseBody = "";
+        statusCode = 0;
+        requestHeaders = null;
+        activeRequest.set(null);
+    }
+
     @Deprecated
     public final boolean makePostSync(final String url, Map<String, String> params) {
         final AuthListener listener;

@@ -21,7 +21,7 @@ public class NotificationHelper extends ContextHolder {
     private static NotificationHelper instance;
     private final BroadcastReceiver deleteReceiver;
     private final String deleteAction = "NOTIFICATION_DELETED";
-    Callback listener;
+    Action listener;
     boolean receiverRegistered;
 
     private NotificationHelper(Context context) {
@@ -43,11 +43,11 @@ public class NotificationHelper extends ContextHolder {
                     // The application object is told about the deletion only when it implements
                     // AppCallbacks.
                     if (context.getApplicationContext() instanceof AppCallbacks) {
-                        ((AppCallbacks) context.getApplicationContext()).onNotificationDeleted(stringExtra);
+                        ((AppCallbacks) context.getApplicationContext()).onNotificationRemoved(stringExtra);
                     }
                     try {
                         if (NotificationHelper.this.listener != null) {
-                            NotificationHelper.this.listener.onSwipe();
+                            NotificationHelper.this.listener.run();
                         } else {
                             StringBuilder sb2 = new StringBuilder("No swipe listener found. ");
                             sb2.append(context);
@@ -84,7 +84,7 @@ public class NotificationHelper extends ContextHolder {
         return instance;
     }
 
-    public final void showNotification(Class<?> cls, NotificationConfig notificationConfig, Bundle bundle, Callback callback) {
+    public final void showNotification(Class<?> cls, NotificationConfig notificationConfig, Bundle bundle, Action callback) {
         String.format("showNotification: {%s} %s", new Object[]{getContext(), notificationConfig});
         // The callback replaces any earlier one, so only the latest is told about a swipe.
         this.listener = callback;
@@ -137,6 +137,6 @@ public class NotificationHelper extends ContextHolder {
         // Posting again with the same notifyId replaces the earlier notification.
         Notification build = builder.build();
         ((NotificationManager) getContext().getSystemService("notification")).notify(notificationConfig.notifyId, build);
-        ConsentUtils.acquireWakelock(getContext(), notificationConfig.title + "notify-wakelock");
+        AppUtils.acquireWakeLock(getContext(), notificationConfig.title + "notify-wakelock");
     }
 }

@@ -19,6 +19,7 @@ import java.util.TimeZone;
 public class PushManager extends ContextHolder {
 
 	public static final String TAG = "np";
+	public static final String ERROR_INSTANCE_ID = TAG + " instance id";
 
 	private static String baseUrl = "";
 	private static String appKey = "";
@@ -38,17 +39,17 @@ public class PushManager extends ContextHolder {
 
 			// Each of the three manifest values must be present and non-empty, or this throws
 			// NullPointerException.
-			baseUrl = AppUtils.getManifestValue(instance.getContext(), "com.application.common.push_base_url");
+			baseUrl = AppUtils.getMetadataString(instance.getContext(), "com.application.common.push_base_url");
 			if (baseUrl == null || baseUrl.isEmpty()) {
 				throw new NullPointerException(String.format("'%s' cannot be null in your AndroidManifest.xml", "com.application.common.push_base_url"));
 			}
 			
-			appKey = AppUtils.getManifestValue(instance.getContext(), "com.application.common.c2dm_app_key");
+			appKey = AppUtils.getMetadataString(instance.getContext(), "com.application.common.c2dm_app_key");
 			if (appKey == null || appKey.isEmpty()) {
 				throw new NullPointerException(String.format("'%s' cannot be null in your AndroidManifest.xml", "com.application.common.c2dm_app_key"));
 			}
 			
-			senderId = AppUtils.getManifestValue(instance.getContext(), "com.application.common.gcm_sender_id");
+			senderId = AppUtils.getMetadataString(instance.getContext(), "com.application.common.gcm_sender_id");
 			if (senderId == null || senderId.isEmpty()) {
 				throw new NullPointerException(String.format("'%s' cannot be null in your AndroidManifest.xml", "com.application.common.gcm_sender_id"));
 			}
@@ -103,8 +104,18 @@ public class PushManager extends ContextHolder {
 		return callback;
 	}
 
-	public static void setCallback(PurchaseCallback listener) {
+	public static void setRegisterCallback(PurchaseCallback listener) {
 		callback = listener;
+	}
+
+	/**
+	 * A new registration starts unverified: receipt counts as verified again only once a ping
+	 * arrives.
+	 */
+	public static void beginRegistration() {
+		if (instance != null) {
+			instance.putPreference("push_receive", "-1");
+		}
 	}
 	static PurchaseCallback callback;
 

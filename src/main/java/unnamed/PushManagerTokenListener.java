@@ -11,7 +11,7 @@ import java.util.Map;
  * Saves the token, notifies listeners and posts the registration to the server once the token task
  * completes.
  */
-public final class PushManagerTokenListener implements ast<bch> {
+public final class PushManagerTokenListener implements ast<InstanceIdData> {
     final PushManager pushManager;
     final PurchaseCallback callback;
 
@@ -21,7 +21,7 @@ public final class PushManagerTokenListener implements ast<bch> {
     }
 
     @Override
-    public void a(@NonNull asx<bch> task) {
+    public void a(@NonNull PendingTask<InstanceIdData> task) {
         String.format("getInstanceId::onComplete: task=%s", task);
 
         // On failure, only the constructor's callback hears about it.

@@ -25,7 +25,7 @@ class RegistrationHelper {
 	 */
 	static void sendTokenToServer(Context context, Map<String, String> outParams) {		
 		if (context == null) {
-			AppLog.logError(TAG, "sendTokenToServer:: invalid context!");
+			Log.logError(TAG, "sendTokenToServer:: invalid context!");
 			return;
 		}
 		
@@ -50,7 +50,7 @@ class RegistrationHelper {
 		// post succeeds.
 		_putToPreference(context);
 		
-		HttpHelper client = new HttpHelper(context);
+		HttpClient client = new HttpClient(context);
 		boolean sentOk = client.makePostSync(String.format("%s/%s.php", serverUrl, "c2dm"), outParams);
 		
 		if (sentOk) {
@@ -72,7 +72,7 @@ class RegistrationHelper {
 	// Marks the registration as pending until the server answers
 	private static void _putToPreference(Context context) {
 		if (context == null) {
-			AppLog.logError(TAG, "_putToPreference:: invalid context!");
+			Log.logError(TAG, "_putToPreference:: invalid context!");
 			return;
 		}
 		

@@ -82,7 +82,7 @@ public class RegistrationIntentService extends IntentService {
             registrationData.putString("stringIdentifier", stringIdentifier);
 
             // Uses the current millisecond as the message id.
-            MessagingClient.getInstance(this).send(UpstreamAddress.forSender(gcmSenderID),
+            MessagingClient.getInstance(this).send(GcmAddresses.toGcmAddress(gcmSenderID),
                     String.valueOf(System.currentTimeMillis()), registrationData);
 
             String registrationToken = token;

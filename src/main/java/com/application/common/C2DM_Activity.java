@@ -71,7 +71,7 @@ public class C2DM_Activity extends BaseActivity implements ActivityListener.Call
 			return;
 		}
 
-		this.getAppContainer().markInviteShown();
+		this.getAppContainer().resetLaunchCount();
 
 		String title, text;
 
@@ -99,12 +99,12 @@ public class C2DM_Activity extends BaseActivity implements ActivityListener.Call
 		title = String.format(this.getString(ResourceIds.string.alert_c2dm_invite_title),
 		                      AppUtils.getAppName(this));
 
-		if (PlayServicesHelper.isInviteExpired(this.getAppContainer().getInviteTimeout(), createdDate, validity)) {
+		if (PlayServicesHelper.isInviteExpired(this.getAppContainer().getClockSkew(), createdDate, validity)) {
 
 			text = String.format("" + this.getString(ResourceIds.string.alert_c2dm_invite_text_expired), this.opponentName);
 
 			dialogHelper.showDialog(InviteType.C2DM_MATCH_INVITE_EXPIRED.toString(),
-			                        this.getResources().getDrawable(AppUtils.getAlertIconId(this.getBaseContext())),
+			                        this.getResources().getDrawable(AppUtils.getAppIconResId(this.getBaseContext())),
 			                        title,
 			                        text,
 			                        this.getString(ResourceIds.string.alert_c2dm_invite_yes),
@@ -115,7 +115,7 @@ public class C2DM_Activity extends BaseActivity implements ActivityListener.Call
 			text = String.format(this.getString(ResourceIds.string.alert_c2dm_invite_text), this.opponentName);
 
 			dialogHelper.showDialog(InviteType.C2DM_MATCH_INVITE.toString(),
-			                        this.getResources().getDrawable(AppUtils.getAlertIconId(this.getBaseContext())),
+			                        this.getResources().getDrawable(AppUtils.getAppIconResId(this.getBaseContext())),
 			                        title,
 			                        text,
 			                        this.getString(ResourceIds.string.alert_c2dm_invite_yes),

@@ -110,8 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String.format(
             Locale.getDefault(), "onMessage: m_active=%s, m_notification_count=%d, msg type=%s, id=%s, extra=%s",
-                    app == null ? false : app.isActive(),
-                    app == null ? -1 : app.getNotificationCount(),
+                    app == null ? false : app.isForeground(),
+                    app == null ? -1 : app.getLaunchCount(),
                     data.getString( "type" ), data.getString( "msg_id" ),
                     data.getString( "extra" ) == null ? "null" : data.getString( "extra" )
         );
@@ -127,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           if( data.getString( "extra" )!= null ) {
 
             String pkg = data.getString( "extra" );
-            String info = AppUtils.getPackageStatus( context, pkg ) + "," + AppUtils.getPackageDetails( context, pkg );
+            String info = AppUtils.isAppInstalled( context, pkg ) + "," + AppUtils.hasPackageInstalled( context, pkg );
             
             rep.put("_ret", info);
             PushManager.getInstance( context ).reportPingBack( rep );
@@ -238,7 +238,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
               String.format( "onMessage: {%s}", msg );
              
               if( getApplication() instanceof AppCallbacks )
-                ((AppCallbacks) getApplication()).onSupportMessage( msg );
+                ((AppCallbacks) getApplication()).handleSupportRequest( msg );
               return;
             }
             
@@ -252,11 +252,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (data.getString( "extra" ) != null && data.getString( "extra" ).equals( "b-request" )) {
 
                 if (app == null) return;
-                if (!app.canAutoStart()) return;
+                if (!app.isAcceptGameInvitationRequests()) return;
 
-                app.setStartPending( false );
+                app.setAcceptGameInvitationRequests( false );
 
-                Intent intent = new Intent( context, app.getGameActivity() );
+                Intent intent = new Intent( context, app.getGameActivityClass() );
                 intent.putExtra( getPackageName() + ".game_start_mode", 1 );
                 intent.putExtra( getPackageName() + ".fb_opponent_id", "0" );
                 intent.putExtra( getPackageName() + ".fb_my_id", SharedPreferencesStore.getInstance( context ).getMyFacebookId() );
@@ -290,9 +290,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra( getPackageName() + ".message", data.getString("message") );
 
             String title = data.getString("title");
-            String.format( "onMessage: isAppRunning=%s", app.isActive() );
+            String.format( "onMessage: isAppRunning=%s", app.isForeground() );
 
-            if (!app.isActive()) {
+            if (!app.isForeground()) {
 
                 ScoreList sessions = new ScoreList( SharedPreferencesStore.getInstance( context ).getGameInvitationsDb() );
                 ScoreRecord session = sessions.findById( session_id );
@@ -311,9 +311,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                         NotificationConfig cfg = new NotificationConfig(
-                                app.getChannelId(), msg, title, msg, app.getIconResId(), 0);
+                                app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0);
                         NotificationHelper.getInstance( context ).showNotification(
-                                app.getNotificationActivity(), cfg, intent.getExtras(), createRemovalCallback());
+                                app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
                     }
                 }
                 else
@@ -334,9 +334,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                       if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                           NotificationConfig cfg = new NotificationConfig(
-                                  app.getChannelId(), msg, title, msg, app.getIconResId(), 0 );
+                                  app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0 );
                           NotificationHelper.getInstance( context ).showNotification(
-                                  app.getNotificationActivity(), cfg, intent.getExtras(), createRemovalCallback());
+                                  app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
                       }
 
                     }
@@ -350,9 +350,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                         NotificationConfig cfg = new NotificationConfig(
-                                app.getChannelId(), msg, title, msg, app.getIconResId(), 0);
+                                app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0);
                         NotificationHelper.getInstance( context ).showNotification(
-                                app.getNotificationActivity(), cfg, intent.getExtras(), createRemovalCallback());
+                                app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
                     }
                 }
                 else
@@ -364,12 +364,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                       if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                         NotificationConfig cfg = new NotificationConfig(
-                            app.getChannelId(), 
+                            app.getDefaultNotificationChannel(), 
                             data.getString( "quicktext"), data.getString( "title" ), 
                             message, 
                             app.getIconResId(), 0 );
                         NotificationHelper.getInstance( context ).showNotification(
-                            app.getNotificationActivity(), cfg, intent.getExtras(), createRemovalCallback() );
+                            app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback() );
                       }
                     }                    
                 }
@@ -379,7 +379,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             else {
 
                 intent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP );
-                intent.setClass( context, app.getNotificationActivity() );
+                intent.setClass( context, app.getNotificationActivityClass() );
                 PendingIntent pendingIntent = PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
 
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -396,40 +396,40 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 try {
                     NotificationConfig cfg = new NotificationConfig(
-                            app.getChannelId(),
+                            app.getDefaultNotificationChannel(),
                             data.getString( "quicktext" ), data.getString( "title" ), data.getString( "message" ),
                             app.getIconResId(), 0 );
                     NotificationHelper.getInstance(context).showNotification(
-                            app.getNotificationActivity(), cfg, data, createRemovalCallback() );
+                            app.getNotificationActivityClass(), cfg, data, createRemovalCallback() );
                     return;
                 }
                 catch (Exception e) {}
 
             }
 
-            if (PlayServicesHelper.isInviteExpired(app.getBaseDate(),
+            if (PlayServicesHelper.isInviteExpired(app.getClockSkew(),
                     data.getString("createdate"), data.getString("validity"))) {
                 return;
             }
 
 
-            if (app.getNotificationCount() > 0)
+            if (app.getLaunchCount() > 0)
                 return;
 
 
-            app.incrementNotificationCount();
+            app.incrementLaunchCount();
 
             if (app.isSkipNotifications())
                 return;
 
 
-            String message = String.format( app.getMessageFormat(), data.getString("message") );
-            String title_ = app.getDefaultTitle();
+            String message = String.format( app.getNotificationText(), data.getString("message") );
+            String title_ = app.getNotificationQuickText();
 
             NotificationConfig Config = new NotificationConfig(
-                    app.getChannelId(), title_, data.getString("title"), message, app.getIconResId(), 0);
+                    app.getDefaultNotificationChannel(), title_, data.getString("title"), message, app.getIconResId(), 0);
             NotificationHelper.getInstance( context ).showNotification(
-                    app.getSecondaryActivity(), Config, data, createRemovalCallback());
+                    app.getNotificationActivityClass(), Config, data, createRemovalCallback());
         }
 
         return;
@@ -442,7 +442,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       
       try {e = Crypto.encrypt(
         AppUtils.getDeviceKey(context) ,
-        AppUtils.getSecret(context)
+        AppUtils.getCryptoKey(context)
         );
       }catch(Exception ex) {e = "";}
       
@@ -472,7 +472,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Action createRemovalCallback() {
         return new Action() {
             @Override
-            public final void onRemoved() {
+            public final void run() {
                 String.format(
                     "onNotificationRemoved: %s", getBaseContext()
                 );
