@@ -46,7 +46,16 @@ public interface AppCallbacks {
 
     String getNotificationText();
 
-    Object getNotificationActivityClass();
+    Class<?> getNotificationActivityClass();
+
+    /** The text of a session event's notification: %s is the other player's name. */
+    String getSessionMessageFormat();
+
+    /** The small icon of the app's notifications. */
+    int getIconResId();
+
+    /** True while invites are to be received without a notification. */
+    boolean isSkipNotifications();
 
     Object getExtraHandler();
 

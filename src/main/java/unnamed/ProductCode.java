@@ -14,7 +14,7 @@ public final class ProductCode {
 	public String suffix = null;
 	
 	private boolean flagged = false;
-	private String payload = null;
+	public String payload = null;
 	
 	private String separator = "_";
 	private int type = Kind.ONE;

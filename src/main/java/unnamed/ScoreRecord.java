@@ -7,7 +7,7 @@ public class ScoreRecord {
 	public String appName = "";
 	public ProductCode key = null;
 	
-	String  title = "", tag = "";
+	public String  title = "", tag = "";
 	String  rankA = "0", rankB = "0";
 	
 	long timestamp = 0L;

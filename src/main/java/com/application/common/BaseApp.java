@@ -517,8 +517,23 @@ public abstract class BaseApp extends Application implements AppCallbacks {
     }
 
     @Override
-    public Object getNotificationActivityClass() {
+    public Class<?> getNotificationActivityClass() {
         return C2DM_Activity.class;
+    }
+
+    @Override
+    public final String getSessionMessageFormat() {
+        return getResources().getString(ResourceIds.ResourceStrings.alert_c2dm_session_notify_text);
+    }
+
+    @Override
+    public final int getIconResId() {
+        return ResourceIds.ResourceDrawables.scopa_notify;
+    }
+
+    @Override
+    public final boolean isSkipNotifications() {
+        return !notificationsEnabled;
     }
 
     @Override

@@ -301,13 +301,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (session == null) return;
 
-                    if (session.status.equals( "PENDING" ) ) {
+                    if (session.tag.equals( "PENDING" ) ) {
                         sessions.moveToFront(session);
-                        session.status = "ACTIVE";
+                        session.tag = "ACTIVE";
                         SharedPreferencesStore.getInstance( context ).setGameInvitationsDb( sessions.toString() );
                     }
 
-                    String msg = String.format( app.getSessionMessageFormat(), session.key.name );
+                    String msg = String.format( app.getSessionMessageFormat(), session.key.payload );
 
                     if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                         NotificationConfig cfg = new NotificationConfig(
@@ -330,7 +330,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                           session_.userId, session_.sessionId );
                     
  
-                      String msg = String.format( app.getSessionMessageFormat(), session.key.name );
+                      String msg = String.format( app.getSessionMessageFormat(), session.key.payload );
 
                       if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                           NotificationConfig cfg = new NotificationConfig(
