@@ -1751,6 +1751,27 @@ public class AppUtils {
 
     // ---- members for multiplayer and sign-in (issue 6) ----
 
+    /**
+     * The text of a message dialog's button.
+     */
+    public static String getDialogButtonText(Context context) {
+        return context.getString(android.R.string.ok);
+    }
+
+    /**
+     * Whether a value (an id from a server) is there at all.
+     */
+    public static boolean validate(String value) {
+        return !isEmpty(value);
+    }
+
+    /**
+     * A time given as unix seconds in text; throws on anything else.
+     */
+    public static long parseTime(String seconds) {
+        return Long.parseLong(seconds.trim());
+    }
+
     // ---- members for push (issue 7) ----
 
     // ---- members for billing, ads and analytics (issue 8) ----

@@ -879,14 +879,15 @@ public class BluetoothChatService
         return bluetoothAdapter != null;
     }
 
+    // The setup screen's Bluetooth steps, called from its activity results.
     public interface StateListener
     {
-        void onConnected();
+        void onAdapterEnabled();
 
-        void onConnecting();
+        void onHostSelf();
 
-        void onConnectionFailed();
+        void onDiscoverableDenied();
 
-        void onMessageRead(String data);
+        void onConnectDevice(String deviceAddress);
     }
 }

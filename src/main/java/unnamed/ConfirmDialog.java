@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import com.application.common.exceptions.AppError;
@@ -34,6 +35,23 @@ public final class ConfirmDialog {
     }
 
     /**
+     * With a drawable icon: yes calls onSuccess, no calls onFailure. Returns the dialog shown.
+     */
+    public static AlertDialog show(Activity activity, String title, String message, Drawable icon, final PurchaseCallback callback) {
+        return show(activity, title, message, icon, activity.getString(android.R.string.yes), activity.getString(android.R.string.no), callback);
+    }
+
+    /**
+     * With a drawable icon and the two buttons' texts: the first calls onSuccess, the second onFailure.
+     */
+    public static AlertDialog show(Activity activity, String title, String message, Drawable icon, String yes, String no, final PurchaseCallback callback) {
+        return builder(activity, title, message, 0).setIcon(icon)
+                .setPositiveButton(yes, (dialog, which) -> callback.onSuccess())
+                .setNegativeButton(no, (dialog, which) -> callback.onFailure(new AppError("canceled")))
+                .show();
+    }
+
+    /**
      * One OK button, which calls the callback.
      */
     public static void show(Activity activity, String title, String message, int iconId, final ConfirmCallback callback) {
@@ -44,6 +62,22 @@ public final class ConfirmDialog {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * With a drawable icon: one OK button, which calls the callback.
+     */
+    public static void show(Activity activity, String title, String message, Drawable icon, final ConfirmCallback callback) {
+        builder(activity, title, message, 0).setIcon(icon)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onConfirm(null))
+                .show();
+    }
+
+    /**
+     * One button with the given text, which calls the callback.
+     */
+    public static void show(Activity activity, String title, String message, String button, final ConfirmCallback callback) {
+        builder(activity, title, message, 0).setPositiveButton(button, (dialog, which) -> callback.onConfirm(null)).show();
     }
 
     public static void show(Activity activity, String title, String message, int iconId) {

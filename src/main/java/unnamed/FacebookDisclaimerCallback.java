@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-public final class FacebookDisclaimerCallback implements Callback {
+public final class FacebookDisclaimerCallback implements Action {
 
     final Activity activity;
-    final Callback callback;
+    final Action callback;
 
     final View view;
     final AlertDialog dialog;
@@ -26,7 +26,7 @@ public final class FacebookDisclaimerCallback implements Callback {
     }
 
     @Override
-    public void call() {
+    public void run() {
         // The disclaimer resource takes one format argument, the app name.
         String fb_connect_disclaimer = String.format(activity.getString(ResourceIds.ResourceStrings.fb_connect_disclaimer),
                 AppUtils.getAppName(activity));
@@ -41,7 +41,7 @@ public final class FacebookDisclaimerCallback implements Callback {
                     dialog.dismiss();
                 }
                 if (callback != null) {
-                    callback.call();
+                    callback.run();
                 }
             }
         });

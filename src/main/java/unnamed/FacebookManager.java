@@ -70,8 +70,8 @@ public class FacebookManager {
      * Only checks that the manifest meta-data key is present. Its value is not validated.
      */
     public static boolean isFacebookAppIdConfigured(Context context) {
-        AppUtils.getMetaData(context, "com.facebook.sdk.ApplicationId");
-        String appId = AppUtils.getMetaData(context, "com.facebook.sdk.ApplicationId");
+        AppUtils.getMetadataString(context, "com.facebook.sdk.ApplicationId");
+        String appId = AppUtils.getMetadataString(context, "com.facebook.sdk.ApplicationId");
         return appId != null;
     }
 
@@ -122,7 +122,7 @@ public class FacebookManager {
                         callback.onSuccess();
                     }
                 } else {
-                    AppLog.logError(TAG, graphResponse.getError().getErrorMessage());
+                    Log.logError(TAG, graphResponse.getError().getErrorMessage());
                     if (callback != null) {
                         callback.onFailure(new AppError(graphResponse.getError().getErrorMessage()));
                     }
@@ -173,7 +173,7 @@ public class FacebookManager {
         FacebookManager.loginCallback = loginCallback;
         if (loginFlow != null) {
             if (FacebookManager.loginCallback != null) {
-                FacebookManager.loginCallback.onFailure(new AppError("FLOW_ALREADY_RUNNING"));
+                FacebookManager.loginCallback.onFatalError(new AppError("FLOW_ALREADY_RUNNING"));
             }
             return;
         }
@@ -192,10 +192,10 @@ public class FacebookManager {
 
                         // An invalid context or an empty id leaves the stored value untouched.
                         // commit writes synchronously.
-                        if (sharedPreferencesStore.isContextInvalid()) {
-                            AppLog.logError(SharedPreferencesStore.TAG, "setMyFacebookId:: invalid context");
+                        if (sharedPreferencesStore.isContextGone()) {
+                            Log.logError(SharedPreferencesStore.TAG, "setMyFacebookId:: invalid context");
                         } else {
-                            if (AppUtils.isNullOrEmpty(my_facebook_id)) {
+                            if (AppUtils.isEmpty(my_facebook_id)) {
                                 String.format("setMyFacebookId: invalid value! (%s)", my_facebook_id);
                             } else {
                                 SharedPreferences.Editor editor = sharedPreferencesStore.getSharedPreferencesEditor();
@@ -213,10 +213,10 @@ public class FacebookManager {
                         String.format("getMyFacebookName:: LoginActivity:my_facebook_name=%s, ret=%s",
                                 LoginActivity.userName, my_facebook_name);
 
-                        if (sharedPreferencesStore.isContextInvalid()) {
-                            AppLog.logError(SharedPreferencesStore.TAG, "setMyFacebookName:: invalid context");
+                        if (sharedPreferencesStore.isContextGone()) {
+                            Log.logError(SharedPreferencesStore.TAG, "setMyFacebookName:: invalid context");
                         } else {
-                            if (AppUtils.isNullOrEmpty(my_facebook_name)) {
+                            if (AppUtils.isEmpty(my_facebook_name)) {
                                 String.format("setMyFacebookName: invalid value! (%s)", my_facebook_name);
                             } else {
                                 SharedPreferences.Editor editor = sharedPreferencesStore.getSharedPreferencesEditor();
@@ -271,12 +271,12 @@ public class FacebookManager {
      */
     public static void shareOnFacebook(final Activity activity, String accessToken, final PurchaseCallback callback) {
         String url = String.format("%s%s", "https://api.example", "/auth/f.php");
-        Response.Listener<AuthResponse> responseListener = new Response.Listener<AuthResponse>() {
+        Response.Listener<TokenResponse> responseListener = new Response.Listener<TokenResponse>() {
             @Override
-            public void onResponse(AuthResponse response) {
+            public void onResponse(TokenResponse response) {
                 new StringBuilder("ShareOnFacebookAsync::onResponse: response=").append(response.toString());
                 if (callback != null) {
-                    if (response.isSuccess()) {
+                    if (response.statusCode == 200) {
                         callback.onSuccess();
                     } else {
                         callback.onFailure(null);
@@ -294,9 +294,9 @@ public class FacebookManager {
                 }
             }
         };
-        FacebookAuthRequest req = new FacebookAuthRequest(url, "facebook", accessToken, "", "", responseListener, errorListener);
+        TokenRequest req = new TokenRequest(url, AppUtils.getClientInfo(activity), "facebook", accessToken, responseListener, errorListener);
         req.setShouldCache(false);
-        ImageLoaderRegistry.getInstance(activity).add(req);
+        NetworkQueue.getInstance(activity).add(req);
     }
 
 }

@@ -30,11 +30,11 @@ public class FriendsFetcher {
         // Both checks run before any request, so a missing token or logged-out state never reaches
         // the network.
         if (FacebookManager.getCurrentAccessToken() == null) {
-            friends_callback.onResult(null, new AppError("Missing access token. Disconnected from Facebook?"));
+            friends_callback.onFriendsList(null, new AppError("Missing access token. Disconnected from Facebook?"));
             return;
         }
         if (!FacebookManager.isLoggedIn()) {
-            friends_callback.onResult(null, new AppError("not logged"));
+            friends_callback.onFriendsList(null, new AppError("not logged"));
             return;
         }
 
@@ -70,7 +70,7 @@ public class FriendsFetcher {
 
                         // A response without a JSON object ends here with parse error #1.
                         if (response.getJSONObject() == null) {
-                            friends_callback.onResult(null, new AppError("parse error #1"));
+                            friends_callback.onFriendsList(null, new AppError("parse error #1"));
                             return;
                         }
 
@@ -78,7 +78,7 @@ public class FriendsFetcher {
                         // failure yields null.
                         final FriendsResponse fr = parseFriendsResponse(response.getJSONObject().toString());
                         if (fr == null) {
-                            friends_callback.onResult(null, new AppError("parse error #2"));
+                            friends_callback.onFriendsList(null, new AppError("parse error #2"));
                             return;
                         }
 
@@ -87,7 +87,7 @@ public class FriendsFetcher {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public final void run() {
-                                friends_callback.onResult(fr.friends, null);
+                                friends_callback.onFriendsList(fr.friends, null);
                             }
                         });
                     }

@@ -355,7 +355,7 @@ public class SessionClient {
         String.format(Locale.getDefault(), "Register_doInBackground: attempt=%d, options: buff=%s, cseq=%s", args);
         Map<String, String> standardParameters = getStandardParameters();
         standardParameters.put("a", "register");
-        standardParameters.put("gvc", AppUtils.getGameVersionCode(getContext(), "register"));
+        standardParameters.put("gvc", "" + AppUtils.getAppVersionCode(getContext()));
         standardParameters.put("cseq", this.cseq);
         standardParameters.put("goptions", getOptionsString());
         standardParameters.put("rldata", this.rlDataStore.getEncodedData());

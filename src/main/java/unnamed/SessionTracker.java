@@ -107,7 +107,7 @@ class SessionTracker extends ContextHolder {
 
 		if (list_data != null && !list_data.isEmpty()) {
 			// create unique list with no empty items:
-			String[] items = AppUtils.decodeString(list_data).split(",");
+			String[] items = AppUtils.decodeToString(list_data).split(",");
 			
 			// Trimming and skipping blanks and duplicates keeps the list unique even if the stored
 			// string holds stray entries.

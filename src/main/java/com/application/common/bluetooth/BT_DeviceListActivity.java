@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import unnamed.AppUtils;
 import unnamed.BluetoothExtras;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
-import unnamed.ConsentUtils;
 import unnamed.DeviceInfo;
 import unnamed.DeviceListAdapter;
 import unnamed.DeviceListController;
@@ -145,7 +145,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                             ConfirmDialog.show(activity, "", activity.getString(ResourceIds.ResourceStrings.runtime_rationale_bt_coarse_location), 0, new PurchaseCallback() {
                                 // Opens the system settings page of this application
                                 @Override
-                                public final void onConfirm() {
+                                public final void onSuccess() {
                                     Context context = activity;
                                     Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                                     Intent intent = new Intent();
@@ -161,7 +161,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public final void onError(AppError appError) {
+                                public final void onFailure(AppError appError) {
                                 }
                             });
                         }
@@ -186,7 +186,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                 }
             });
         }
-        ((ImageView) findViewById(ResourceIds.ResourceViewIds.bt_wnd_icon)).setImageDrawable(ConsentUtils.getAppIcon(this));
+        ((ImageView) findViewById(ResourceIds.ResourceViewIds.bt_wnd_icon)).setImageDrawable(AppUtils.getAppIconDrawable(this));
         // The loader stays hidden until a scan starts.
         setLoaderVisible(false);
         button.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
         });
         // Both BLUETOOTH and BLUETOOTH_ADMIN are required. Without either, the activity finishes
         // cancelled before any list or receiver is set up.
-        if (!ConsentUtils.hasPermission(this, "android.permission.BLUETOOTH_ADMIN") || !ConsentUtils.hasPermission(this, "android.permission.BLUETOOTH")) {
+        if (!AppUtils.checkPermission(this, "android.permission.BLUETOOTH_ADMIN") || !AppUtils.checkPermission(this, "android.permission.BLUETOOTH")) {
             hasBluetoothPermissions = false;
         } else {
             hasBluetoothPermissions = true;
@@ -223,7 +223,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
         }
         ConfirmCallback confirmCallback = new ConfirmCallback() {
             @Override
-            public final void onItemClick(Object obj) {
+            public final void onConfirm(Object obj) {
                 DeviceInfo deviceInfo = (DeviceInfo) obj;
                 new StringBuilder("clickListener::item: ").append(deviceInfo);
                 // Discovery runs adapter-wide and slows connections, so it is stopped before

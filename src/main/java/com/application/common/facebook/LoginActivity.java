@@ -39,9 +39,9 @@ import unnamed.FriendsAdapter;
 import unnamed.FriendsCallback;
 import unnamed.FriendsFetcher;
 import unnamed.FriendsView;
-import unnamed.Flags;
-import unnamed.Logger;
+import unnamed.Log;
 import unnamed.PurchaseCallback;
+import unnamed.ResourceIds;
 import unnamed.ViewAnimations;
 
 public class LoginActivity extends Activity {
@@ -161,7 +161,7 @@ public class LoginActivity extends Activity {
                 for (String permission : permissions) {
                     boolean hasThisPermission = FacebookManager.hasPermission(permission);
                     if (!hasThisPermission) {
-                        Logger.error(FacebookManager.TAG, String.format("hasAllPermissions: failed while checking '%s'", permission));
+                        Log.logError(FacebookManager.TAG, String.format("hasAllPermissions: failed while checking '%s'", permission));
                         hasAllPermission = false;
                         break;
                     }
@@ -183,9 +183,9 @@ public class LoginActivity extends Activity {
                     setResult(RESULT_CANCELED, results);
                     finish();
                 } else {
-                    setContentView(Flags.ResourceLayouts.fb_friends_list);
-                    ViewAnimations.fadeInFromHidden(findViewById(Flags.ResourceViewIds.fb_friends_main_wnd), 200, 0);
-                    final String noFriendsMessage = String.format(getString(Flags.ResourceStrings.fb_no_friends_installed), AppUtils.getAppName(getBaseContext()));
+                    setContentView(ResourceIds.ResourceLayouts.fb_friends_list);
+                    ViewAnimations.fadeInFromHidden(findViewById(ResourceIds.ResourceViewIds.fb_friends_main_wnd), 200, 0);
+                    final String noFriendsMessage = String.format(getString(ResourceIds.ResourceStrings.fb_no_friends_installed), AppUtils.getAppName(getBaseContext()));
                     friendsList = new FriendsView(this, noFriendsMessage);
 
                     FriendsCallback invitableFriendsCallback = new FriendsCallback() {
@@ -197,7 +197,7 @@ public class LoginActivity extends Activity {
                                     users.add(user);
                                 }
                                 if (users.size() <= 0) {
-                                    ConfirmDialog.show(LoginActivity.this, AppUtils.getAppName(LoginActivity.this), noFriendsMessage, AppUtils.getOkText(LoginActivity.this), new ConfirmCallback() {
+                                    ConfirmDialog.show(LoginActivity.this, AppUtils.getAppName(LoginActivity.this), noFriendsMessage, AppUtils.getDialogButtonText(LoginActivity.this), new ConfirmCallback() {
                                         @Override
                                         public void onConfirm(Object data) {
                                             Intent results = new Intent();
@@ -208,7 +208,7 @@ public class LoginActivity extends Activity {
                                 }
                                 showRecyclerViewInvitable();
                             } else {
-                                Logger.error(LOG_TAG, "invitable_friends_callback::onFriendsList: error=" + error);
+                                Log.logError(LOG_TAG, "invitable_friends_callback::onFriendsList: error=" + error);
                                 showRecyclerViewInvitable();
                             }
                         }
@@ -221,11 +221,11 @@ public class LoginActivity extends Activity {
                                 if (list.size() > 0) {
                                     users.addAll(list);
                                 } else {
-                                    Logger.error(LOG_TAG, "friends_callback::onFriendsList: friends list is empty");
+                                    Log.logError(LOG_TAG, "friends_callback::onFriendsList: friends list is empty");
                                 }
                                 new FriendsFetcher().fetchFriends(FriendsFetcher.FriendsListType.INVITABLE_FRIENDS, invitableFriendsCallback);
                             } else {
-                                Logger.error(LOG_TAG, "friends_callback::onFriendsList: error=" + error);
+                                Log.logError(LOG_TAG, "friends_callback::onFriendsList: error=" + error);
                                 handle_friends_list_error(error);
                             }
                         }
@@ -385,7 +385,7 @@ public class LoginActivity extends Activity {
     }
 
     private void handle_friends_list_error(AppError error) {
-        Logger.error(LOG_TAG, "handle_friends_list_error: error=" + error);
+        Log.logError(LOG_TAG, "handle_friends_list_error: error=" + error);
         Intent data = buildResult();
         data.putExtra(EXTRA_IS_ERROR, error);
         setResult(RESULT_CANCELED, data);

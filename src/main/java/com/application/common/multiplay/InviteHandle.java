@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.application.common.BaseActivity;
 import com.application.common.exceptions.AppError;
@@ -121,15 +121,15 @@ public class InviteHandle extends BaseActivity {
 		String.format("onCreate (%s)", app);
 		
 		SessionClient c = new SessionClient(this, null);
-		c.myFbId = UserSession.getInstance(this).getUserId();
+		c.fbMyId = UserSession.getInstance(this).getUserId();
 		// Falls back to the stored Facebook id when the session user id is not valid.
 		if (!c.isMyFbIdValid()) {
 			c.setMyFbId(SharedPreferencesStore.getInstance(this).getMyFacebookId());
 		}
 		
-		c.myFbName = SharedPreferencesStore.getInstance(this).getMyFacebookName();
-		String.format("setMyFbName: name=%s", c.myFbName);
-		c.setMyName(SharedPreferencesStore.getInstance(this).getMyFacebookName());
+		c.fbMyName = SharedPreferencesStore.getInstance(this).getMyFacebookName();
+		String.format("setMyFbName: name=%s", c.fbMyName);
+		c.setUserName(SharedPreferencesStore.getInstance(this).getMyFacebookName());
 		c.setAppIdAndVersion(
 				getString(ResourceIds.ResourceStrings.app_id), 
 				AppUtils.getAppVersion(this));
@@ -164,7 +164,7 @@ public class InviteHandle extends BaseActivity {
 						String k = data.getQueryParameter("k");
 						if (k != null && !k.isEmpty()) {
 							// Compact link: all values encoded in "k", separated by dots
-							String[] s = AppUtils.decodeParam(k).split("\\.");
+							String[] s = AppUtils.decodeToString(k).split("\\.");
 							localAppid = s[0];
 							opponentId = s[1];
 							requestTime = Long.parseLong(s[2]);
@@ -225,7 +225,7 @@ public class InviteHandle extends BaseActivity {
 								ConfirmDialog.show(this, 
 										AppUtils.getAppName(this), 
 										getString(ResourceIds.ResourceStrings.on_direct_match_sendinvite_confirm),
-										AppUtils.getAppIcon(this),
+										AppUtils.getAppIconDrawable(this),
 										new PurchaseCallback() {														
 
 									@Override
@@ -255,7 +255,7 @@ public class InviteHandle extends BaseActivity {
 					session.fetchDirectLinks(new AuthListener() {
 
 						@Override
-						public void onLinkReady(final int code, final String response) {
+						public void onSuccess(final int code, final String response) {
 							final ApiResult result = new ApiResult(response);
 							// The dialogs below must be built on the UI thread, so the result is
 							// handled there instead of in the listener thread.
@@ -293,7 +293,7 @@ public class InviteHandle extends BaseActivity {
 						}
 
 						@Override
-						public void onLinkFailed(int code) {
+						public void onFailure(int code) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -312,7 +312,7 @@ public class InviteHandle extends BaseActivity {
 				ConfirmDialog.show(this, 
 						AppUtils.getAppName(this), 
 						getString(ResourceIds.ResourceStrings.on_direct_match_sendinvite_confirm),
-						AppUtils.getAppIcon(this), 
+						AppUtils.getAppIconDrawable(this), 
 						new PurchaseCallback() {
 					@Override
 					public void onSuccess() {
@@ -328,7 +328,7 @@ public class InviteHandle extends BaseActivity {
 							}
 
 							@Override
-							public void onFailure(AppError err) {
+							public void onError(AppError err) {
 								
 								String.format("waitForSessionAvailable::onFailure: err=%s", err);
 
@@ -423,7 +423,7 @@ public class InviteHandle extends BaseActivity {
 		ConfirmDialog.show(this, 
 				AppUtils.getAppName(this), 
 				errorMsg, 
-				AppUtils.getAppIcon(this), 
+				AppUtils.getAppIconDrawable(this), 
 				onConfirmCallback);
 	}
 	
@@ -439,7 +439,7 @@ public class InviteHandle extends BaseActivity {
 		ConfirmDialog.show(this, 
 				AppUtils.getAppName(this), 
 				getString(ResourceIds.ResourceStrings.on_direct_match_sendinvite_invalid), 
-				AppUtils.getAppIcon(this), 
+				AppUtils.getAppIconDrawable(this), 
 				getString(ResourceIds.ResourceStrings.alert_failed_setup_no), 
 				launchText,
 				new PurchaseCallback() {							
@@ -481,7 +481,7 @@ public class InviteHandle extends BaseActivity {
 			ConfirmDialog.show(this,
 					AppUtils.getAppName(this), 
 					getString(ResourceIds.ResourceStrings.on_direct_match_sendinvite_cancel_waiting), 
-					AppUtils.getAppIcon(this),
+					AppUtils.getAppIconDrawable(this),
 					new PurchaseCallback() {
 
 						@Override

@@ -28,6 +28,7 @@ import unnamed.FriendPickListener;
 import unnamed.LoginCallback;
 import unnamed.NetworkUtils;
 import unnamed.PushManager;
+import unnamed.SharedPreferencesStore;
 import unnamed.TimeUtils;
 import unnamed.UserSession;
 import unnamed.ViewAnimations;
@@ -122,10 +123,10 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 				// bluetooth enable request
 				case 2:
 					String m = String.format("handleActivityResult: REQUEST_ENABLE_BT mBluetoothAdapter.isEnabled()=%s",
-							bluetoothManager.adapter.isEnabled());
+							bluetoothManager.bluetoothAdapter.isEnabled());
 					// Both the result code and the adapter state must agree before the Bluetooth
 					// panel is revealed.
-					if(resultCode == RESULT_OK && bluetoothManager.adapter.isEnabled() && bluetoothManager.listener != null)
+					if(resultCode == RESULT_OK && bluetoothManager.bluetoothAdapter.isEnabled() && bluetoothManager.listener != null)
 						bluetoothManager.listener.onAdapterEnabled();
 					break;
 				// discoverable request
@@ -192,8 +193,8 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 			}
 			else if (!flowConcluded) {
 				String errorGeneric = getString(R.string.alertcollection_generic_error_text);
-				String errorFromData = InviteHandle.getErrorMessage(data);
-				String error0 = (errorFromData!= null && !errorFromData.isEmpty()) ? InviteHandle.getErrorMessage(data) : errorGeneric;
+				String errorFromData = InviteHandle.getMessage(data);
+				String error0 = (errorFromData!= null && !errorFromData.isEmpty()) ? InviteHandle.getMessage(data) : errorGeneric;
 
 				// - generate error dialog
 				boolean wasTimeoutSet = (data != null) ? data.getBooleanExtra(".isTimeout", false) : false;
@@ -203,11 +204,11 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 						getString(R.string.on_direct_match_waiting_timeout) :
 						error0;
 
-				ConfirmDialog.show(this, AppUtils.getAppTitle(this), error,
+				ConfirmDialog.show(this, AppUtils.getAppName(this), error,
 						AppUtils.getDialogButtonText(this));
 				return;
 			}
-			String oppId = InviteHandle.getOpponentId(this, getIntent());
+			String oppId = InviteHandle.getDirectOpponent(this, getIntent());
 			String m = String.format("start_direct_match: opp=%s", oppId);
 
 			gameStartMode = 1; //starting other match
@@ -346,7 +347,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 				if(!PushManager.getInstance(Multiplayer_Setup.this).isReceiveVerified()) {
 					String srcTest = getString(R.string.push_not_verified_text);
 					String url = String.format("%s0%s",
-							AppUtils.getAppCode(Multiplayer_Setup.this).substring(1,2),
+							SharedPreferencesStore.getInstance(Multiplayer_Setup.this).getAppId().substring(1,2),
 							UserSession.getInstance(Multiplayer_Setup.this).getUserId());
 					String msg = String.format(srcTest, url);
 					ConfirmDialog.show(Multiplayer_Setup.this, "", msg,
@@ -401,14 +402,14 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 
 						FacebookManager.startLoginFlow(Multiplayer_Setup.this, new LoginCallback() {
 							@Override
-							public void onLoginCanceled() {
+							public void onCancel() {
 							}
 							@Override
-							public void onError(AppError error) {
+							public void onFatalError(AppError error) {
 								String m = "onError: error=" + error;
 							}
 							@Override
-							public void onLoginCompleted(AppError error) {
+							public void onComplete(AppError error) {
 								String m = "onLoginCompleted: error=" + error;
 								if(error == null) {
 									// open the friend picker on the UI thread
@@ -430,7 +431,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 					else {
 						String srcTest = getString(R.string.fb_connect_disclaimer);
 						String disclaimer = String.format(srcTest,
-								AppUtils.getAppTitle(Multiplayer_Setup.this));
+								AppUtils.getAppName(Multiplayer_Setup.this));
 						((TextView)findViewById(R.id.fb_connect_disclaimer)).setText(disclaimer);
 						// This panel's visibility is what onBackPressed checks to return to the
 						// main panels.
@@ -493,14 +494,14 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 
 				FacebookManager.startLoginFlow(Multiplayer_Setup.this, new LoginCallback() {
 					@Override
-					public void onLoginCanceled() {
+					public void onCancel() {
 					}
 					@Override
-					public void onError(AppError error) {
+					public void onFatalError(AppError error) {
 						String m = "onError: error=" + error;
 					}
 					@Override
-					public void onLoginCompleted(AppError error) {
+					public void onComplete(AppError error) {
 						String m = "onLoginCompleted: error=" + error;
 						if(error == null) {
 							// open the friend picker on the UI thread
@@ -527,13 +528,13 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 				// When the adapter is already discoverable, the system prompt is skipped and this
 				// device finishes as host directly.
 				boolean isDiscoverable = bluetoothManager.hasAdapter()
-						&& bluetoothManager.adapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
+						&& bluetoothManager.bluetoothAdapter.getScanMode() == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE;
 				String m = String.format("isDiscoverable:: getScanMode=%s, ret=%s",
-						bluetoothManager.adapter.getScanMode(), isDiscoverable);
+						bluetoothManager.bluetoothAdapter.getScanMode(), isDiscoverable);
 				// Check if is enabled
 				if(!isDiscoverable) {
 					// Check if Bluetooth adapter is ready
-					if(bluetoothManager.isAdapterReady()) {
+					if(bluetoothManager.isBluetoothEnabled()) {
 						Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
 						int timeout_millisec = 30 * 20;
 						m = String.format("makeDiscoverable: timeout millisec: %d", timeout_millisec);
@@ -544,7 +545,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 				}
 				else {
 					// Check if Bluetooth adapter is ready
-					if(bluetoothManager.isAdapterReady()) buildBannerView("##@myself@##");
+					if(bluetoothManager.isBluetoothEnabled()) buildBannerView("##@myself@##");
 				}
 			}
 		});
@@ -555,11 +556,11 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 				// bluetoothManager stays null until the Bluetooth options panel has been opened
 				// once.
 				if((bluetoothManager==null) || (!bluetoothManager.hasAdapter())) {
-					ConfirmDialog.show(Multiplayer_Setup.this, AppUtils.getAppTitle(Multiplayer_Setup.this),
+					ConfirmDialog.show(Multiplayer_Setup.this, AppUtils.getAppName(Multiplayer_Setup.this),
 							getString(R.string.bt_not_available), AppUtils.getDialogButtonText(Multiplayer_Setup.this.getBaseContext()));
 					return;
 				}
-				if(!bluetoothManager.adapter.isEnabled()) {
+				if(!bluetoothManager.bluetoothAdapter.isEnabled()) {
 					BluetoothChatService.requestEnable(Multiplayer_Setup.this);
 				}
 				else BluetoothChatService.launchActivity(Multiplayer_Setup.this, BTA.class);
@@ -687,7 +688,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 			return false;
 		}
 
-		if(!bluetoothManager.adapter.isEnabled()) {
+		if(!bluetoothManager.bluetoothAdapter.isEnabled()) {
 			BluetoothChatService.requestEnable(this);
 			// The panel is not shown yet; it appears from onAdapterEnabled once the enable request
 			// succeeds.
