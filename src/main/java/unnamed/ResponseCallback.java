@@ -17,7 +17,7 @@ final class ResponseCallback implements AuthListener {
     }
 
     @Override
-    public final void onResponse(int status, String response) {
+    public final void onSuccess(int status, String response) {
         try {
             String.format("handle_response: %s", response);
 
@@ -47,7 +47,7 @@ final class ResponseCallback implements AuthListener {
     }
 
     @Override
-    public final void onError(int error) {
+    public final void onFailure(int error) {
         if (listener != null) {
             listener.onFailure();
         }

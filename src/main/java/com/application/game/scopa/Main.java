@@ -221,7 +221,7 @@ public class Main extends BaseActivity {
 							boolean haveLocalAchievement) {
 						String.format("parseIntent::onSuccess: %s", diff);
 						ActivityNavigator.attach(Main.this).openAchievementList(
-								(ArrayList<AchievementSync.Achievement>) diff
+								(ArrayList) diff
 						);
 					}
 
