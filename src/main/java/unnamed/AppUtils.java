@@ -1256,6 +1256,14 @@ public class AppUtils {
         return 0;
     }
 
+    /**
+     * Today's number: local days since 1 January 1970.
+     */
+    public static long getDayNumber(Context context) {
+        long now = System.currentTimeMillis();
+        return (now + java.util.TimeZone.getDefault().getOffset(now)) / 86400000L;
+    }
+
 
     /**
      * Returns false for a null context.

@@ -83,7 +83,7 @@ public class CardAnimator {
         }
         // All the cards have the same size.
         final int card_height = views[0].getHeight();
-        final int screen_height = ConsentUtils.getScreenHeight(views[0].getContext());
+        final int screen_height = AppUtils.getScreenHeight(views[0].getContext());
         final Vector<CardView> vwreal = new Vector<>();
 
         for (CardView cv : views) {

@@ -28,9 +28,9 @@ public class CardLayout {
         }
 
         // The gap is 16 dp converted to pixels, so density 3 gives 48.
-        final int padding = (int) (ConsentUtils.getScreenDensity(data.get(0).getContext()) * 16); //space (px) between cards
+        final int padding = (int) (AppUtils.getScreenDensity(data.get(0).getContext()) * 16); //space (px) between cards
 
-        int screen_width = ConsentUtils.getScreenWidth(data.get(0).getContext());
+        int screen_width = AppUtils.getScreenWidth(data.get(0).getContext());
 
         // For example, 1080 px across 3 cards gives 360 px cells.
         final int cell_width = screen_width / data.size();
@@ -102,7 +102,7 @@ public class CardLayout {
         }
         // For 4 columns of 100 px on a 1080 px screen: the gap is 10, the row is 430 wide and
         // starts at 325, so card 5 lands at x 435.
-        final int startX_0 = (int) ((ConsentUtils.getScreenWidth(context) - allColumnsWidth) / 2);
+        final int startX_0 = (int) ((AppUtils.getScreenWidth(context) - allColumnsWidth) / 2);
         final int startX_i;
         if (row_1_idx == 0) {
             startX_i = startX_0;
@@ -111,7 +111,7 @@ public class CardLayout {
         }
         // For 150 px cards on a 1920 px screen: the first row starts at 640 - 75 - 37 = 528, and
         // the next row sits 165 lower at 693.
-        final int startY_0 = (int) ((ConsentUtils.getScreenHeight(context) / 3) - (cardHeight / 2) - (cardHeight / 4));
+        final int startY_0 = (int) ((AppUtils.getScreenHeight(context) / 3) - (cardHeight / 2) - (cardHeight / 4));
         final int spaceBtwnRows = (int) (cardHeight / 10);
         final int startY_i = startY_0 + (spaceBtwnRows * row_2_idx) + (cardHeight * (row_2_idx));
         String.format("calculate_cardview_position: CARDS_4_ROW=%d, space1: %d workspace: %d, startX_0=%d, startX=%d",
@@ -119,7 +119,7 @@ public class CardLayout {
                 startX_0,
                 startX_i);
         String.format("calculate_cardview_position: screen: %s #%d size: %dx%d, pos:(%d,%d) gapX=%d gapY=%d, idx=[%d,%d]",
-                ConsentUtils.getScreenDescription(context), i,
+                AppUtils.getDisplayInfo(context), i,
                 cardWidth,
                 cardHeight,
                 startX_i, startY_i,

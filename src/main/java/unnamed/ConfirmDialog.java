@@ -50,6 +50,10 @@ public final class ConfirmDialog {
         show(activity, title, message, iconId, (ConfirmCallback) null);
     }
 
+    public static void showMessage(Activity activity, String title, String message, int iconId) {
+        show(activity, title, message, iconId);
+    }
+
     public static void show(Activity activity, String title, String message, String button) {
         builder(activity, title, message, 0).setPositiveButton(button, null).show();
     }

@@ -280,8 +280,8 @@ public class GameStatsStore extends SharedPreferencesStore
     // Progress grows while matches are played at most one day apart, otherwise it restarts from zero
     private void recordFidelityProgress()
     {
-        String last_use = AppUtils.normalizeDate(getGameValue("game-last-match-played-date"));
-        int delta = (int) AppUtils.elapsedSince(last_use, "yyyy-MM-dd HH:mm:ss", AppUtils.DateUnit.DAYS);
+        String last_use = AppUtils.decodeToString(getGameValue("game-last-match-played-date"));
+        int delta = (int) AppUtils.getDateDifference(last_use, "yyyy-MM-dd HH:mm:ss", AppUtils.DateUnit.DAYS);
         int ret = getGameValueInt("game-fidelity-progress");
         String.format(Locale.getDefault(),"RecordFidelityProgress:: last_access=%s, days=%d, next_progress=%d", last_use, delta, (ret+1));
         // A gap of at most one day adds one, and a longer gap resets to 0. For example progress 4

@@ -148,7 +148,7 @@ public class ScoreDetailsDialog extends Dialog
         int card_width2 = (int) ViewSizeUtils.scaleWidth(m_display, card_width);
         int card_height2 = (int) ViewSizeUtils.scaleHeight(m_display, card_height);
         String.format(Locale.getDefault(),"arrange_views: display size: %s, card size: %dx%d, card size2: %dx%d",
-                AppUtils.getDisplaySizeDescription(getContext()),
+                AppUtils.getDisplayInfo(getContext()),
                 card_width, card_height,
                 card_width2, card_height2);
         View.OnClickListener l = new View.OnClickListener()

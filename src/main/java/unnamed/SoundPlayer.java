@@ -24,7 +24,7 @@ public class SoundPlayer extends BaseSoundPlayer {
     public int expectedLoadCount = -1;
     public int failedCount = 0;
     public int loadedCount = 0;
-    public PurchaseCallback loadListener = null;
+    public Action loadListener = null;
     private SoundPool soundPool;
 
     private SoundPlayer(Context context) {
@@ -36,14 +36,14 @@ public class SoundPlayer extends BaseSoundPlayer {
                 // Every finished load is counted whatever its status, so loadListener still fires
                 // when some loads failed.
                 SoundPlayer.this.loadedCount++;
-                if (status == 0) {
+                if (status != 0) {
                     SoundPlayer.this.failedCount++;
                     String.format(Locale.getDefault(), "onLoadComplete: sampleId=%d, status=%d", new Object[]{Integer.valueOf(sampleId), Integer.valueOf(status)});
                 } else {
                     String.format(Locale.getDefault(), "onLoadComplete: WARN: sampleId=%d, status=%d", new Object[]{Integer.valueOf(sampleId), Integer.valueOf(status)});
                 }
                 if (SoundPlayer.this.loadedCount == SoundPlayer.this.expectedLoadCount && SoundPlayer.this.loadListener != null) {
-                    SoundPlayer.this.loadListener.onAllLoaded();
+                    SoundPlayer.this.loadListener.run();
                 }
             }
         });

@@ -164,9 +164,9 @@ public class RiepilogoActivity extends BaseActivity {
         eye_3.setSoundEffectsEnabled(false);
 
         // Animations
-        ViewAnimations.zoomIn(eye_1, 800);
-        ViewAnimations.zoomIn(eye_2, 1000);
-        ViewAnimations.zoomIn(eye_3, 1200);
+        ViewAnimations.zoom_in(eye_1, 800);
+        ViewAnimations.zoom_in(eye_2, 1000);
+        ViewAnimations.zoom_in(eye_3, 1200);
 
         final View continueView = findViewById(R.id.continue_view);
         continueView.setOnClickListener(new View.OnClickListener() {

@@ -42,17 +42,17 @@ final class Scopa$14 implements Animation.AnimationListener {
         public final void onAnimationEnd(Animation animation) {
             if(this.this$0.debugLog) {
                 String tag = Scopa.TAG;
-                String.format("play_animation_pc:: onAnimationEnd ----- animating=%s", Boolean.valueOf(ViewAnimations.animationState.animating.get()));
+                String.format("play_animation_pc:: onAnimationEnd ----- animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
             }
 
-            if(!ViewAnimations.animationState.animating.get()) {
+            if(!ViewAnimations.animationState.isAnimating.get()) {
                 String tag = Scopa.TAG;
             }
 
             // 8 is GONE. The animating flag is cleared before the target shows the card and the
             // post-play message is queued.
             this.movingView.setVisibility(8);
-            ViewAnimations.animationState.setAnimating(false, "play_animation_pc::onAnimationEnd");
+            ViewAnimations.animationState.setIsAnimating(false, "play_animation_pc::onAnimationEnd");
             this.targetView.setCardObj(this.card);
             CardView view = this.targetView;
             Card playedCard = this.card;
@@ -62,7 +62,7 @@ final class Scopa$14 implements Animation.AnimationListener {
             this.targetView.invalidate();
             // Posted with zero delay, so endHand(1) runs as a separate handler task after this
             // callback returns.
-            AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_POST_GIOCATA_PC"});
+            AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_POST_GIOCATA_PC"});
         }
 
         @Override

@@ -32,7 +32,7 @@ final class Scopa$15 implements Animation.AnimationListener {
         public final void onAnimationEnd(Animation animation) {
             if(this.this$0.debugLog) {
                 String tag = Scopa.TAG;
-                String.format("play_animation_pc-AAB:: onAnimationEnd (pc case) animating=%s", Boolean.valueOf(ViewAnimations.animationState.animating.get()));
+                String.format("play_animation_pc-AAB:: onAnimationEnd (pc case) animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
             }
 
             // This listener leaves the animating flag untouched and only hides the view as GONE.

@@ -43,8 +43,8 @@ final class Scopa$17 implements CardView.AnimationCallback {
             if(this.cardIndex == 2 && !this.skipEndNotification) {
                 int[] counts = this.dealtCounts;
                 if(counts[0] > counts[1]) {
-                    ViewAnimations.animationState.setAnimating(false, "play_animation_daicarte::onComplete");
-                    AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
+                    ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::onComplete");
+                    AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
                 }
             }
 

@@ -39,7 +39,7 @@ final class Scopa$19 implements CardView.AnimationCallback {
             int[] counts;
             // The third card always requests the flip, even when skipEndNotification is set.
             if(this.cardIndex == 2) {
-                AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_USR_ANIMATION_READY_TO_FLIP"});
+                AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_USR_ANIMATION_READY_TO_FLIP"});
             }
 
             // This ends the deal only when dealtCounts[1] exceeds dealtCounts[0], the mirror of
@@ -47,8 +47,8 @@ final class Scopa$19 implements CardView.AnimationCallback {
             if(this.cardIndex == 2 && !this.skipEndNotification) {
                 counts = this.dealtCounts;
                 if(counts[1] > counts[0]) {
-                    ViewAnimations.animationState.setAnimating(false, "play_animation_daicarte::user::onComplete");
-                    AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
+                    ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::user::onComplete");
+                    AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
                 }
             }
 

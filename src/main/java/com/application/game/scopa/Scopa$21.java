@@ -35,8 +35,8 @@ final class Scopa$21 implements CardView.AnimationCallback {
             String tag = Scopa.TAG;
             String.format("play_animation_daicarte::onComplete: %s", view);
             if(this.cardIndex == 3) {
-                ViewAnimations.animationState.setAnimating(false, "play_animation_daicarte::table::onComplete");
-                AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
+                ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::table::onComplete");
+                AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
             }
 
         }

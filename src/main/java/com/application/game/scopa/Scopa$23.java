@@ -13,7 +13,7 @@ final class Scopa$23 implements Action {
         }
 
         @Override
-        public final void perform() {
+        public final void run() {
             if(this.this$0.game != null && this.this$0.game.players[0] != null && this.this$0.game.players[1] != null) {
                 String tag = Scopa.TAG;
                 String.format("play_animation_daicarte::notify_WhoStartsEvent::onCompleted --- p=%s", this.this$0.game);

@@ -17,6 +17,6 @@ final class Scopa$24 implements FlipImageView.Callback {
 
         @Override
         public final void onFlipCompleted() {
-            AppUtils.postNotification(this.this$0.handler, 0L, new String[]{"T_MSG_USR_ANIMATION_FLIP_COMPLETED"});
+            AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_USR_ANIMATION_FLIP_COMPLETED"});
         }
     }

@@ -19,10 +19,10 @@ final class Scopa$32 implements Action {
      * any other value selects the user's.
      */
     @Override
-    public final void perform() {
+    public final void run() {
         String tag = Scopa.TAG;
         String.format(Locale.getDefault(), "post_giocata::notify_scopaEvent::onCompleted who=%d", Integer.valueOf(this.who));
         this.scopa.game.scopaFlag = false;
-        AppUtils.postNotification(this.scopa.handler, 0L, new String[]{this.who == 1?"T_MSG_POST_GIOCATA_PC":"T_MSG_POST_GIOCATA_USER"});
+        AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{this.who == 1?"T_MSG_POST_GIOCATA_PC":"T_MSG_POST_GIOCATA_USER"});
     }
 }

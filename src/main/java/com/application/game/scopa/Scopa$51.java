@@ -47,7 +47,7 @@ final class Scopa$51 implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         if(this.scopa.debugLog) {
             String tag = Scopa.TAG;
-            String.format("onAnimationEnd::show_who_start animating=%s", Boolean.valueOf(ViewAnimations.animationState.animating.get()));
+            String.format("onAnimationEnd::show_who_start animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
         }
         // onDone is posted to the handler instead of running here. It is skipped if the activity
         // is finishing, destroyed, or without a base context by then.
@@ -56,7 +56,7 @@ final class Scopa$51 implements Animation.AnimationListener {
                 @Override
                 public final void run() {
                     if(scopa.getBaseContext() != null && !scopa.isFinishing() && !scopa.isDestroyed()) {
-                        onDone.perform();
+                        onDone.run();
                     }
 
                 }

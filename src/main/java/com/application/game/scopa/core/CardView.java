@@ -62,7 +62,7 @@ public class CardView extends FlipImageView {
     
     /** interface to return animation result */
     public interface AnimationCallback {
-    	public void OnAnimationFinished(CardView cv, AppError err);
+    	public void onAnimationFinished(CardView cv, AppError err);
     }
     
     /** activity interface to receive layout notifications. see {@link #setLayoutChangeListener} */
@@ -364,7 +364,7 @@ public class CardView extends FlipImageView {
 		super.onAnimationEnd();
 		// The callback is cleared after firing, so each registration is reported at most once.
 		if ( animationCallback!=null ) {
-			animationCallback.OnAnimationFinished(this, null);
+			animationCallback.onAnimationFinished(this, null);
 			animationCallback = null;
 		}
 	}
@@ -701,7 +701,7 @@ public class CardView extends FlipImageView {
 	        		if ( animationCallback!=null ) {
 	        			// Failure reports an AppError instead of null and clears the callback, so
 	        			// onAnimationEnd cannot report it again.
-	        			animationCallback.OnAnimationFinished(CardView.this, new AppError("animation failed"));
+	        			animationCallback.onAnimationFinished(CardView.this, new AppError("animation failed"));
 	        			animationCallback = null;
 	        		}
 		        } else {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a card animation has ended.
+ */
+public interface Callback {
+    void onComplete();
+}
