@@ -42,6 +42,9 @@ public class Game
     /** scopa flag: set if player has a 'scopa' with the current turn */
     public boolean scopaFlag = false;
 
+    /** the user's hand, dealt and face up, still waits for the animation that hands it the turn */
+    public boolean animationPending = false;
+
     public int roundCount = 0;
 
     // Game types
@@ -329,6 +332,44 @@ public class Game
         dealCount = 0;
         roundCount ++; // increase round count
     } // end of Game.newRound()
+
+    /**
+     * Scores the hand just played into tally and adds each side's hand total to its points. The
+     * slots hold what the hand summary shows: coins the cards taken, napola the denari taken,
+     * sevenOfCoins the primiera sum, primiera the settebello (1 or 0), scope the scope, total the
+     * napula points, bonus the rebello (1 or 0) and cards the points of the hand. Cards, denari
+     * and primiera give their point to the side with more; a tie gives it to nobody.
+     */
+    public final void scoreHand()
+    {
+        tally = new Tally();
+        for (int i = 0; i < players.length; i++) {
+            Player player = players[i];
+            // best card of each suit for the primiera
+            player.resetTally();
+            for (Card c : player.captured.cards)
+                if (c.getPoints() > player.punti_carte.get(c.suit).getPoints())
+                    player.punti_carte.set(c.suit, c);
+            player.primiera_punti = player.tallyPoints();
+
+            tally.coins[i] = player.captured.cards.size();
+            tally.napola[i] = player.getDenariCards().size();
+            tally.sevenOfCoins[i] = player.primiera_punti;
+            tally.primiera[i] = player.capturesCard(new Card(7, Card.Suit.DENARI)) ? 1 : 0;
+            tally.scope[i] = player.scope_carte.size();
+            tally.total[i] = isNapolaMode() ? player.getNapulaScore() : 0;
+            // rules[4] is the rebello option: the king of denari
+            tally.bonus[i] = isSettebelloMode() && player.capturesCard(new Card(10, Card.Suit.DENARI)) ? 1 : 0;
+        }
+        for (int i = 0; i < players.length; i++) {
+            int other = (i == 0) ? 1 : 0;
+            tally.cards[i] = (tally.coins[i] > tally.coins[other] ? 1 : 0)
+                    + (tally.napola[i] > tally.napola[other] ? 1 : 0)
+                    + (tally.sevenOfCoins[i] > tally.sevenOfCoins[other] ? 1 : 0)
+                    + tally.primiera[i] + tally.scope[i] + tally.total[i] + tally.bonus[i];
+            players[i].punti += tally.cards[i];
+        }
+    }
 
     /**
      *

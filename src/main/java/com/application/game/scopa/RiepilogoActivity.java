@@ -141,9 +141,9 @@ public class RiepilogoActivity extends BaseActivity {
                 if (rowId.equals("1")) {
                     statsDialog.setData(ScopaApp.getInstance().game.mode, ScoreDetailsDialog.ScoreViewType.CARTE_A_LUNGO, ScopaApp.getInstance().game.players[0].captured.cards, ScopaApp.getInstance().game.players[1].captured.cards);
                 } else if (rowId.equals("2")) {
-                    statsDialog.setData(ScopaApp.getInstance().game.mode, ScoreDetailsDialog.ScoreViewType.DENARI, ScopaApp.getInstance().game.players[0].getDenari(), ScopaApp.getInstance().game.players[1].getDenari());
+                    statsDialog.setData(ScopaApp.getInstance().game.mode, ScoreDetailsDialog.ScoreViewType.DENARI, ScopaApp.getInstance().game.players[0].getDenariCards(), ScopaApp.getInstance().game.players[1].getDenariCards());
                 } else if (rowId.equals("3")) {
-                    statsDialog.setData(ScopaApp.getInstance().game.mode, ScoreDetailsDialog.ScoreViewType.PRIMIERA, ScopaApp.getInstance().game.players[0].primieraCards, ScopaApp.getInstance().game.players[1].primieraCards);
+                    statsDialog.setData(ScopaApp.getInstance().game.mode, ScoreDetailsDialog.ScoreViewType.PRIMIERA, ScopaApp.getInstance().game.players[0].punti_carte, ScopaApp.getInstance().game.players[1].punti_carte);
                 }
                 statsDialog.show();
             }
@@ -395,10 +395,10 @@ public class RiepilogoActivity extends BaseActivity {
 
                 // A null Tally is only logged. The first field read below then throws, and the
                 // catch block at the end quits the screen with an error toast.
-                if (game.stats == null) {
+                if (game.tally == null) {
                     Log.logError(Game.TAG, "getSituazionePunti:: WARN!! data is null!");
                 }
-                Game.Tally data = game.stats;
+                Game.Tally data = game.tally;
 
                 // Score Header
                 View scoreHeader = findViewById(R.id.score_header);
@@ -469,7 +469,7 @@ public class RiepilogoActivity extends BaseActivity {
                         .append(", punti napula: ").append(data.total[0])
                         .append(", rebello: ").append(data.bonus[0])
                         .append(", parziale: ").append(data.cards[0])
-                        .append(", PUNTI: ").append(game.players[0].points);
+                        .append(", PUNTI: ").append(game.players[0].punti);
                 debugMsg = new StringBuilder();
                 debugMsg.append("ANDROID: ").append("carte: ").append(data.coins[1])
                         .append(", denari: ").append(data.napola[1])
@@ -479,17 +479,17 @@ public class RiepilogoActivity extends BaseActivity {
                         .append(", punti napula: ").append(data.total[1])
                         .append(", rebello: ").append(data.bonus[1])
                         .append(", parziale: ").append(data.cards[1])
-                        .append(", PUNTI: ").append(game.players[1].points);
+                        .append(", PUNTI: ").append(game.players[1].punti);
 
                 // Write scopa scoredata
                 for (int i = 0; i < 2; i++) {
-                    for (Card bb : game.players[i].scopeCards) {
+                    for (Card bb : game.players[i].scope_carte) {
                         debugMsg = new StringBuilder();
                         debugMsg.append("show_riepilogo:: scopa player #").append(i).append(": carta=").append(bb);
                     }
                 }
                 debugMsg = new StringBuilder();
-                debugMsg.append("show_riepilogo:: in terra: ").append(game.table.pile.cards.size());
+                debugMsg.append("show_riepilogo:: in terra: ").append(game.table.table.cards.size());
 
                 // ------------------ score table numbers: element ids -------------------
                 int element = 0;
@@ -724,8 +724,8 @@ public class RiepilogoActivity extends BaseActivity {
                 {
                     // Total points use the same two-digit scheme with wider digit spacing and are
                     // always visible.
-                    int score = game.players[0].points;
-                    int pc_score = game.players[1].points;
+                    int score = game.players[0].punti;
+                    int pc_score = game.players[1].punti;
                     int[] score_2_ids = {R.id.my_tot_d0, R.id.my_tot_d1, R.id.pc_tot_d0, R.id.pc_tot_d1};
                     int[] col_x2 = {153, 177, 245, 267};
                     int[] row_y2 = {385, 385, 385, 385};
@@ -779,7 +779,7 @@ public class RiepilogoActivity extends BaseActivity {
 
             // Runs once per onLayoutReady of a finished game, together with the win and loss
             // counters below.
-            GameStatsStore.getInstance2(this).recordScopeData(game.players[0].points, game.players[0].scopeCount);
+            GameStatsStore.getInstance2(this).recordScopeData(game.players[0].punti, game.players[0].n_scope);
 
             int winLoseDrawable;
             if (game.isPlayerLeading()) {
@@ -806,7 +806,7 @@ public class RiepilogoActivity extends BaseActivity {
                     }
                 }
                 // Counted only when the opponent finished on zero points.
-                if (game.players[1].points == 0) {
+                if (game.players[1].punti == 0) {
                     GameStatsStore.getInstance2(this).incrementWonLeavingOpponentZero();
                 }
                 // Opponent kind is counted only for gameStartMode 1. "0" is the default onCreate
@@ -838,7 +838,7 @@ public class RiepilogoActivity extends BaseActivity {
 
             {
                 // Points total counter: total matches won/lost by 1 point
-                int points_difference = game.players[0].points - game.players[1].points;
+                int points_difference = game.players[0].punti - game.players[1].punti;
                 // Recorded for a one-point margin either way, win or loss.
                 if (points_difference == 1 || points_difference == -1) {
                     GameStatsStore.getInstance2(this).setWonDifferenceOnePoint();
@@ -846,7 +846,7 @@ public class RiepilogoActivity extends BaseActivity {
             }
 
             {
-                GameStatsStore.getInstance2(this).recordLastMatchPoints(game.players[0].points, game.players[1].points);
+                GameStatsStore.getInstance2(this).recordLastMatchPoints(game.players[0].punti, game.players[1].punti);
             }
 
             ImageView winLoseImg = ((ImageView) findViewById(R.id.whowin_splash));

@@ -57,7 +57,7 @@ final class Scopa$14 implements Animation.AnimationListener {
             CardView view = this.targetView;
             Card playedCard = this.card;
             Scopa scopa = this.this$0;
-            view.setImageDrawable(playedCard.getIcon(scopa, scopa.game.iconSet, Scopa.cardSize, this.this$0.cardHeight));
+            view.setImageDrawable(playedCard.getIcon(scopa, scopa.game.mode, Scopa.cardSize, this.this$0.cardHeight));
             this.targetView.setVisibility(0);
             this.targetView.invalidate();
             // Posted with zero delay, so endHand(1) runs as a separate handler task after this

@@ -91,10 +91,10 @@ final class Scopa$22 extends Handler {
 
                     // Delays scale with the screen. With scale 1.5, the computer plays after 1800
                     // ms and the hand-in animation starts after 2100 ms.
-                    if(this.this$0.game.startingPlayer == 1) {
+                    if(this.this$0.game.rules[0] == 1) {
                         this.this$0.playPCcard((int)((float)1200 * this.this$0.scale));
                     } else {
-                        this.this$0.game.players[0].setHandVisible(false);
+                        this.this$0.game.players[0].setReady(false);
                         if(this.this$0.game.animationPending) {
                             this.this$0.playHandInAnimation((int)((float)600 * this.this$0.scale) + 1200);
                         }
