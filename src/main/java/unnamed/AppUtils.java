@@ -1740,13 +1740,6 @@ public class AppUtils {
     }
 
     /**
-     * Today's number within the year, 1 to 366.
-     */
-    public static int getDayNumber(Context context) {
-        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
-    }
-
-    /**
      * The free space of the app's storage, in MB.
      */
     public static int getStorageSize(Context context) {
