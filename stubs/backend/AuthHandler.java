@@ -5,6 +5,8 @@ package backend;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class AuthHandler implements BackendServer.Handler {
@@ -12,13 +14,22 @@ public final class AuthHandler implements BackendServer.Handler {
 
     /** When set: "info", "question", "toast", "upgrade_optional" or "upgrade_mandatory". */
     public volatile String messageType = "";
+    /** When set, each answer waits until a test counts it down (30 s at most). */
+    public volatile CountDownLatch hold;
     /** The user id of the last answer. */
     public volatile String lastUserId = "";
     /** The "hdata9" ads bucket (ads are off for user ids ending in it). */
     public volatile String hdata9 = "";
 
     @Override
-    public BackendServer.Response handle(BackendServer.Request request) {
+    public BackendServer.Response handle(BackendServer.Request request) throws java.io.IOException {
+        if (hold != null) {
+            try {
+                hold.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+        }
         String userId = request.param("user_id");
         if (userId.isEmpty()) {
             userId = String.valueOf(nextUserId.incrementAndGet());

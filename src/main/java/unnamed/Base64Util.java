@@ -2,38 +2,16 @@ package unnamed;
 
 import android.util.Base64;
 
-import androidx.annotation.RecentlyNonNull;
-
+/**
+ * The app's Base64: one line, no wrapping, so an encoded value can go into a header, a form
+ * field or a preference as it is.
+ */
 public final class Base64Util {
-    @RecentlyNonNull
-    public static String encode(@RecentlyNonNull byte[] data) {
-        // Null input returns null despite the annotation.
-        if (data == null) {
-            return null;
-        }
-        // Flag 0 is Base64.DEFAULT, which includes padding and line wraps.
-        return Base64.encodeToString(data, 0);
-    }
-
-    @RecentlyNonNull
-    public static String encodeUrlSafe(@RecentlyNonNull byte[] data) {
-        if (data == null) {
-            return null;
-        }
-        // Flag 10 is URL_SAFE and NO_WRAP.
-        return Base64.encodeToString(data, 10);
-    }
-
-    @RecentlyNonNull
-    public static String encodeUrlSafeNoPadding(@RecentlyNonNull byte[] bArr) {
-        if (bArr == null) {
-            return null;
-        }
-        // Flag 11 is URL_SAFE, NO_WRAP and NO_PADDING.
-        return Base64.encodeToString(bArr, 11);
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     public static byte[] decode(String data) {
-        return Base64.decode(data, 0);
+        return Base64.decode(data, Base64.DEFAULT);
     }
 }

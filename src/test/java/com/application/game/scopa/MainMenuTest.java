@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.application.game.scopa.stats.StatsSlidePagerActivity;
 
 import org.junit.After;
@@ -87,11 +89,14 @@ public class MainMenuTest {
 
     @Test
     public void backOnTheLoadingScreenShowsTheMenuAndBackOnTheMenuCloses() throws Exception {
+        backend.auth.hold = new CountDownLatch(1);
         Activity main = launch();
         assertEquals(View.GONE, main.findViewById(R.id.start_button_single).getVisibility());
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertTrue(runUntil(() -> menuShown(main)));
+        backend.auth.hold.countDown();
+        assertTrue(runUntil(() -> AuthBootstrapper.getInstance(main).bootstrapDone));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
