@@ -12,10 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 import com.application.game.scopa.stats.StatsSlidePagerActivity;
@@ -30,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import unnamed.AuthBootstrapper;
+import unnamed.Base64Util;
 import unnamed.ConsentDialog;
+import unnamed.PreferenceStore;
 import unnamed.SharedPreferencesStore;
 import unnamed.UserSession;
 
@@ -99,6 +106,34 @@ public class MainMenuTest {
         assertTrue(runUntil(() -> AuthBootstrapper.getInstance(main).bootstrapDone));
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    private String latestAlertTitle() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getTitle()) : "";
+    }
+
+    @Test
+    public void withoutTheServerAFirstStartIsNotSetUpAndTooLongOfflineCloses() throws Exception {
+        System.setProperty("app.backend", "http://localhost:1");
+        Activity first = launch();
+        String notSetUp = first.getString(R.string.alert_setup_not_completed_title);
+        assertTrue(runUntil(() -> latestAlertTitle().equals(notSetUp)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+
+        // played before; the server was last reached 40 days ago, and now there is no network
+        PreferenceStore.getInstance(first).setStringValue("userinfo.pref", "user_id", "1234");
+        String longAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALY).format(new Date(System.currentTimeMillis() - 40L * 86400000));
+        SharedPreferencesStore.getInstance(first).getSharedPreferencesEditor().putString("laccess", Base64Util.encode(longAgo.getBytes())).commit();
+        shadowOf((ConnectivityManager) first.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity again = launch();
+        String expired = again.getString(R.string.alert_freetime_expired_title);
+        assertTrue(runUntil(() -> latestAlertTitle().equals(expired)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
     }
 
     private void acceptConsent() {
