@@ -28,6 +28,7 @@ import com.application.common.exceptions.AppError;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AppUtils;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import unnamed.Log;
@@ -176,7 +177,7 @@ public class WebViewActivity extends AppCompatActivity {
 		final Map<String, String> headers = new HashMap<>();
 		headers.put("xUA", UserAgent.getInstance(this).getUserAgent());
 
-		webview.loadUrl(url, headers);
+		webview.loadUrl(AppUtils.resolveUrl(url), headers);
 	}
 
 	/**

@@ -369,7 +369,7 @@ public class Info extends BaseActivity {
 			infoWV.getSettings().setBuiltInZoomControls(false);
 			infoWV.getSettings().setSupportZoom(false);
 			infoWV.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-			infoWV.loadUrl(url);			
+			infoWV.loadUrl(AppUtils.resolveUrl(url));			
 		} catch(Exception ex) {
 			Log.logError(logTag2, "DisplayURL: ERROR: webview error! " + ex.getMessage());
 		}	
