@@ -590,6 +590,14 @@ public class AppUtils {
         return context.getResources().getDisplayMetrics().density;
     }
 
+    /**
+     * Makes the platform log the slow or leaking calls of the app's threads.
+     */
+    public static void enableStrictMode(Activity activity) {
+        android.os.StrictMode.setThreadPolicy(new android.os.StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build());
+        android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
+    }
+
     public static String getLocale() {
         return Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
     }
@@ -1265,6 +1273,8 @@ public class AppUtils {
         return 0;
     }
 
+
+
     /**
      * Today's number: local days since 1 January 1970.
      */
@@ -1272,7 +1282,6 @@ public class AppUtils {
         long now = System.currentTimeMillis();
         return (now + java.util.TimeZone.getDefault().getOffset(now)) / 86400000L;
     }
-
 
     /**
      * Returns false for a null context.

@@ -92,6 +92,16 @@ public final class ConfirmDialog {
         builder(activity, title, message, 0).setPositiveButton(button, null).show();
     }
 
+    /**
+     * Two buttons: yes calls the callback, no only closes the dialog.
+     */
+    public static void show(Activity activity, String title, String message, String yes, String no, final ConfirmCallback callback) {
+        builder(activity, title, message, 0)
+                .setPositiveButton(yes, (dialog, which) -> callback.onConfirm(null))
+                .setNegativeButton(no, null)
+                .show();
+    }
+
     public static void showAlert(Activity activity, String title, String message, int iconId, ConfirmCallback callback) {
         show(activity, title, message, iconId, callback);
     }

@@ -104,6 +104,21 @@ public class FacebookManager {
     }
 
     /**
+     * Posts text to the signed-in user's feed through the Graph API.
+     */
+    public static void share(Activity activity, String text, final ShareCallback callback) {
+        android.os.Bundle parameters = new android.os.Bundle();
+        parameters.putString("message", text);
+        new GraphRequest(getCurrentAccessToken(), "/me/feed", parameters, HttpMethod.POST, response -> {
+            if (response.getError() == null) {
+                callback.onSuccess();
+            } else {
+                callback.onFailure(new AppError(response.getError().getErrorMessage()));
+            }
+        }).executeAsync();
+    }
+
+    /**
      * Revokes all granted permissions through the Graph API and logs out locally only if that
      * succeeds. With no token, nothing is sent and callback is never called.
      */

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 /**
  * The app's one Volley request queue. Every URL goes through AppUtils.resolveUrl on its way out.
@@ -15,7 +16,9 @@ public final class NetworkQueue {
     private final RequestQueue queue;
 
     private NetworkQueue(Context context) {
-        queue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(AppUtils::resolveUrl));
+        queue = new RequestQueue(new DiskBasedCache(new java.io.File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack(AppUtils::resolveUrl)));
+        queue.start();
     }
 
     public static synchronized NetworkQueue getInstance(Context context) {

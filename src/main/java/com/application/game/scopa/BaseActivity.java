@@ -71,6 +71,15 @@ public class BaseActivity extends BaseAuthActivity {
 		super.sendEvent(argMap);
 	}
 	
+	/**
+	 * Reports an error of a game screen as an event, with the running match.
+	 */
+	final void reportError(String message) {
+		Map<String, String> event = new HashMap<String, String>();
+		event.put("error", message);
+		sendEvent(event);
+	}
+
 	final void trackEvent(String name) {
 		String game = (ScopaApp.getInstance().game!=null? ScopaApp.getInstance().game.toString():"");
 		

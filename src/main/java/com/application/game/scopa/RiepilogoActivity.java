@@ -222,14 +222,14 @@ public class RiepilogoActivity extends BaseActivity {
 
                 final boolean isLogged = FacebookManager.isLoggedIn();
                 String.format("Facebook: isLogged: %s", isLogged);
-                FacebookManager.login(RiepilogoActivity.this, new LoginCallback() {
+                FacebookManager.startLoginFlow(RiepilogoActivity.this, new LoginCallback() {
                     @Override
-                    public final void onError(AppError error) {
+                    public final void onFatalError(AppError error) {
                         Log.logError(TAG, "OnError");
                     }
 
                     @Override
-                    public final void onCompleted(AppError error) {
+                    public final void onComplete(AppError error) {
                         new StringBuilder().append("onLoginCompleted:: error=").append(error);
                         if (error == null) {
                             launchShareOnFacebook();
@@ -914,7 +914,7 @@ public class RiepilogoActivity extends BaseActivity {
                         // passes 6 to show2.
                         int days = Integer.parseInt(app_laccess_days) - 1;
                         Context context = RiepilogoActivity.this;
-                        RateDialog rateappDialog = new RateDialog(RiepilogoActivity.this, ScopaApp.getAppConfig(context));
+                        RateDialog rateappDialog = new RateDialog(RiepilogoActivity.this, ScopaApp.createRateListener(context));
                         rateappDialog.show2(days);
                     }
                 }
@@ -973,7 +973,7 @@ public class RiepilogoActivity extends BaseActivity {
      */
     private void showGameOverDialog() {
         new ActivityListener(this, this).showDialog("GAMEOVER_MSG",
-            this.getResources().getDrawable(AppUtils.getAlertIconResource(this.getBaseContext())),
+            this.getResources().getDrawable(AppUtils.getAppIconResId(this.getBaseContext())),
             this.getResources().getString(R.string.alert_gameover_title),
             this.getResources().getString(R.string.alert_gameover_text),
             this.getResources().getString(R.string.alert_gameover_yes),
@@ -1050,22 +1050,26 @@ public class RiepilogoActivity extends BaseActivity {
     /**
      * Yes on the game-over dialog ends with 114.
      */
-    @Override public final void onDialogPositive(String id) {
+    @Override public final void onOkClick(String id) {
         switch (id) {
             case "GAMEOVER_MSG":
                 finishWithResult();
                 break;
+            default:
+                super.onOkClick(id);
         }
     }
 
     /**
      * No on the game-over dialog quits with 112.
      */
-    @Override public final void onDialogNegative(String id) {
+    @Override public final void onCancelClick(String id) {
         switch (id) {
             case "GAMEOVER_MSG":
                 finishWithQuit();
                 break;
+            default:
+                super.onCancelClick(id);
         }
     }
 }

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import com.application.common.exceptions.AppError;
+import com.application.game.scopa.R;
+
+/**
+ * Lets the user write the text of a post: Share hands it to the callback, Cancel an error.
+ */
+public class MakePostDialog {
+    private final Activity activity;
+    private final MakePostCallback callback;
+
+    public MakePostDialog(Activity activity, MakePostCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    public void show() {
+        final EditText text = new EditText(activity);
+        new AlertDialog.Builder(activity)
+                .setView(text)
+                .setPositiveButton(R.string.word_share, (dialog, which) -> callback.onCompleted(null, text.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onCompleted(new AppError("canceled"), null))
+                .show();
+    }
+}
