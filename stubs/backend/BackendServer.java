@@ -68,11 +68,13 @@ public final class BackendServer {
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     public final AuthHandler auth = new AuthHandler();
+    public final ScoreHandler score = new ScoreHandler();
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", this::serve);
         route("/auth/f.php", auth);
+        route("/sscore.php", score);
     }
 
     /**

@@ -11,6 +11,11 @@ public final class SendMatchResponseListener implements Response.Listener {
 		this.callback = null;
 	}
 
+	public SendMatchResponseListener(SendMatchResultsRequest request, PurchaseCallback callback) {
+		this.request = request;
+		this.callback = callback;
+	}
+
 	@Override
 	public void onResponse(Object response) {
 		String result = (String) response;

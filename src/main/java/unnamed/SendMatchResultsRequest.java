@@ -33,7 +33,7 @@ public class SendMatchResultsRequest extends ContextHolder {
 		// Further entries are put into the returned map, so it must be mutable.
 		Map<String, String> params = AppAuthClient.collectDeviceParams(context);
 		params.put("user_id", UserSession.getInstance(context).getUserId());
-		params.put("v", AppUtils.getVersionName(context));
+		params.put("v", AppUtils.getAppVersion(context));
 		params.put("fb_id_my", SharedPreferencesStore.getInstance(context).getMyFacebookId());
 
 		params.put("a", "sscore");

@@ -3,6 +3,7 @@ package com.application.game.scopa;
 import com.application.common.BaseApp;
 
 import unnamed.Game;
+import unnamed.SharedPreferencesStore;
 import unnamed.SoundPlayer;
 
 /**
@@ -33,6 +34,15 @@ public class ScopaApp extends BaseApp {
     public void onConsentGiven() {
         initAnalytics();
         initMobileAds();
+    }
+
+    /**
+     * Plays game sound id (2 card played, 3 capture) when sound effects are on.
+     */
+    public void playSound(int id) {
+        if (SharedPreferencesStore.getInstance(this).isSoundEffectsEnabled()) {
+            SoundPlayer.getInstance(this).playSound(id);
+        }
     }
 
     @Override
