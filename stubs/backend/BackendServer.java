@@ -75,6 +75,7 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         route("/auth/f.php", auth);
         route("/sscore.php", score);
+        route("/iab/", new IabHandler());
     }
 
     /**

@@ -1,0 +1,117 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.android.vending.billing.BillingService;
+import com.application.common.iab.InAppBillingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.PurchaseResultDialog;
+
+/** The "remove ads" purchase, the billing helper over the Play Store's billing service, the licence check. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The Play Store is installed with its billing service; the app sets its billing up again. */
+    private ScopaApp withPlayStore() throws Exception {
+        ScopaApp app = ScopaApp.getInstance();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName store = new ComponentName("com.android.vending", BillingService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
+                Robolectric.setupService(BillingService.class).onBind(bind));
+        app.onCreate();
+        assertTrue(runUntil(() -> app.billingHelper.inventory != null));
+        return app;
+    }
+
+    private static void acceptConsent() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gdpr_checkage).performClick();
+        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
+        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+    }
+
+    @Test
+    public void purchaseRefusedByTheLicenceServerShowsTheFailureAndSyncsTheInventory() throws Exception {
+        ScopaApp app = withPlayStore();
+        Main main = (Main) launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        assertFalse(main.hasRemovedAds());
+        View purchase = main.findViewById(R.id.start_button_purchase);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+
+        purchase.performClick();
+        acceptConsent();
+        assertTrue(runUntil(() -> backend.requests("/iab/").size() == 2));
+        List<BackendServer.Request> sent = backend.requests("/iab/");
+        assertTrue(sent.get(0).body.contains("\"a\":\"1\""));
+        assertTrue(sent.get(0).body.contains("\"sku_id\":\"1\""));
+        assertTrue(sent.get(1).body.contains("\"a\":\"2\""));
+        assertTrue(sent.get(1).body.contains("\"data\":\"[]\""));
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof PurchaseResultDialog));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertNotNull("the failure layout", result.findViewById(R.id.button_contact_us));
+        assertFalse(main.hasRemovedAds());
+        assertFalse(app.getString(R.string.ras).isEmpty());
+    }
+
+    @Test
+    public void billingAnswersUnpaidUnlessATestGrantsAPurchaseWhichTheConsumeFlowConsumes() throws Exception {
+        ScopaApp app = withPlayStore();
+        assertTrue(app.isBillingSetUp());
+        assertFalse(app.billingHelper.hasPurchase("1"));
+
+        BillingService.grantPurchase(app.getPackageName(), "1");
+        withPlayStore();
+        assertTrue(app.billingHelper.hasPurchase("1"));
+        Main main = (Main) launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        assertFalse("a purchase is no licence", main.hasRemovedAds());
+
+        InAppBillingActivity.launchConsumeFlow(app, "1");
+        Intent consume = shadowOf(app).getNextStartedActivity();
+        InAppBillingActivity activity = Robolectric.buildActivity(InAppBillingActivity.class, consume).create().get();
+        assertTrue(runUntil(activity::isFinishing));
+        assertFalse(app.billingHelper.hasPurchase("1"));
+        withPlayStore();
+        assertFalse(app.billingHelper.hasPurchase("1"));
+        assertFalse(main.hasRemovedAds());
+    }
+}
