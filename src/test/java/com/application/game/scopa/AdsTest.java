@@ -1,0 +1,108 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.BackendServer;
+import unnamed.PromoBannerView;
+import unnamed.PurchaseCallback;
+import unnamed.UserSession;
+
+/** Ads: the banner with the consent's flag, the server's no-ads bucket, the rewarded ad's reward. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Starts to the menu and gives consent (no personalised ads) through the statistics button. */
+    private Activity startWithConsent() throws Exception {
+        Activity main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        main.findViewById(R.id.start_button_statistics).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gdpr_checkage).performClick();
+        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
+        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+        shadowOf(main).getNextStartedActivity();
+        return main;
+    }
+
+    private static AdView banner(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof AdView) {
+                return (AdView) container.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerAsksForNonPersonalisedAdsAndNoneShowsForTheServersNoAdsBucket() throws Exception {
+        Activity main = startWithConsent();
+        main.findViewById(R.id.start_button_achivements).performClick();
+        Intent achievements = shadowOf(main).getNextStartedActivity();
+        Info info = Robolectric.buildActivity(Info.class, achievements).setup().get();
+        ViewGroup container = info.findViewById(R.id.adwhirl_layout_blank);
+        assertTrue(runUntil(() -> banner(container) != null && container.getChildCount() == 1));
+        assertEquals("1", banner(container).getRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+
+        String userId = UserSession.getInstance(main).getUserId();
+        backend.auth.hdata9 = userId.substring(userId.length() - 1);
+        Activity again = launch();
+        assertTrue(runUntil(() -> menuShown(again)));
+        Info noAds = Robolectric.buildActivity(Info.class, achievements).setup().get();
+        ViewGroup promoOnly = noAds.findViewById(R.id.adwhirl_layout_blank);
+        assertTrue(runUntil(() -> promoOnly.getChildCount() > 0));
+        assertTrue(promoOnly.getChildAt(0) instanceof PromoBannerView);
+        assertNull(banner(promoOnly));
+    }
+
+    @Test
+    public void rewardedAdGrantsItsRewardWhenShown() throws Exception {
+        Activity main = startWithConsent();
+        main.findViewById(R.id.start_button_options).performClick();
+        Options options = Robolectric.buildActivity(Options.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue("preloaded", runUntil(options::isRewardedAdLoaded));
+        AtomicBoolean rewarded = new AtomicBoolean();
+        options.showRewardedAd(new PurchaseCallback() {
+            @Override
+            public void onSuccess() {
+                rewarded.set(true);
+            }
+        });
+        assertTrue(runUntil(rewarded::get));
+    }
+}
