@@ -76,6 +76,7 @@ public final class BackendServer {
         route("/auth/f.php", auth);
         route("/sscore.php", score);
         route("/iab/", new IabHandler());
+        route("/report/exception.php", new ExceptionReportHandler());
     }
 
     /**

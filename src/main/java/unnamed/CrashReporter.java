@@ -36,6 +36,10 @@ public class CrashReporter extends ContextHolder implements Thread.UncaughtExcep
         isContextGone();
         this.reportName = reportName;
         this.reportUrl = reportUrl;
+        // The handler it passes each crash on to: the one in place before it (or, in place of an
+        // earlier reporter, the one that reporter passed them on to).
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        this.defaultHandler = previous instanceof CrashReporter ? ((CrashReporter) previous).defaultHandler : previous;
         // This replaces the field default of 500, so every reporter reads 3000 logcat lines.
         this.logLines = 3000;
         // Logcat is captured once here and read again in uncaughtException.

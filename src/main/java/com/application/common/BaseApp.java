@@ -137,6 +137,11 @@ public abstract class BaseApp extends Application implements AppCallbacks {
 
         // Recomputed on every onCreate from Play Services availability.
         crashReportingEnabled = PlayServicesHelper.checkPlayServices(BaseApp.this);
+        // Uncaught exceptions are reported.
+        if ( crashReportingEnabled ) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(BaseApp.this, getCacheDir().getAbsolutePath(),
+                    AppUtils.resolveUrl(getString(ResourceIds.ResourceStrings.exception_report_url)), null, null, null));
+        }
 
         String msg = String.format("onCreate --- %s/%s",
                 AppUtils.getAppVersion(BaseApp.this),
@@ -180,6 +185,8 @@ public abstract class BaseApp extends Application implements AppCallbacks {
             AnalyticsInitializer.init(BaseApp.this);
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(BaseApp.this);
             mFirebaseAnalytics.a.zza(gdprConfirmed);
+            // Screen tracking follows the same consent.
+            BaseActivity.analyticsEnabled = gdprConfirmed;
         } catch (Exception e) {
             e.printStackTrace();
         } // try

@@ -1,0 +1,111 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.application.common.BaseActivity;
+import com.application.common.exceptions.ExceptionService;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.UserSession;
+
+/** Analytics after consent, crash reports to the backend, the install referrer. */
+@RunWith(RobolectricTestRunner.class)
+public class AppServicesTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static boolean logged(FirebaseAnalytics.Client analytics, String name, String param, String value) {
+        synchronized (analytics) {
+            for (FirebaseAnalytics.Event event : analytics.events) {
+                if (event.name.equals(name) && value.equals(event.params.getString(param))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void consentSwitchesAnalyticsOnAndTheStatisticsClickLogsItsEvent() throws Exception {
+        BaseActivity.analyticsEnabled = false; // as in a new process
+        FirebaseAnalytics.Client analytics = FirebaseAnalytics.getInstance(ScopaApp.getInstance()).a;
+        analytics.events.clear();
+        Activity main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        assertFalse(logged(analytics, "onActivityResume", "NAME", "Main"));
+
+        main.findViewById(R.id.start_button_statistics).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gdpr_checkage).performClick();
+        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        dialog.findViewById(R.id.button_gdpr_ads_personalized_yes).performClick();
+        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+        assertTrue(logged(analytics, "showStatistics", "STATS_REFERRER", "Main"));
+        assertEquals(UserSession.getInstance(main).getUserId(), analytics.userId);
+
+        main.findViewById(R.id.start_button_options).performClick();
+        Robolectric.buildActivity(Options.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(logged(analytics, "onActivityResume", "NAME", "Options"));
+    }
+
+    @Test
+    public void uncaughtExceptionSendsAReportToTheBackend() throws Exception {
+        ScopaApp app = ScopaApp.getInstance();
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crash for the report");
+        });
+        crashing.start();
+        crashing.join();
+        Intent report = shadowOf(app).getNextStartedService();
+        assertEquals(ExceptionService.class.getName(), report.getComponent().getClassName());
+
+        Robolectric.buildService(ExceptionService.class, report).create().startCommand(0, 1);
+        assertTrue(runUntil(() -> !backend.requests("/report/exception.php").isEmpty()));
+        BackendServer.Request sent = backend.requests("/report/exception.php").get(0);
+        assertEquals("1", sent.param("is_uncaught"));
+        assertTrue(sent.param("stacktrace").contains("crash for the report"));
+    }
+
+    @Test
+    public void installReferrerReachesTheBootstrapsParameters() throws Exception {
+        ScopaApp app = ScopaApp.getInstance();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(app.getPackageName()).putExtra("referrer", "utm_source=store"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        List<BackendServer.Request> bootstraps = backend.requests("/auth");
+        assertEquals("utm_source=store", bootstraps.get(bootstraps.size() - 1).param("iref"));
+    }
+}
