@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import unnamed.Deck;
 import unnamed.Game;
 import unnamed.GameStatsStore;
 import unnamed.MultipleChoiceDialog;
+import unnamed.ScoreDetailsDialog;
 import unnamed.SoundPlayer;
 import unnamed.ViewAnimations;
 
@@ -296,6 +298,13 @@ public class SingleMatchTest {
         assertEquals(2, digit(summary, R.id.pc_tot_d1));
         assertEquals(0, digit(summary, R.id.my_tot_d1));
         assertEquals(2, game.players[1].punti);
+
+        // the eye of the carte row shows the cards each side took
+        summary.findViewById(R.id.eye_1).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertTrue(details instanceof ScoreDetailsDialog);
+        assertEquals(3, ((ViewGroup) details.findViewById(R.id.score_details_frame1)).getChildCount());
+        assertEquals(0, ((ViewGroup) details.findViewById(R.id.score_details_frame2)).getChildCount());
     }
 
     @Test
