@@ -67,7 +67,7 @@ public class SkelService extends Service {
 		} else
 			String.format("onStartCommand: WARN: intent is null");
 
-		Boolean enableForegroundService = null; // make the service a foreground service ?
+		Boolean enableForegroundService = false; // make the service a foreground service ?
 		if (enableForegroundService) {
 			NotificationData d = new NotificationData(NotificationHelper2.notificationId,
 					Resources2.IconIds.ic_launcher, getAppLabel(this), getAppLabel(this));
@@ -103,7 +103,8 @@ public class SkelService extends Service {
 		}
 
 		Runnable task = null;
-		task.run();
+		if (task != null)
+			task.run();
 
 		wl.release();
 		return START_STICKY;

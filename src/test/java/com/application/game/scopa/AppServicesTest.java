@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.application.common.BaseActivity;
 import com.application.common.exceptions.ExceptionService;
+import com.application.common2.SkelService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
@@ -24,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 
 import backend.BackendServer;
 import unnamed.UserSession;
 
-/** Analytics after consent, crash reports to the backend, the install referrer. */
+/** Analytics after consent, crash reports to the backend, the install referrer, SkelService. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
     private BackendServer backend;
@@ -107,5 +109,11 @@ public class AppServicesTest {
         assertTrue(runUntil(() -> menuShown(main)));
         List<BackendServer.Request> bootstraps = backend.requests("/auth");
         assertEquals("utm_source=store", bootstraps.get(bootstraps.size() - 1).param("iref"));
+    }
+
+    @Test
+    public void skelServiceRunsItsTaskUnderAWakeLockWhenStarted() {
+        Robolectric.buildService(SkelService.class, new Intent()).create().startCommand(0, 1);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
