@@ -69,6 +69,7 @@ public final class BackendServer {
 
     public final AuthHandler auth = new AuthHandler();
     public final ScoreHandler score = new ScoreHandler();
+    public final MultiplayerHandler multiplayer = new MultiplayerHandler();
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -77,6 +78,8 @@ public final class BackendServer {
         route("/sscore.php", score);
         route("/iab/", new IabHandler());
         route("/report/exception.php", new ExceptionReportHandler());
+        route("/mp.php", multiplayer);
+        route("/sessions/", multiplayer);
     }
 
     /**

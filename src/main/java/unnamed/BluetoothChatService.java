@@ -16,6 +16,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -733,8 +734,9 @@ public class BluetoothChatService
                     // Read from the InputStream
                     bytes = inputStream.read(buffer);
 
-                    // Send the obtained bytes to the UI Activity
-                    handler.obtainMessage(2, bytes, -1, buffer).sendToTarget();
+                    // Send the obtained bytes to the UI Activity: a copy, as the next read reuses the
+                    // buffer before the handler has run.
+                    handler.obtainMessage(2, bytes, -1, Arrays.copyOf(buffer, bytes)).sendToTarget();
                 }
                 catch (IOException e)
                 {

@@ -311,7 +311,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
     Intent intent;
     // getMode() is a 1-based index into the map, so a mode of 0 or past the table end throws
     // ArrayIndexOutOfBoundsException.
-    switch (EnumSwitchMap.signInModes[googleSignInClient.getMode() - 1]) {
+    switch (EnumSwitchMap.switchMap[googleSignInClient.getMode() - 1]) {
       case 1:
         intent = GoogleSignInIntents.getSignInIntent(appCtx, googleSignInClient.getApiOptions());
         break;

@@ -17,7 +17,8 @@ public class TestScopaApp extends ScopaApp {
     private static final String[] STATICS = {"SharedPreferencesStore", "GameStatsStore", "UserSession",
             "PreferenceStore", "UserAgent", "PushManager", "NotificationHelper", "DeckManager", "AnalyticsTracker",
             "AchievementSync", "AuthBootstrapper", "SoundPlayer", "NetworkQueue", "HttpClient", "PushManager#callback",
-            "PlayServicesHelper#playServicesAvailable", "PlayServicesHelper#fetchingAdvertisingId"};
+            "PlayServicesHelper#playServicesAvailable", "PlayServicesHelper#fetchingAdvertisingId", "GoogleSignInCache",
+            "SignInStorage", "ImageLoader"};
 
     /** The manifest's permissions of the "normal" kind. */
     private static final String[] INSTALL_TIME_PERMISSIONS = {Manifest.permission.INTERNET,

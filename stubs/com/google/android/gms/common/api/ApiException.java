@@ -8,4 +8,8 @@ public class ApiException extends Exception {
         super("API call failed");
         this.mStatus = status;
     }
+
+    public int getStatusCode() {
+        return mStatus.getStatusCode();
+    }
 }

@@ -48,6 +48,10 @@ public class Status extends AbstractSafeParcelable implements Result {
         this.statusMessage = statusMessage;
     }
 
+    public int getStatusCode() {
+        return statusCode;
+    }
+
     public boolean isSuccess() {
         return statusCode <= 0;
     }

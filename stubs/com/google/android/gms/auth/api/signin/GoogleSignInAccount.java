@@ -18,10 +18,11 @@ public class GoogleSignInAccount extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new unnamed.GoogleSignInAccountCreator();
 
     final int versionCode;
-    final String id;
-    final String idToken;
+    /** The account id, its ID token and display name, under the names the app reads. */
+    public final String a;
+    public final String b;
     final String email;
-    final String displayName;
+    public final String d;
     final Uri photoUrl;
     final String serverAuthCode;
     final long expirationTimeSecs;
@@ -35,10 +36,10 @@ public class GoogleSignInAccount extends AbstractSafeParcelable {
             Uri photoUrl, String serverAuthCode, long expirationTimeSecs, String obfuscatedIdentifier,
             List<Scope> grantedScopes, String givenName, String familyName) {
         this.versionCode = versionCode;
-        this.id = id;
-        this.idToken = idToken;
+        this.a = id;
+        this.b = idToken;
         this.email = email;
-        this.displayName = displayName;
+        this.d = displayName;
         this.photoUrl = photoUrl;
         this.serverAuthCode = serverAuthCode;
         this.expirationTimeSecs = expirationTimeSecs;
@@ -52,10 +53,10 @@ public class GoogleSignInAccount extends AbstractSafeParcelable {
     public final JSONObject b() {
         JSONObject json = new JSONObject();
         try {
-            json.putOpt("id", id);
-            json.putOpt("tokenId", idToken);
+            json.putOpt("id", a);
+            json.putOpt("tokenId", b);
             json.putOpt("email", email);
-            json.putOpt("displayName", displayName);
+            json.putOpt("displayName", d);
             json.putOpt("givenName", givenName);
             json.putOpt("familyName", familyName);
             json.putOpt("photoUrl", photoUrl == null ? null : photoUrl.toString());

@@ -14,7 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class GoogleSignInOptions extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new unnamed.GoogleSignInOptionsCreator();
@@ -22,6 +24,34 @@ public class GoogleSignInOptions extends AbstractSafeParcelable {
     /** The default sign-in: no scopes, no ID token, no server code. */
     public static final GoogleSignInOptions f = new GoogleSignInOptions(3, new ArrayList<Scope>(), null,
             false, false, false, null, null, new ArrayList<GoogleSignInOptionsExtensionParcelable>(), null);
+
+    /** The "openid" scope, which an ID token needs. */
+    public static final Scope b = new Scope("openid");
+
+    /** Builds options from others: a holds the scopes, b asks for an ID token, c is the server's client id. */
+    public static final class Builder {
+        public final Set<Scope> a;
+        public boolean b;
+        public String c;
+        private final GoogleSignInOptions from;
+
+        public Builder(GoogleSignInOptions options) {
+            from = options;
+            a = new HashSet<>(options.scopes);
+            b = options.idTokenRequested;
+            c = options.serverClientId;
+        }
+
+        /** Asks for the user's profile too (always in the scopes here). */
+        public Builder a() {
+            return this;
+        }
+
+        public GoogleSignInOptions b() {
+            return new GoogleSignInOptions(3, new ArrayList<>(a), from.account, from.isForceCodeForRefreshToken,
+                    from.serverAuthCodeRequested, b, c, from.hostedDomain, from.extensions, from.logSessionId);
+        }
+    }
 
     final int versionCode;
     final ArrayList<Scope> scopes;

@@ -1,0 +1,108 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.Screens.acceptConsent;
+import static com.application.game.scopa.Screens.answer;
+import static com.application.game.scopa.Screens.dialogShown;
+import static com.application.game.scopa.Screens.handBack;
+import static com.application.game.scopa.Screens.open;
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.application.common.multiplay.InviteHandle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+import unnamed.SessionClient;
+import unnamed.UserSession;
+
+/** Invite links: making and sharing one, then waiting for the friend; opening one. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteLinkTest {
+    private BackendServer backend;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aSharedLinkStartsTheMatchWhenTheFriendJoins() throws Exception {
+        String me = UserSession.getInstance(main).getUserId();
+        main.findViewById(R.id.start_button_multiplay).performClick();
+        acceptConsent();
+        Activity setup = open(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.start_button_multiplay_direct).performClick();
+
+        Activity share = open(setup);
+        assertTrue(runUntil(Screens::dialogShown));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Intent shared = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://api.backend.example/invite?app_id=scopa&u=" + me + "&t="));
+        handBack(setup, share);
+        ShadowAlertDialog.reset();
+
+        Activity wait = open(setup);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        new SessionClient(main, null).register("4242", me, "", new int[10]);
+        handBack(setup, wait);
+        handBack(main, setup);
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
+        assertEquals(1, game.getIntExtra(main.getPackageName() + ".game_start_mode", 0));
+    }
+
+    private Activity openLink(String user, long time) {
+        Uri link = Uri.parse("https://api.backend.example/invite?app_id=scopa&u=" + user + "&t=" + time + "&v=120");
+        return Robolectric.buildActivity(InviteHandle.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+    }
+
+    @Test
+    public void aValidLinkStartsTheMatchAnExpiredOrOwnLinkDoesNot() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        Activity own = openLink(UserSession.getInstance(main).getUserId(), now);
+        assertTrue(own.isFinishing());
+        assertNull(shadowOf(own).getNextStartedActivity());
+
+        Activity expired = openLink("777", now - 2 * 86400);
+        assertTrue(runUntil(Screens::dialogShown));
+        assertNull(shadowOf(expired).getNextStartedActivity());
+        ShadowAlertDialog.reset();
+
+        Activity valid = openLink("777", now);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        Intent start = shadowOf(valid).getNextStartedActivity();
+        assertEquals(Main.class.getName(), start.getComponent().getClassName());
+        Activity invited = Robolectric.buildActivity(Main.class, start).setup().get();
+        acceptConsent();
+        Intent game = shadowOf(invited).getNextStartedActivity();
+        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
+        assertEquals("777", game.getStringExtra(main.getPackageName() + ".direct_opponent"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the multiplayer tests do as Android and the user: run started screens, hand results back, answer dialogs. */
+final class Screens {
+    private static final Map<Activity, ShadowActivity.IntentForResult> requests = new IdentityHashMap<>();
+
+    /** Creates the activity started for a result last (by any activity of the app). */
+    static Activity open(Activity from) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("an activity was started for a result", started);
+        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        requests.put(activity, started);
+        return activity;
+    }
+
+    /** Once the opened activity has finished, hands its result back to the one that started it. */
+    static void handBack(Activity from, Activity started) throws Exception {
+        assertTrue(runUntil(started::isFinishing));
+        shadowOf(from).receiveResult(requests.remove(started).intent, shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+    }
+
+    static boolean dialogShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** Presses a button of the alert dialog shown now. */
+    static void answer(int button) throws Exception {
+        assertTrue(runUntil(Screens::dialogShown));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.reset();
+    }
+
+    /** The consent dialog that comes before a match: age, privacy, no personalised ads, continue. */
+    static void acceptConsent() throws Exception {
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gdpr_checkage).performClick();
+        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
+        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
