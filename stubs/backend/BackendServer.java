@@ -70,6 +70,7 @@ public final class BackendServer {
     public final AuthHandler auth = new AuthHandler();
     public final ScoreHandler score = new ScoreHandler();
     public final MultiplayerHandler multiplayer = new MultiplayerHandler();
+    public final DeckHandler decks = new DeckHandler();
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -80,6 +81,8 @@ public final class BackendServer {
         route("/report/exception.php", new ExceptionReportHandler());
         route("/mp.php", multiplayer);
         route("/sessions/", multiplayer);
+        route("/ddeck.php", decks);
+        for (String page : InfoPageHandler.PAGES) route(page, new InfoPageHandler());
     }
 
     /**

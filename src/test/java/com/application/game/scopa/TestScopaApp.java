@@ -18,7 +18,7 @@ public class TestScopaApp extends ScopaApp {
             "PreferenceStore", "UserAgent", "PushManager", "NotificationHelper", "DeckManager", "AnalyticsTracker",
             "AchievementSync", "AuthBootstrapper", "SoundPlayer", "NetworkQueue", "HttpClient", "PushManager#callback",
             "PlayServicesHelper#playServicesAvailable", "PlayServicesHelper#fetchingAdvertisingId", "GoogleSignInCache",
-            "SignInStorage", "ImageLoader"};
+            "SignInStorage", "ImageLoader", "StatsSlidePageFragment"};
 
     /** The manifest's permissions of the "normal" kind. */
     private static final String[] INSTALL_TIME_PERMISSIONS = {Manifest.permission.INTERNET,
