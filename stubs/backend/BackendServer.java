@@ -71,6 +71,7 @@ public final class BackendServer {
     public final ScoreHandler score = new ScoreHandler();
     public final MultiplayerHandler multiplayer = new MultiplayerHandler();
     public final DeckHandler decks = new DeckHandler();
+    public final PushHandler push = new PushHandler();
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -83,6 +84,7 @@ public final class BackendServer {
         route("/sessions/", multiplayer);
         route("/ddeck.php", decks);
         for (String page : InfoPageHandler.PAGES) route(page, new InfoPageHandler());
+        route("/push/", push);
     }
 
     /**

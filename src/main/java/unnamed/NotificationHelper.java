@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -88,9 +89,10 @@ public class NotificationHelper extends ContextHolder {
         String.format("showNotification: {%s} %s", new Object[]{getContext(), notificationConfig});
         // The callback replaces any earlier one, so only the latest is told about a swipe.
         this.listener = callback;
+        String msgId = null;
         try {
             if (bundle != null) {
-                bundle.getString("msg_id");
+                msgId = bundle.getString("msg_id");
             } else {
                 String.format("showNotification: WARN: bundle is null!", new Object[0]);
             }
@@ -113,7 +115,8 @@ public class NotificationHelper extends ContextHolder {
         if (Build.VERSION.SDK_INT >= 11) {
             Context context = getContext();
             Intent intent2 = new Intent("NOTIFICATION_DELETED");
-            builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent2, 0));
+            intent2.putExtra("msg_id", msgId);
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
             boolean z = false;
             // Ongoing only when notifyId is positive and swipeable is set.
             if (notificationConfig.notifyId > 0 && notificationConfig.swipeable) {
@@ -136,7 +139,13 @@ public class NotificationHelper extends ContextHolder {
         builder.setAutoCancel(true);
         // Posting again with the same notifyId replaces the earlier notification.
         Notification build = builder.build();
-        ((NotificationManager) getContext().getSystemService("notification")).notify(notificationConfig.notifyId, build);
+        NotificationManager manager = (NotificationManager) getContext().getSystemService("notification");
+        // Since Android 8 a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(notificationConfig.channelId) == null) {
+            manager.createNotificationChannel(new NotificationChannel(notificationConfig.channelId,
+                    getContext().getString(AppResourceIds.Strings.gcm_fallback_notification_channel_label), NotificationManager.IMPORTANCE_HIGH));
+        }
+        manager.notify(notificationConfig.notifyId, build);
         AppUtils.acquireWakeLock(getContext(), notificationConfig.title + "notify-wakelock");
     }
 }

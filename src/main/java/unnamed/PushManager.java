@@ -313,7 +313,7 @@ public class PushManager extends ContextHolder {
 						// The callback is read when the response arrives, so whichever listener is
 						// set then is notified.
 						if (PushManager.getCallback() != null) {
-							PushManager.getCallback().onSuccess();
+							PushManager.getCallback().onComplete();
 						}
 					} else {
 						String.format("sendTokenToServerAsync::onFailure url=%s, source=%s", PushManager.getC2dmUrl(), source);

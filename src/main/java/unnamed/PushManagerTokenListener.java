@@ -49,8 +49,8 @@ public final class PushManagerTokenListener implements ast<InstanceIdData> {
                 PurchaseCallback callback = PushManager.getCallback();
                 if (callback != null) {
                     // Fires before the server has answered, and sendTokenToServer can call
-                    // onSuccess on it again.
-                    callback.onSuccess();
+                    // onComplete on it again.
+                    callback.onComplete();
                 }
 
                 // Holds the app key, not the value from getSenderId().

@@ -104,7 +104,7 @@ public class RegistrationIntentService extends IntentService {
             
             // reg info
             params.put("dt", registrationToken);
-            RegistrationHelper.sendTokenToServer(context, params);
+            PushManager.getInstance(context).sendTokenToServer(params);
 
             // True only means every call returned without throwing. A bad server status reaches
             // the callback, not this flag.

@@ -56,6 +56,11 @@ public class ScopaApp extends BaseApp {
     }
 
     @Override
+    public Class<?> getNotificationActivityClass() {
+        return C2DM_Activity.class;
+    }
+
+    @Override
     public Object getLauncherClass() {
         return Main.class;
     }

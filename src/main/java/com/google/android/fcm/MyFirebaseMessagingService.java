@@ -313,7 +313,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationConfig cfg = new NotificationConfig(
                                 app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0);
                         NotificationHelper.getInstance( context ).showNotification(
-                                app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
+                                app.getNotificationActivityClass(), cfg, data, createRemovalCallback());
                     }
                 }
                 else
@@ -336,7 +336,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                           NotificationConfig cfg = new NotificationConfig(
                                   app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0 );
                           NotificationHelper.getInstance( context ).showNotification(
-                                  app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
+                                  app.getNotificationActivityClass(), cfg, data, createRemovalCallback());
                       }
 
                     }
@@ -352,7 +352,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationConfig cfg = new NotificationConfig(
                                 app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0);
                         NotificationHelper.getInstance( context ).showNotification(
-                                app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
+                                app.getNotificationActivityClass(), cfg, data, createRemovalCallback());
                     }
                 }
                 else
@@ -369,7 +369,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             message, 
                             app.getIconResId(), 0 );
                         NotificationHelper.getInstance( context ).showNotification(
-                            app.getNotificationActivityClass(), cfg, intent.getExtras(), createRemovalCallback() );
+                            app.getNotificationActivityClass(), cfg, data, createRemovalCallback() );
                       }
                     }                    
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
 
+import unnamed.PushManager;
 import unnamed.RegistrationIntentService;
 
 public class MyInstanceIDListenerService extends InstanceIDListenerService {
@@ -15,6 +16,8 @@ public class MyInstanceIDListenerService extends InstanceIDListenerService {
     @Override
     public final void onTokenRefresh() {
         Intent i = new Intent(this, RegistrationIntentService.class);
+        PushManager.getInstance(this);
+        i.putExtra(".senderId", PushManager.getSenderId());
         startService(i);
     }
 }

@@ -1,0 +1,221 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.c2dm.MyC2DMReceiver;
+import com.google.android.fcm.MyFirebaseMessagingService;
+import com.google.android.gms.gcm.MyGcmListenerService;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import unnamed.AppUtils;
+import unnamed.PushManager;
+import unnamed.RegistrationStore;
+
+/** Push: token registration at the bootstrap, incoming messages, notifications, the invite dialog, the legacy services. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private BackendServer backend;
+    private ScopaApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        app = (ScopaApp) RuntimeEnvironment.getApplication();
+        // the count of invites notified lives in a static, which a new app process starts at 0
+        app.resetLaunchCount();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A Firebase message, delivered as Android delivers it. */
+    private static Intent message(String... keysAndValues) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT");
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            intent.putExtra(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return intent;
+    }
+
+    private static void deliver(Intent intent) {
+        Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static String now(long offsetSeconds) {
+        return String.valueOf(System.currentTimeMillis() / 1000 + offsetSeconds);
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private boolean received(String path, String action, String msgId) {
+        for (BackendServer.Request r : backend.requests(path)) {
+            if (r.param("a").equals(action) && r.param("msg_id").equals(msgId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The dialog that C2DM_Activity shows for the intent that a notification's tap sends. */
+    private AlertDialog inviteDialog(Intent tap) {
+        Robolectric.buildActivity(C2DM_Activity.class, tap).setup();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void bootstrapRegistersTheTokenWithThePushServer() throws Exception {
+        launch();
+        assertTrue(runUntil(() -> !backend.push.tokens.isEmpty() && app.isRegisteredToPushService()));
+        assertEquals(RegistrationStore.getRegistrationId(app), backend.push.tokens.get(AppUtils.getDeviceId(app)));
+    }
+
+    @Test
+    public void aRefusedRegistrationReportsTheError() throws Exception {
+        backend.push.appKey = "another-app";
+        launch();
+        assertTrue(runUntil(() -> backend.requests("/push/c2dm.php").size() >= 2));
+        long answered = System.currentTimeMillis() + 1000;
+        runUntil(() -> System.currentTimeMillis() > answered);
+        assertTrue(backend.push.tokens.isEmpty());
+        assertFalse(app.isRegisteredToPushService());
+    }
+
+    @Test
+    public void aPingMarksReceiveVerifiedAndPingsBack() throws Exception {
+        assertFalse(PushManager.getInstance(app).isReceiveVerified());
+        deliver(message("type", "ping", "msg_id", "p1"));
+        assertTrue(PushManager.getInstance(app).isReceiveVerified());
+        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "pb", "p1")));
+    }
+
+    @Test
+    public void aSessionEventPostsItsNotificationThatOpensTheNamedActivityAndReportsItsRemoval() throws Exception {
+        deliver(message("type", "on_event", "msg_id", "s1", "extra", "generic-notify_77", "title", "Scopa",
+                "message", "Your turn", "quicktext", "News"));
+        Notification notification = notifications().get(0);
+        assertEquals(app.getDefaultNotificationChannel(), notification.getChannelId());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(C2DM_Activity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Your turn", tap.getBundleExtra("messageBundle").getString("message"));
+
+        notification.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "tc", "s1")));
+    }
+
+    @Test
+    public void withTheAppInFrontASessionEventOpensTheActivityAtOnce() throws Exception {
+        app.setInForeground(true);
+        deliver(message("type", "on_event", "msg_id", "s2", "extra", "session-accepted_78", "title", "Scopa", "message", "Go"));
+        assertTrue(notifications().isEmpty());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent opened = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(C2DM_Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("78", opened.getStringExtra(app.getPackageName() + ".session_id"));
+    }
+
+    @Test
+    public void aMatchRequestStartsOneNetworkMatch() throws Exception {
+        deliver(message("type", "on_event", "msg_id", "b1", "extra", "b-request"));
+        Intent game = shadowOf(app).getNextStartedActivity();
+        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
+        assertEquals(1, game.getIntExtra(app.getPackageName() + ".game_start_mode", 0));
+        deliver(message("type", "on_event", "msg_id", "b2", "extra", "b-request"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInviteOpensTheDialogWhoseYesStartsTheMatchAndNoDeclines() throws Exception {
+        deliver(message("type", "invite", "msg_id", "i1", "title", "Scopa", "message", "Bob",
+                "extra", "111.222", "createdate", now(0), "validity", "3600"));
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        AlertDialog dialog = inviteDialog(tap);
+        assertEquals(app.getString(R.string.alert_c2dm_invite_text, "Bob"), shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent game = shadowOf(app).getNextStartedActivity();
+        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
+        String pkg = app.getPackageName();
+        assertEquals(1, game.getIntExtra(pkg + ".game_start_mode", 0));
+        assertEquals("111", game.getStringExtra(pkg + ".fb_opponent_id"));
+        assertEquals("222", game.getStringExtra(pkg + ".fb_my_id"));
+        assertEquals("Bob", game.getStringExtra(pkg + ".fb_opponent_name"));
+
+        C2DM_Activity second = Robolectric.buildActivity(C2DM_Activity.class, tap).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredInviteIsNotShownAsValid() throws Exception {
+        Intent expired = message("type", "invite", "msg_id", "i2", "title", "Scopa", "message", "Bob",
+                "extra", "111.222", "createdate", now(-7200), "validity", "3600");
+        deliver(expired);
+        assertTrue("no notification", notifications().isEmpty());
+
+        // opened anyway, it says so and offers the Facebook match from the main menu
+        Intent tap = new Intent(app, C2DM_Activity.class).putExtra("messageBundle", expired.getExtras());
+        AlertDialog dialog = inviteDialog(tap);
+        assertEquals(app.getString(R.string.alert_c2dm_invite_text_expired, "Bob"), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(Main.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra(".goto_fb_mp", false));
+    }
+
+    @Test
+    public void messagesThroughTheGcmServiceAndTheC2dmReceiverReachTheSameHandling() throws Exception {
+        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "scopa-sender")
+                .putExtra("type", "ping").putExtra("msg_id", "g1");
+        Robolectric.buildService(MyGcmListenerService.class, gcm).create().startCommand(0, 1);
+        Intent handed = shadowOf(app).getNextStartedService();
+        assertEquals(MyFirebaseMessagingService.class.getName(), handed.getComponent().getClassName());
+        deliver(handed);
+        assertTrue(PushManager.getInstance(app).isReceiveVerified());
+        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "pb", "g1")));
+
+        Intent c2dm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type", "ping").putExtra("msg_id", "c1");
+        MyC2DMReceiver receiver = Robolectric.buildService(MyC2DMReceiver.class, c2dm).create().get();
+        receiver.onStartCommand(c2dm, 0, 1);
+        assertTrue(runUntil(() -> shadowOf(app).peekNextStartedService() != null));
+        handed = shadowOf(app).getNextStartedService();
+        assertEquals(MyFirebaseMessagingService.class.getName(), handed.getComponent().getClassName());
+        deliver(handed);
+        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "pb", "c1")));
+    }
+}
