@@ -833,12 +833,15 @@ public class BaseActivity extends AppCompatActivity
 	{
 		// should reflect the current view
 		String adUnit;
-		// When _sda() is true the unit is empty, and loadInterstitialAd throws a RuntimeException
-		// for an empty unit.
+		// The server's no-ads bucket (_sda) gets no interstitial: the callback hears it failed, as
+		// loadInterstitialAd would throw for the empty unit.
 		if (_sda())
-			adUnit = "";
-		else
-			adUnit = getString(ResourceIds.string.AdMob_Interstitial);
+		{
+			if (callback != null)
+				callback.onFailure(new AppError("NO_ADS"));
+			return;
+		}
+		adUnit = getString(ResourceIds.string.AdMob_Interstitial);
 		loadInterstitialAd(adUnit, callback, false);
 	}
 
@@ -1213,9 +1216,14 @@ public class BaseActivity extends AppCompatActivity
 		if (adUnitId == null || adUnitId.isEmpty())
 			throw new RuntimeException(String.format("%s %s",
 					"Invalid unit", className));
+		// Before the consent there are no ads (Options preloads one from its first screen): the
+		// callback hears it failed.
 		if (((BaseApp) getApplication()).adsInitialized == false)
-			throw new RuntimeException(String.format("%s %s",
-					"Not initialized", className));
+		{
+			if (callback != null)
+				callback.onFailure(new AppError(String.format("%s %s", "Not initialized", className)));
+			return;
+		}
 		// Any previous rewarded ad is replaced, whether or not it was loaded.
 		if (rewardedAd != null)
 		{

@@ -4,6 +4,7 @@ import static com.application.game.scopa.StartApp.launch;
 import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.BackendServer;
@@ -70,7 +73,7 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerAsksForNonPersonalisedAdsAndNoneShowsForTheServersNoAdsBucket() throws Exception {
+    public void bannerAsksForNonPersonalisedAdsAndNoBannerOrInterstitialForTheServersNoAdsBucket() throws Exception {
         Activity main = startWithConsent();
         main.findViewById(R.id.start_button_achivements).performClick();
         Intent achievements = shadowOf(main).getNextStartedActivity();
@@ -88,10 +91,21 @@ public class AdsTest {
         assertTrue(runUntil(() -> promoOnly.getChildCount() > 0));
         assertTrue(promoOnly.getChildAt(0) instanceof PromoBannerView);
         assertNull(banner(promoOnly));
+        again.findViewById(R.id.start_button_options).performClick();
+        Options options = Robolectric.buildActivity(Options.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue("the rewarded ad after the refused interstitial", runUntil(options::isRewardedAdLoaded));
+        assertFalse(options.isInterstitialLoaded());
     }
 
     @Test
-    public void rewardedAdGrantsItsRewardWhenShown() throws Exception {
+    public void noRewardedAdBeforeTheConsentAndAfterItOneThatGrantsItsRewardWhenShown() throws Exception {
+        Activity first = launch();
+        assertTrue(runUntil(() -> menuShown(first)));
+        first.findViewById(R.id.start_button_options).performClick();
+        Options noConsent = Robolectric.buildActivity(Options.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(noConsent.isRewardedAdLoaded());
+
         Activity main = startWithConsent();
         main.findViewById(R.id.start_button_options).performClick();
         Options options = Robolectric.buildActivity(Options.class, shadowOf(main).getNextStartedActivity()).setup().get();
