@@ -48,10 +48,11 @@ public class OptionsTest {
         backend.stop();
     }
 
-    private Options openOptions() {
+    private Options openOptions(boolean consentGiven) {
         menu = Robolectric.buildActivity(Activity.class).setup().get();
-        // the consent given, as after the first match: the ads that Options loads need it
-        ScreensTest.consent(menu);
+        if (consentGiven) {
+            ScreensTest.consent(menu);
+        }
         ActivityNavigator.attach(menu).openOptions(30, 3);
         Intent intent = shadowOf(menu).getNextStartedActivity();
         Options options = Robolectric.buildActivity(Options.class, intent).setup().get();
@@ -75,7 +76,8 @@ public class OptionsTest {
 
     @Test
     public void optionsSaveAChangedDifficultyAndVariantAndTheNextMatchPlaysByThem() throws Exception {
-        Options options = openOptions();
+        // a fresh install: no consent yet, so no ads
+        Options options = openOptions(false);
         options.findViewById(R.id.lev_option1).performClick();
         options.findViewById(R.id.napula_opt_check).performClick();
         options.findViewById(R.id.options_done_button).performClick();
@@ -94,7 +96,8 @@ public class OptionsTest {
 
     /** Picks the second deck and confirms its download; the rewarded ad comes first. */
     private Options downloadSecondDeck() throws Exception {
-        Options options = openOptions();
+        // the consent given, as after the first match: the ads need it
+        Options options = openOptions(true);
         ((ViewPager) options.findViewById(R.id.d_pager)).setCurrentItem(1);
         options.findViewById(R.id.options_done_button).performClick();
         AlertDialog question = latestDialog();
