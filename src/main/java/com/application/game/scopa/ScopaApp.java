@@ -22,10 +22,11 @@ public class ScopaApp extends BaseApp {
     }
 
     /**
-     * Called by the launcher when it starts: counts the launch.
+     * Called by the launcher when it starts: the user is in the app, so the invite notifications
+     * held back while one was pending may show again.
      */
     public void prepare() {
-        incrementLaunchCount();
+        resetLaunchCount();
     }
 
     /**

@@ -7,6 +7,8 @@ import android.Manifest;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.ContextSingleton;
+
 /**
  * The Application Robolectric starts in place of ScopaApp (it looks for "Test" + the manifest's class
  * name). Each test is a new app process: the app's singletons, which Robolectric keeps from test to
@@ -37,6 +39,7 @@ public class TestScopaApp extends ScopaApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ContextSingleton.getInstance(this).mode = 0;
         shadowOf(this).grantPermissions(INSTALL_TIME_PERMISSIONS);
         super.onCreate();
     }
