@@ -582,9 +582,8 @@ public class Options extends BaseActivity {
 					}
 				};
 
-				// When ads are removed, neither ad is loaded; nor before the consent, without which
-				// the app starts no ads (BaseApp.initMobileAds) and loading one throws.
-				if (! activity.hasRemovedAds() && GameStatsStore.getInstance2(activity).isGdprAgeConfirmed()) {
+				// When ads are removed, neither ad is loaded.
+				if (! activity.hasRemovedAds()) {
 					activity.loadInterstitial(callback);
 				}
 
