@@ -25,6 +25,9 @@ import android.widget.TextView;
 import com.application.common.WebViewActivity;
 import com.application.common.bluetooth.BT_DeviceListActivity;
 import com.application.common.permissions.RuntimePermissionHandleActivity;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.CombinedData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +121,9 @@ public class ScreensTest {
         assertEquals("1", text(screen, R.id.stats_includeitem_1_text));
         assertEquals("2", text(screen, R.id.stats_includeitem_2_text));
         assertEquals("0.5", text(screen, R.id.hybridText).replace(',', '.'));
+        assertEquals(50f, ((PieChart) screen.findViewById(R.id.pie_chart)).getData().dataSet.entries.get(0).y, 0f);
+        CombinedData lastMatches = ((CombinedChart) screen.findViewById(R.id.combined_chart)).getData();
+        assertEquals(6f, lastMatches.a.dataSets.get(0).entries.get(6).y, 0f);
         assertEquals(View.GONE, screen.findViewById(R.id.stats_no_data_content).getVisibility());
     }
 
