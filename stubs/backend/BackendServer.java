@@ -80,6 +80,7 @@ public final class BackendServer {
         route("/sscore.php", score);
         route("/iab/", new IabHandler());
         route("/report/exception.php", new ExceptionReportHandler());
+        route("/diff/achievements.php", new AchievementsHandler());
         route("/mp.php", multiplayer);
         route("/sessions/", multiplayer);
         route("/ddeck.php", decks);

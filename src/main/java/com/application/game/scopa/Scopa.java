@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Vector;
 
+import unnamed.AchievementSync;
 import unnamed.ActivityNavigator;
 import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
@@ -44,6 +45,7 @@ import unnamed.SendMatchErrorListener;
 import unnamed.SendMatchRequest;
 import unnamed.SendMatchResponseListener;
 import unnamed.SendMatchResultsRequest;
+import unnamed.UserSession;
 import unnamed.ViewAnimations;
 import unnamed.WeakViewHolder;
 
@@ -180,6 +182,10 @@ public class Scopa extends BaseActivity {
         game.mode = GameStatsStore.getInstance2(this).getCardsType();
         readRules();
         ScopaApp.getInstance().game = game;
+        // The achievements that the match's summary asks for are reckoned from the stats before it.
+        AchievementSync.getInstance(getApplicationContext());
+        AchievementSync.withData(GameStatsStore.getInstance2(this).getStatsSummary(),
+                getString(R.string.achievements_diff_url), UserSession.getInstance(this).getUserId());
         GameStatsStore.getInstance2(this).incrementStartCounter(gameStartMode);
         GameStatsStore.getInstance2(this).incrementMatchesCounter();
         startHand();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.After;
@@ -368,6 +370,28 @@ public class SingleMatchTest {
         shadowOf(main).receiveResult(toGame, Activity.RESULT_OK, shadowOf(other).getResultIntent());
         assertFalse(main.isFinishing());
         assertTrue(menuShown(main));
+    }
+
+    @Test
+    public void aWonFirstMatchPostsItsNewAchievementsAsNotification10WhichOpensTheirList() throws Exception {
+        startMatch();
+        game.players[0].punti = 10;
+        game.rules[2] = 11;
+        setCards("5c", "", "2b 9s");
+        game.deck.cards.clear();
+        game.lastPlayer = 0;
+        tap(0);
+        assertTrue(runUntil(() -> shadowOf(scopa).peekNextStartedActivityForResult() != null));
+        Robolectric.buildActivity(RiepilogoActivity.class, shadowOf(scopa).getNextStartedActivityForResult().intent).setup();
+        run(15000);
+        NotificationManager notifications = main.getSystemService(NotificationManager.class);
+        assertTrue(runUntil(() -> shadowOf(notifications).getNotification(10) != null));
+
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(10).contentIntent).getSavedIntent();
+        Main opened = Robolectric.buildActivity(Main.class, tapped).create().get();
+        Intent list = shadowOf(opened).getNextStartedActivity();
+        assertEquals(Info.class.getName(), list.getComponent().getClassName());
+        assertEquals(Arrays.asList("First match played", "First match won"), list.getStringArrayListExtra(".ac_data"));
     }
 
     @Test
