@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.application.common.BaseActivity;
 import com.application.common.exceptions.ExceptionService;
 import com.application.common2.SkelService;
+import com.google.android.fcm.MyFirebaseMessagingService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class AppServicesTest {
     }
 
     @Test
-    public void uncaughtExceptionSendsAReportToTheBackend() throws Exception {
+    public void uncaughtExceptionAndSupportRequestSendTheirReportsToTheBackend() throws Exception {
         ScopaApp app = ScopaApp.getInstance();
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash for the report");
@@ -97,6 +98,18 @@ public class AppServicesTest {
         BackendServer.Request sent = backend.requests("/report/exception.php").get(0);
         assertEquals("1", sent.param("is_uncaught"));
         assertTrue(sent.param("stacktrace").contains("crash for the report"));
+
+        // the support request that a push message asks for: a screenshot of the screen shown
+        Activity main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("type", "on_event").putExtra("extra", "support-sh").putExtra("message", "40_600"))
+                .create().startCommand(0, 1);
+        assertTrue(runUntil(() -> backend.requests("/report/exception.php").size() == 2));
+        BackendServer.Request support = backend.requests("/report/exception.php").get(1);
+        assertEquals("support_response", support.param("a"));
+        assertEquals("Main", support.param("a_name"));
+        assertFalse(support.param("image_data").isEmpty());
     }
 
     @Test
