@@ -125,6 +125,7 @@ public class ScreensTest {
         CombinedData lastMatches = ((CombinedChart) screen.findViewById(R.id.combined_chart)).getData();
         assertEquals(6f, lastMatches.a.dataSets.get(0).entries.get(6).y, 0f);
         assertEquals(View.GONE, screen.findViewById(R.id.stats_no_data_content).getVisibility());
+        assertTrue("the native ad's area opens once it loads", runUntil(() -> shown(screen, R.id.stats_ad_content)));
     }
 
     @Test
