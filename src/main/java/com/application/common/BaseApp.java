@@ -420,7 +420,7 @@ public abstract class BaseApp extends Application implements AppCallbacks {
      * effects are on.
      */
     public final void scheduleNotification(int id) {
-        if ( !billingReady ) return;
+        if ( !isBillingSetUp() ) return;
         if ( !notificationsEnabled ) {
             return;
         } // if
