@@ -27,14 +27,19 @@ import unnamed.AchievementSync;
 import unnamed.ActivityNavigator;
 import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
+import unnamed.Base64Util;
+import unnamed.BluetoothChatService;
+import unnamed.BluetoothExtras;
 import unnamed.Callback;
 import unnamed.Card;
 import unnamed.CardAnimator;
 import unnamed.CardLayout;
 import unnamed.CardPools;
 import unnamed.ConfirmDialog;
+import unnamed.ConnectionTimeoutTask;
 import unnamed.ConsentDialog;
 import unnamed.Game;
+import unnamed.GameCallbacks;
 import unnamed.GameStatsStore;
 import unnamed.MultipleChoiceDialog;
 import unnamed.NetworkQueue;
@@ -45,6 +50,8 @@ import unnamed.SendMatchErrorListener;
 import unnamed.SendMatchRequest;
 import unnamed.SendMatchResponseListener;
 import unnamed.SendMatchResultsRequest;
+import unnamed.SessionClient;
+import unnamed.SharedPreferencesStore;
 import unnamed.UserSession;
 import unnamed.ViewAnimations;
 import unnamed.WeakViewHolder;
@@ -55,7 +62,7 @@ import unnamed.WeakViewHolder;
  * last capture and the hand summary (RiepilogoActivity, request 48). Scopa declares no anonymous
  * class: javac would number it Scopa$1, Scopa$2... like the helper classes beside it.
  */
-public class Scopa extends BaseActivity {
+public class Scopa extends BaseActivity implements BluetoothChatService.Callback, GameCallbacks {
     static final String TAG = "Scopa";
 
     /** The engine of an online or Bluetooth match: ready once its peer is. */
@@ -178,9 +185,17 @@ public class Scopa extends BaseActivity {
      * A new match with the rules of the options: level, target points, variants, deck style.
      */
     void startGame() {
+        // a two-player match first connects, or registers with the game server
+        if (gameStartMode != 0 && mpEngine == null) {
+            startTwoPlayerLink();
+            return;
+        }
         game = new Game("");
         game.mode = GameStatsStore.getInstance2(this).getCardsType();
         readRules();
+        if (gameStartMode != 0) {
+            game.dealer = (pendingDeck == null) ? 0 : 1;
+        }
         ScopaApp.getInstance().game = game;
         // The achievements that the match's summary asks for are reckoned from the stats before it.
         AchievementSync.getInstance(getApplicationContext());
@@ -211,6 +226,9 @@ public class Scopa extends BaseActivity {
      * the dealer.
      */
     void startHand() {
+        if (gameStartMode != 0 && !syncDeal()) {
+            return;
+        }
         game.dealCards();
         game.rules[0] = (game.dealer == 0) ? 1 : 0;
         game.animationPending = false;
@@ -363,6 +381,7 @@ public class Scopa extends BaseActivity {
             return;
         }
         lastPlayedCardId = handIndex;
+        sendMove(handIndex, taken);
         game.rules[0] = 1;
         ViewAnimations.animationState.setIsAnimating(true, "play_animation_user");
         CardView from = userViews[handIndex];
@@ -424,17 +443,29 @@ public class Scopa extends BaseActivity {
         if (pc.hand.isEmpty()) {
             return;
         }
+        if (gameStartMode != 0) {
+            playRemoteMove();
+            return;
+        }
         CardPools.CardGroup move = game.chooseComputerMove(pc, -1, 0);
+        opponentPlays(move.slot, move.cards);
+    }
+
+    /**
+     * The other side plays the card of its hand slot handSlot, taking these cards of the table.
+     */
+    void opponentPlays(int handSlot, Vector<Card> taken) {
+        Player pc = game.players[1];
         int handSize = pc.hand.cards.size();
-        Card card = pc.hand.cards.get(move.slot);
-        int[] slots = game.table.indicesOf(move.cards);
-        game.playCard(1, move.slot, move.cards);
+        Card card = pc.hand.cards.get(handSlot);
+        int[] slots = game.table.indicesOf(taken);
+        game.playCard(1, handSlot, taken);
         game.rules[0] = 0;
         game.players[0].setReady(true);
         ViewAnimations.animationState.setIsAnimating(true, "play_animation_pc");
         CardView from = pcViews[handSize - 1];
         Point fromPoint = pcTargets[handSize - 1];
-        if (move.cards.isEmpty()) {
+        if (taken.isEmpty()) {
             int slot = game.table.indexOf(card);
             CardView target = tableViews[slot];
             target.setPosition2(tableTargets[slot].x, tableTargets[slot].y);
@@ -621,7 +652,7 @@ public class Scopa extends BaseActivity {
     /**
      * A network or session error: the match ends and the menu shows.
      */
-    void onError(int code, String message) {
+    public void onError(int code, String message) {
         ConfirmDialog.showAlert(this, "", getString(R.string.alertcollection_generic_error_text),
                 AppUtils.getAppIconResId(this), new Scopa$13(this));
     }
@@ -711,5 +742,268 @@ public class Scopa extends BaseActivity {
             return super.onOptionsItemSelected(item);
         }
         return true;
+    }
+
+    // ---- two-player matches, over Bluetooth or through the game server (issue 6) ----
+    // Both sides run the same game, each as players[0]. The messages, one text each: the dealer's
+    // "D:<target>,<napola>,<settebello>,<assopigliatutto>,<sbarazzino>:<deck>" (Deck.serialize) before
+    // each hand's deal, and each play "M:<hand slot>:<taken cards>" (value.suit, comma-separated).
+    // Over Bluetooth each message ends with a newline and goes Base64-encoded (BluetoothChatService).
+
+    BluetoothChatService bluetooth = null;
+    SessionClient session = null;
+    /** The dealer's deck, received and not dealt yet; a hand that waits for it. */
+    String pendingDeck = null;
+    boolean waitingForDeck = false;
+    /** The other side's plays, received and not played yet; a turn of the other side that waits for one. */
+    final Vector<String> remoteMoves = new Vector<>();
+    boolean waitingForRemote = false;
+    /** Bluetooth: the Base64 text not decoded yet, and the decoded text not ended by a newline yet. */
+    final StringBuilder btText = new StringBuilder();
+    final StringBuilder btPlain = new StringBuilder();
+
+    /**
+     * Bluetooth: the host (the setup screen's "##@myself@##") listens, the other connects to the
+     * address chosen; the host deals first. Online: registers with the game server, which pairs the
+     * players; the one who moves first deals.
+     */
+    void startTwoPlayerLink() {
+        if (isBtMatch()) {
+            bluetooth = new BluetoothChatService();
+            bluetooth.callback = this;
+            mpEngine = bluetooth::isConnected;
+            String address = getIntent().getStringExtra(BluetoothExtras.EXTRA_KEY);
+            if ("##@myself@##".equals(address)) {
+                bluetooth.start();
+                // the host is discoverable for 600 s (Multiplayer_Setup): no one can join after that
+                handler.postDelayed(new ConnectionTimeoutTask(bluetooth), 600000);
+            } else {
+                bluetooth.connect(bluetooth.bluetoothAdapter.getRemoteDevice(address));
+            }
+            return;
+        }
+        session = new SessionClient(this, this);
+        ScopaApp.getInstance().gameHelper = session;
+        mpEngine = session::isSessionActive;
+        SharedPreferencesStore store = SharedPreferencesStore.getInstance(this);
+        session.setAppIdAndVersion(getString(R.string.app_id), AppUtils.getAppVersion(this));
+        session.setBaseHost(store.getMultiplayerHost());
+        session.setMyFbId(store.getMyFacebookId());
+        session.fbMyName = store.getMyFacebookName();
+        session.setUserName(store.getMyFacebookName());
+        String opponent = getIntent().getStringExtra(getPackageName() + ".fb_opponent_id");
+        session.setFbOpponent(opponent == null ? "0" : opponent);
+        String direct = getIntent().getStringExtra(getPackageName() + ".direct_opponent");
+        String key = getIntent().getStringExtra(getPackageName() + ".direct_opponent_key");
+        session.register(UserSession.getInstance(this).getUserId(), direct == null ? "0" : direct,
+                key == null ? "" : key, session.options);
+    }
+
+    /** Bluetooth connected (Scopa$3). */
+    void onConnectionEstablished() {
+        btText.setLength(0);
+        btPlain.setLength(0);
+    }
+
+    /** Bluetooth connected (Scopa$3): the host deals, the other waits for its deck. */
+    void initBluetoothMatch() {
+        if ("##@myself@##".equals(getIntent().getStringExtra(BluetoothExtras.EXTRA_KEY))) {
+            startGame();
+        }
+    }
+
+    /**
+     * Both sides deal the same cards: the dealer sends its deck and rules; the other deals what it
+     * received, or waits for it (false).
+     */
+    boolean syncDeal() {
+        if (game.dealer == 0) {
+            sendRemote("D:" + game.rules[2] + "," + game.rules[3] + "," + game.rules[4] + "," + game.rules[5] + ","
+                    + game.rules[6] + ":" + game.deck.serialize());
+            return true;
+        }
+        if (pendingDeck == null) {
+            waitingForDeck = true;
+            return false;
+        }
+        String[] parts = pendingDeck.split(":");
+        String[] rules = parts[1].split(",");
+        for (int i = 0; i < rules.length; i++) {
+            game.rules[2 + i] = Integer.parseInt(rules[i]);
+        }
+        game.deck.loadState(parts[2]);
+        pendingDeck = null;
+        return true;
+    }
+
+    void sendMove(int handIndex, Vector<Card> taken) {
+        if (gameStartMode == 0) {
+            return;
+        }
+        StringBuilder cards = new StringBuilder();
+        for (Card card : taken) {
+            cards.append(cards.length() > 0 ? "," : "").append(card.value).append('.').append(card.suit);
+        }
+        sendRemote("M:" + handIndex + ":" + cards);
+    }
+
+    void sendRemote(String message) {
+        if (session != null) {
+            session.sendGameData(message, true);
+        } else if (bluetooth.isConnected() && !bluetooth.write(message + "\n")) {
+            // one write at a time: this one goes once the last one has
+            handler.postDelayed(() -> sendRemote(message), 100);
+        }
+    }
+
+    void onRemoteMessage(String message) {
+        if (message.startsWith("D:")) {
+            pendingDeck = message;
+            if (game == null) {
+                startGame();
+            } else if (waitingForDeck) {
+                waitingForDeck = false;
+                startHand();
+            }
+        } else if (message.startsWith("M:")) {
+            remoteMoves.add(message);
+            handler.post(new Scopa$4(this));
+        }
+    }
+
+    /** A play of the other side has come (Scopa$4): played now if its turn waits for it. */
+    void onTableTouchedByOpponent() {
+        if (waitingForRemote) {
+            computerPlay();
+        }
+    }
+
+    /** The other side's turn: its next play, or wait for it. */
+    void playRemoteMove() {
+        waitingForRemote = remoteMoves.isEmpty();
+        if (waitingForRemote) {
+            return;
+        }
+        String[] parts = remoteMoves.remove(0).split(":", -1);
+        Vector<Card> taken = new Vector<>();
+        for (String id : parts[2].split(",")) {
+            for (Card card : game.table.table.cards) {
+                if (id.equals(card.value + "." + card.suit)) {
+                    taken.add(card);
+                }
+            }
+        }
+        opponentPlays(Integer.parseInt(parts[1]), taken);
+    }
+
+    /** The match ends with this message, back to the menu. */
+    void endMatch(int messageId) {
+        ConfirmDialog.showAlert(this, "", getString(messageId), AppUtils.getAppIconResId(this), new Scopa$13(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bluetooth != null) {
+            bluetooth.reset();
+            bluetooth.stop();
+        }
+        if (session != null) {
+            session.closeSession("MATCH_LEFT");
+            session.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConnected() {
+        handler.post(new Scopa$3(this));
+    }
+
+    @Override
+    public void onConnecting() {
+    }
+
+    @Override
+    public void onConnectionFailed() {
+        endMatch(R.string.bt_unable_to_connect);
+    }
+
+    @Override
+    public void onUnableToConnect() {
+        endMatch(R.string.bt_unable_to_connect);
+    }
+
+    @Override
+    public void onConnectionLost() {
+        endMatch(R.string.mp_opponent_left);
+    }
+
+    /** A piece of what the other device sent: whole 4-character Base64 groups decode, whole lines are messages. */
+    @Override
+    public void onMessageRead(String data) {
+        btText.append(data.replaceAll("\\s", ""));
+        while (btText.length() >= 4) {
+            btPlain.append(new String(Base64Util.decode(btText.substring(0, 4))));
+            btText.delete(0, 4);
+        }
+        for (int end = btPlain.indexOf("\n"); end >= 0; end = btPlain.indexOf("\n")) {
+            String message = btPlain.substring(0, end);
+            btPlain.delete(0, end + 1);
+            onRemoteMessage(message);
+        }
+    }
+
+    @Override
+    public void onRegisterStart() {
+    }
+
+    @Override
+    public void onRegistered() {
+    }
+
+    /** Paired, and this side moves first: it deals. */
+    @Override
+    public void onMyTurn() {
+        startGame();
+    }
+
+    @Override
+    public void onOpponentTurn() {
+    }
+
+    @Override
+    public void onMoveSent() {
+    }
+
+    @Override
+    public void onOpponentMove(String data) {
+        onRemoteMessage(data);
+    }
+
+    @Override
+    public void onRestartMatch() {
+    }
+
+    @Override
+    public void onWaitTick(int remaining) {
+    }
+
+    @Override
+    public void onTimeLeft(int remaining) {
+    }
+
+    @Override
+    public void onChronoExpired() {
+        endMatch(R.string.mp_time_expired);
+    }
+
+    @Override
+    public void onExpired() {
+        endMatch(R.string.mp_opponent_left);
+    }
+
+    @Override
+    public void onClosed() {
+        endMatch(R.string.mp_opponent_left);
     }
 }

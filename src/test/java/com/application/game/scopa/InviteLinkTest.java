@@ -70,12 +70,15 @@ public class InviteLinkTest {
 
         Activity wait = open(setup);
         answer(AlertDialog.BUTTON_POSITIVE);
-        new SessionClient(main, null).register("4242", me, "", new int[10]);
+        SessionClient friend = new SessionClient(main, null);
+        friend.register("4242", me, "", new int[10]);
         handBack(setup, wait);
         handBack(main, setup);
         Intent game = shadowOf(main).getNextStartedActivity();
-        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
         assertEquals(1, game.getIntExtra(main.getPackageName() + ".game_start_mode", 0));
+        Scopa scopa = Robolectric.buildActivity(Scopa.class, game).setup().get();
+        assertTrue("paired with the friend", runUntil(scopa::isMultiplayerActive));
+        assertEquals(friend.sessionId, scopa.session.sessionId);
     }
 
     private Activity openLink(String user, long time) {
@@ -102,7 +105,15 @@ public class InviteLinkTest {
         Activity invited = Robolectric.buildActivity(Main.class, start).setup().get();
         acceptConsent();
         Intent game = shadowOf(invited).getNextStartedActivity();
-        assertEquals(Scopa.class.getName(), game.getComponent().getClassName());
-        assertEquals("777", game.getStringExtra(main.getPackageName() + ".direct_opponent"));
+        Robolectric.buildActivity(Scopa.class, game).setup();
+        assertTrue("the game asks the server for the inviter", runUntil(() -> {
+            for (BackendServer.Request r : backend.requests("/mp.php")) {
+                if (r.param("a").equals("register") && r.param("direct_id").equals("777")
+                        && r.param("direct_key").equals(String.valueOf(now))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 }

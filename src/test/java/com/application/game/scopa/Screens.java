@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -17,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.Game;
+import unnamed.ViewAnimations;
 
 /** What the multiplayer tests do as Android and the user: run started screens, hand results back, answer dialogs. */
 final class Screens {
@@ -61,5 +67,26 @@ final class Screens {
         dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
         dialog.findViewById(R.id.button_gdpr_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The player may play a card. */
+    static boolean usersTurn(Scopa scopa) {
+        Game game = scopa.game;
+        return game != null && game.isHumanTurn() && game.players[0].ready.get() && !game.players[0].hand.isEmpty()
+                && !ViewAnimations.animationState.isAnimating.get();
+    }
+
+    /** A finger on a card of the player's hand that takes at most one way: the index tapped. */
+    static int tapACard(Scopa scopa) {
+        int i = 0;
+        while (scopa.game.playerCaptures(i).entries.size() > 1) {
+            i++;
+        }
+        View view = scopa.userViews[i];
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return i;
     }
 }

@@ -1,0 +1,116 @@
+package com.application.game.scopa;
+
+import static com.application.game.scopa.Screens.acceptConsent;
+import static com.application.game.scopa.Screens.handBack;
+import static com.application.game.scopa.Screens.open;
+import static com.application.game.scopa.Screens.tapACard;
+import static com.application.game.scopa.Screens.usersTurn;
+import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
+import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+import unnamed.GameCallbacks;
+import unnamed.SessionClient;
+
+/** Online matches through the game server's stand-in, the other player driven by the test. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineMatchTest {
+    private BackendServer backend;
+    private Scopa scopa;
+    private SessionClient friend;
+    private final Peer peer = new Peer();
+    /** What the friend's client got from the app. */
+    private final Vector<String> fromApp = new Vector<>();
+
+    /** The friend's side of the session: the app's messages are kept. */
+    private final GameCallbacks friendsGame = new GameCallbacks() {
+        public void onRegisterStart() { }
+        public void onRegistered() { }
+        public void onMyTurn() { }
+        public void onOpponentTurn() { }
+        public void onMoveSent() { }
+        public void onOpponentMove(String data) { fromApp.add(data); }
+        public void onRestartMatch() { }
+        public void onWaitTick(int remaining) { }
+        public void onTimeLeft(int remaining) { }
+        public void onChronoExpired() { }
+        public void onExpired() { }
+        public void onClosed() { }
+        public void onError(int code, String message) { }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        Activity main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        friend = new SessionClient(main, friendsGame);
+        friend.register("4242", "0", "", new int[]{11, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        assertTrue("the friend waits for an opponent", runUntil(() -> friend.sessionId.length() > 0));
+
+        main.findViewById(R.id.start_button_multiplay).performClick();
+        acceptConsent();
+        Activity setup = open(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.start_button_multiplay_random).performClick();
+        handBack(main, setup);
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, game.getIntExtra(main.getPackageName() + ".game_start_mode", 0));
+        scopa = Robolectric.buildActivity(Scopa.class, game).setup().get();
+
+        // paired, the app moves first: it deals
+        assertTrue(runUntil(() -> !fromApp.isEmpty()));
+        assertEquals(friend.sessionId, scopa.session.sessionId);
+        peer.dealFrom(fromApp.remove(0));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theServerPairsTheAppWithAFriendAndAMoveGoesEachWay() throws Exception {
+        assertTrue(runUntil(() -> scopa.game != null && scopa.game.players[0].hand.cards.size() == 3));
+        assertEquals("the same cards", peer.game.players[1].hand.cards.toString(), scopa.game.players[0].hand.cards.toString());
+
+        friend.sendGameData(peer.play(), true);
+        assertTrue(runUntil(() -> scopa.game.players[1].hand.cards.size() == 2));
+        assertEquals(peer.game.table.table.cards.toString(), scopa.game.table.table.cards.toString());
+
+        assertTrue(runUntil(() -> usersTurn(scopa)));
+        int slot = tapACard(scopa);
+        assertTrue(runUntil(() -> !fromApp.isEmpty()));
+        String move = fromApp.remove(0);
+        assertTrue(move, move.startsWith("M:" + slot + ":"));
+        peer.played(move);
+        assertEquals(peer.game.table.table.cards.toString(), scopa.game.table.table.cards.toString());
+    }
+
+    @Test
+    public void aSessionTheFriendAbandonsEndsTheMatchWithItsMessage() throws Exception {
+        friend.closeSession("LEFT");
+        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
+    }
+}
