@@ -257,7 +257,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 			public final void onClick(View v) {
 				final Intent intent = new Intent(Multiplayer_Setup.this, Info.class);
 				intent.putExtra(getPackageName() + ".myString", "mp_help_page");
-				boolean isBt = findViewById(R.id.mp_setup_bt_join).getVisibility() == View.VISIBLE;
+				boolean isBt = findViewById(R.id.mp_setup_bt_join).isShown();
 				intent.putExtra(getPackageName() + ".game_start_mode", isBt ? 2 : 1);
 				startActivity(intent);
 			}

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.Set;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
@@ -149,7 +151,7 @@ public class BluetoothMatchTest {
     }
 
     @Test
-    public void hostWaitsDealsAndPlaysAMoveEachWay() throws Exception {
+    public void hostWaitsDealsPlaysAMoveEachWayAndALostLinkEndsTheMatch() throws Exception {
         Activity setup = open(main);
         shadowOf(Looper.getMainLooper()).idle();
         setup.findViewById(R.id.mp_setup_bt).performClick();
@@ -171,5 +173,11 @@ public class BluetoothMatchTest {
 
         peerPlays(scopa, socket);
         appPlays(scopa, socket);
+
+        // the other device goes away: the match ends with its message
+        shadowOf(socket).getInputStreamFeeder().close();
+        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
     }
 }

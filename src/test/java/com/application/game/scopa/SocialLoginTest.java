@@ -5,6 +5,7 @@ import static com.application.game.scopa.Screens.open;
 import static com.application.game.scopa.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,32 @@ public class SocialLoginTest {
         GoogleLoginHelper.startLogoutFlow(setup, callback);
         handBack(setup, open(setup));
         assertEquals(List.of("complete null", "complete null"), outcomes);
+        assertFalse(GoogleLoginHelper.isSignedIn());
+    }
+
+    @Test
+    public void withoutAnAccountTheLoginsAreCancelled() throws Exception {
+        FacebookSdk.signIn(null, null, new JSONArray());
+        GoogleSignInIntents.signIn(null);
+        Multiplayer_Setup setup = Robolectric.buildActivity(Multiplayer_Setup.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.fb_generic_button_container).performClick();
+        handBack(setup, open(setup));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(FacebookManager.isLoggedIn());
+        assertNull("no friend picker", shadowOf(setup).getNextStartedActivityForResult());
+
+        List<String> outcomes = new ArrayList<>();
+        GoogleLoginHelper.startLoginFlow(setup, new LoginCallback() {
+            public void onComplete(AppError error) { outcomes.add("complete " + error); }
+            public void onCancel() { outcomes.add("cancel"); }
+            public void onFatalError(AppError error) { outcomes.add("fatal " + error); }
+        });
+        Activity signIn = open(setup);
+        shadowOf(Looper.getMainLooper()).idle();
+        handBack(signIn, open(signIn));
+        handBack(setup, signIn);
+        assertEquals(List.of("cancel"), outcomes);
         assertFalse(GoogleLoginHelper.isSignedIn());
     }
 }
