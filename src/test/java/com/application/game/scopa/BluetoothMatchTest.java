@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -23,6 +24,8 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.application.common.permissions.RuntimePermissionHandleActivity;
 
 import java.io.InputStream;
 import java.util.Set;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
+import unnamed.BluetoothExtras;
 
 /**
  * Bluetooth matches from the setup screen, the other device played by the test through Robolectric's
@@ -179,5 +183,33 @@ public class BluetoothMatchTest {
         assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
         assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
+    }
+
+    @Test
+    public void aScanAfterTheLocationPermissionListsANewDevice() throws Exception {
+        Activity setup = open(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.mp_setup_bt).performClick();
+        setup.findViewById(R.id.mp_setup_bt_join).performClick();
+        Activity list = open(setup);
+        // a new app process: no permission request is pending from another test's screens
+        RuntimePermissionHandleActivity.permissionCallback = null;
+        list.findViewById(R.id.button_scan).performClick();
+        // the permission screen asks Android, which the user allows
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity permission = open(list);
+        assertTrue(permission.isFinishing());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(found).setName("Eve's tablet");
+        list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView others = list.findViewById(R.id.bt_new_devices);
+        shadowOf(others).populateItems();
+        assertEquals(1, others.getCount());
+        shadowOf(others).performItemClick(0);
+        handBack(setup, list);
+        assertEquals("66:77:88:99:AA:BB", shadowOf(setup).getResultIntent().getStringExtra(BluetoothExtras.DEVICE_ADDRESS));
     }
 }
