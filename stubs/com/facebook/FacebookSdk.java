@@ -8,11 +8,16 @@ import android.content.pm.PackageManager;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class FacebookSdk {
     private static String applicationId;
     private static String accountId;
     static String accountName;
     static JSONArray accountFriends = new JSONArray();
+    /** What the app posted to the account's feed. */
+    public static final List<String> feed = new ArrayList<>();
 
     /** Reads the app id from the manifest's com.facebook.sdk.ApplicationId meta-data. */
     public static void sdkInitialize(Context context) {

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's Graph API request. The Graph API answers, on the main thread,
 // from the account that the stand-in login signed in (FacebookSdk.signIn): "/me", "/me/friends",
-// and "DELETE /me/permissions/" (which the logout follows); any other path is an error, as the
-// withdrawn "/me/invitable_friends" is.
+// a post to "/me/feed" (kept in FacebookSdk.feed) and "DELETE /me/permissions/" (which the logout
+// follows); any other path is an error, as the withdrawn "/me/invitable_friends" is.
 package com.facebook;
 
 import android.os.Bundle;
@@ -63,6 +63,10 @@ public class GraphRequest {
             }
             if (method == HttpMethod.GET && node.equals("me/friends")) {
                 return new GraphResponse(new JSONObject().put("data", FacebookSdk.accountFriends), null);
+            }
+            if (method == HttpMethod.POST && node.equals("me/feed") && parameters != null) {
+                FacebookSdk.feed.add(parameters.getString("message"));
+                return new GraphResponse(new JSONObject().put("id", token.getUserId() + "_" + FacebookSdk.feed.size()), null);
             }
             if (method == HttpMethod.DELETE && node.equals("me/permissions")) {
                 return new GraphResponse(new JSONObject().put("success", true), null);
