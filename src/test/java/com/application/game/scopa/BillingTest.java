@@ -46,15 +46,9 @@ public class BillingTest {
         backend.stop();
     }
 
-    /** The Play Store is installed with its billing service; the app sets its billing up again. */
+    /** The app sets its billing up again with the device's Play Store (TestScopaApp), and has its inventory. */
     private ScopaApp withPlayStore() throws Exception {
         ScopaApp app = ScopaApp.getInstance();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ComponentName store = new ComponentName("com.android.vending", BillingService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
-                Robolectric.setupService(BillingService.class).onBind(bind));
         app.onCreate();
         assertTrue(runUntil(() -> app.billingHelper.inventory != null));
         return app;
