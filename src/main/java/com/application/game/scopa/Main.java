@@ -141,6 +141,7 @@ public class Main extends BaseActivity {
 				// This may become null when the extra is missing, and it is passed on unchanged to
 				// startMultiplayer.
 				pendingRequestId = data.getStringExtra(RequestExtras.KEY_REQUEST_ID);
+				inviteId = InviteHandle.getDirectOpponent(this, data);
 				startGame(false);
 				break;
 			case 50:
