@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import backend.BackendServer;
 import unnamed.PromoBannerView;
 import unnamed.PurchaseCallback;
 import unnamed.UserSession;
 
 /** Ads: the banner with the consent's flag, the server's no-ads bucket, the rewarded ad's reward. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AdsTest extends BackendTestBase {
 
     /** Starts to the menu and gives consent (no personalised ads) through the statistics button. */
     private Activity startWithConsent() throws Exception {

@@ -19,8 +19,6 @@ import com.application.common2.SkelService;
 import com.google.android.fcm.MyFirebaseMessagingService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,7 @@ import unnamed.UserSession;
 
 /** Analytics after consent, crash reports to the backend, the install referrer, SkelService. */
 @RunWith(RobolectricTestRunner.class)
-public class AppServicesTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AppServicesTest extends BackendTestBase {
 
     private static boolean logged(FirebaseAnalytics.Client analytics, String name, String param, String value) {
         synchronized (analytics) {

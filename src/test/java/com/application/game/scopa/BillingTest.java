@@ -18,8 +18,6 @@ import android.view.View;
 import com.android.vending.billing.BillingService;
 import com.application.common.iab.InAppBillingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,7 @@ import unnamed.PurchaseResultDialog;
 
 /** The "remove ads" purchase, the billing helper over the Play Store's billing service, the licence check. */
 @RunWith(RobolectricTestRunner.class)
-public class BillingTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class BillingTest extends BackendTestBase {
 
     /** The app sets its billing up again with the device's Play Store (TestScopaApp), and has its inventory. */
     private ScopaApp withPlayStore() throws Exception {

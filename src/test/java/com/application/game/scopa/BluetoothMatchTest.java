@@ -30,7 +30,6 @@ import com.application.common.permissions.RuntimePermissionHandleActivity;
 import java.io.InputStream;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
 import unnamed.BluetoothExtras;
 
 /**
@@ -47,8 +45,7 @@ import unnamed.BluetoothExtras;
  * Bluetooth shadows: joining a paired device, and hosting.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BluetoothMatchTest {
-    private BackendServer backend;
+public class BluetoothMatchTest extends BackendTestBase {
     private Activity main;
     private BluetoothDevice peerDevice;
     private final Peer peer = new Peer();
@@ -56,7 +53,6 @@ public class BluetoothMatchTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         peerDevice = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -68,11 +64,6 @@ public class BluetoothMatchTest {
         assertTrue(runUntil(() -> menuShown(main)));
         main.findViewById(R.id.start_button_multiplay).performClick();
         acceptConsent();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The setup screen's result goes to the menu, which starts the game. */

@@ -21,7 +21,6 @@ import android.os.Looper;
 
 import com.application.common.multiplay.InviteHandle;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,20 +34,13 @@ import unnamed.UserSession;
 
 /** Invite links: making and sharing one, then waiting for the friend; opening one. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteLinkTest {
-    private BackendServer backend;
+public class InviteLinkTest extends BackendTestBase {
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         main = launch();
         assertTrue(runUntil(() -> menuShown(main)));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

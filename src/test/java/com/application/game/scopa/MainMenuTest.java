@@ -25,15 +25,12 @@ import java.util.concurrent.CountDownLatch;
 
 import com.application.game.scopa.stats.StatsSlidePagerActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import unnamed.AuthBootstrapper;
 import unnamed.Base64Util;
 import unnamed.ConsentDialog;
@@ -43,18 +40,7 @@ import unnamed.UserSession;
 
 /** The app's start: launcher, auth bootstrap against the backend stand-in, main menu and its buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MainMenuTest extends BackendTestBase {
 
     private Activity startToMenu() throws Exception {
         Activity main = launch();

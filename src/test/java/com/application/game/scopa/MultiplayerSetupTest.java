@@ -10,30 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.BackendServer;
-
 /** The setup screen's help page, and its Facebook match, which waits for push messages to be verified. */
 @RunWith(RobolectricTestRunner.class)
-public class MultiplayerSetupTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MultiplayerSetupTest extends BackendTestBase {
 
     @Test
     public void helpOpensTheMultiplayerPageAndAFacebookMatchNeedsVerifiedPush() throws Exception {

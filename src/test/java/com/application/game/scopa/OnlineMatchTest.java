@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import backend.BackendServer;
 import unnamed.GameCallbacks;
 import unnamed.SessionClient;
 
 /** Online matches through the game server's stand-in, the other player driven by the test. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineMatchTest {
-    private BackendServer backend;
+public class OnlineMatchTest extends BackendTestBase {
     private Scopa scopa;
     private SessionClient friend;
     private final Peer peer = new Peer();
@@ -60,7 +57,6 @@ public class OnlineMatchTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         Activity main = launch();
         assertTrue(runUntil(() -> menuShown(main)));
         friend = new SessionClient(main, friendsGame);
@@ -81,11 +77,6 @@ public class OnlineMatchTest {
         assertTrue(runUntil(() -> !fromApp.isEmpty()));
         assertEquals(friend.sessionId, scopa.session.sessionId);
         peer.dealFrom(fromApp.remove(0));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import unnamed.ActivityNavigator;
 import unnamed.Card;
 import unnamed.DeckManager;
@@ -34,19 +31,8 @@ import unnamed.GameStatsStore;
 
 /** Options, opened as the menu opens it: its choices saved, and a deck downloaded from the backend. */
 @RunWith(RobolectricTestRunner.class)
-public class OptionsTest {
-    private BackendServer backend;
+public class OptionsTest extends BackendTestBase {
     private Activity menu;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     private Options openOptions(boolean consentGiven) {
         menu = Robolectric.buildActivity(Activity.class).setup().get();

@@ -24,7 +24,6 @@ import com.google.android.gms.gcm.MyGcmListenerService;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,21 +39,14 @@ import unnamed.RegistrationStore;
 
 /** Push: token registration at the bootstrap, incoming messages, notifications, the invite dialog, the legacy services. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private BackendServer backend;
+public class PushTest extends BackendTestBase {
     private ScopaApp app;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         app = (ScopaApp) RuntimeEnvironment.getApplication();
         // the count of invites notified lives in a static, which a new app process starts at 0
         app.resetLaunchCount();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** A Firebase message, delivered as Android delivers it. */

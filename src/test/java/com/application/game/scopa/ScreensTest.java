@@ -29,8 +29,6 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.CombinedData;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +41,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.Consumer;
 
-import backend.BackendServer;
 import unnamed.ActivityNavigator;
 import unnamed.Base64Util;
 import unnamed.GameStatsStore;
@@ -53,18 +50,7 @@ import unnamed.UserAgent;
 
 /** The secondary screens, each opened as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ScreensTest extends BackendTestBase {
 
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);

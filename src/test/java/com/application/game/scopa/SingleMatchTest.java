@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import unnamed.Card;
 import unnamed.ConsentDialog;
 import unnamed.Deck;
@@ -53,21 +51,14 @@ import unnamed.ViewAnimations;
 
 /** A match against the computer from the menu's single-player button, through the game's own classes. */
 @RunWith(RobolectricTestRunner.class)
-public class SingleMatchTest {
-    private BackendServer backend;
+public class SingleMatchTest extends BackendTestBase {
     private Activity main;
     private Scopa scopa;
     private Game game;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
         ViewAnimations.animationState.setIsAnimating(false, "");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static Card card(String name) {

@@ -25,14 +25,11 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import unnamed.FacebookManager;
 import unnamed.GoogleLoginHelper;
 import unnamed.GoogleSignInIntents;
@@ -41,18 +38,7 @@ import unnamed.SharedPreferencesStore;
 
 /** Facebook login, friend pick and logout, and Google sign-in and sign-out, from the setup screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialLoginTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SocialLoginTest extends BackendTestBase {
 
     @Test
     public void facebookLoginPicksAFriendForTheMatchAndLogoutEndsTheSession() throws Exception {
