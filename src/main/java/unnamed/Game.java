@@ -564,8 +564,8 @@ public class Game
 
         // step 2: in assopigliatutto or sbarazzino mode an ace takes the whole table when no ace lies there
         if ((playedCard.value == 1) && (isAssopigliatuttoMode() || isSbarazzinoMode()))
-            if (!containsValue(playedCard, sequence))
-                pool.addCards(sequence);
+            if (s > 0 && !containsValue(playedCard, sequence))
+                pool.addCards(new Vector<>(sequence));
 
         // step 3: get all matching combinations
         if (pool.entries.size() <= 0) {

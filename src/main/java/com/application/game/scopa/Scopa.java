@@ -25,6 +25,7 @@ import java.util.Vector;
 
 import unnamed.AchievementSync;
 import unnamed.ActivityNavigator;
+import unnamed.AnalyticsTracker;
 import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
 import unnamed.Base64Util;
@@ -204,6 +205,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         GameStatsStore.getInstance2(this).incrementStartCounter(gameStartMode);
         GameStatsStore.getInstance2(this).incrementMatchesCounter();
         startHand();
+        AnalyticsTracker.getInstance(this).listener.onGameBegin(String.valueOf(game.mode), game.rules[1], gameStartMode, game.rules[2]);
     }
 
     /**
@@ -503,6 +505,9 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             View banner = WeakViewHolder.denaryView.get();
             banner.setVisibility(View.VISIBLE);
             ViewAnimations.animationState.setIsAnimating(true, "notify_scopaEvent");
+            if (GameStatsStore.getInstance2(this).isVibrateEnabled()) {
+                AppUtils.vibrate(this, 500);
+            }
             if (who == 0) {
                 GameStatsStore.getInstance2(this).incrementScopeFatte();
             } else {
@@ -550,6 +555,10 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         game.scoreHand();
         if (game.isGameFinished()) {
             sendMatchResults();
+            // the other player played last: this side listens for its rematch
+            if (session != null && game.isHumanTurn()) {
+                session.pollUserResponse();
+            }
         }
         int[] options = {game.rules[2], game.rules[3], game.rules[4], game.rules[5], game.rules[6]};
         ActivityNavigator.attach(this).openRecap(gameStartMode, false, options, "0");
@@ -666,12 +675,17 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
                 refreshTable();
                 updateUserCards();
                 startHand();
+            } else if (resultCode == 115 && session != null) {
+                // an online rematch: asked through the session, which swaps who moves first
+                restartMatch();
+                session.sendGameData("CMD:R:", false);
             } else if (resultCode == 115) {
                 leave(".playNewSingleMatch");
             } else if (resultCode == 112) {
                 leave(".isQuit");
-            } else {
-                // 114, the match is over, or the summary was closed: back to the menu
+            } else if (resultCode != RESULT_CANCELED || !isMultiplayerActive()) {
+                // 114, the match is over, or the summary was closed: back to the menu; a summary
+                // that the other player's rematch closed leaves the session's new match
                 leave(null);
             }
         } else if (requestCode == 52 && resultCode == RESULT_OK && data != null && game != null) {
@@ -980,8 +994,20 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         onRemoteMessage(data);
     }
 
+    /** The other player asked for a rematch: its summary closes, the new match starts in the session. */
     @Override
     public void onRestartMatch() {
+        restartMatch();
+        finishActivity(48);
+    }
+
+    /** A new match in the same session: the one who moves first deals, the other waits for the deck. */
+    void restartMatch() {
+        game = null;
+        pendingDeck = null;
+        waitingForDeck = false;
+        remoteMoves.clear();
+        waitingForRemote = false;
     }
 
     @Override

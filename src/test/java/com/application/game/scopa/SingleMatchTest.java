@@ -16,8 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -36,8 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.Card;
 import unnamed.ConsentDialog;
@@ -88,6 +95,15 @@ public class SingleMatchTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * Frames at a screen's pace, so that each animation lasts its time, or (the host's default) each
+     * frame at once; the next frame comes before the test goes on.
+     */
+    private static void paceFrames(boolean paced) {
+        ShadowChoreographer.setPaused(paced);
+        run(50);
+    }
+
     private boolean usersTurn() {
         Game g = scopa.game;
         return g != null && g.isHumanTurn() && g.players[0].ready.get() && !g.players[0].hand.isEmpty()
@@ -132,7 +148,9 @@ public class SingleMatchTest extends BackendTestBase {
         fill(game.players[0].hand, user);
         fill(game.players[1].hand, pc);
         for (String name : table.split(" ")) {
-            game.table.add(card(name));
+            if (!name.isEmpty()) {
+                game.table.add(card(name));
+            }
         }
         scopa.refreshTable();
         scopa.updateUserCards();
@@ -170,6 +188,8 @@ public class SingleMatchTest extends BackendTestBase {
 
     @Test
     public void aMatchStartsFromTheMenuWithThreeAndThreeCardsAndFourOnTheTable() throws Exception {
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(ScopaApp.getInstance()).a.events;
+        events.clear();
         scopa = Robolectric.buildActivity(Scopa.class, startFromMenu()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         game = scopa.game;
@@ -179,6 +199,10 @@ public class SingleMatchTest extends BackendTestBase {
         assertEquals(30, game.deck.cards.size());
         assertEquals("the one after the dealer starts", game.dealer == 0 ? 1 : 0, game.rules[0]);
         assertEquals("the summary reads the same match", game, ScopaApp.getInstance().game);
+        Bundle begin = events.get(events.size() - 1).params;
+        assertEquals("GameBegin", events.get(events.size() - 1).name);
+        assertEquals(game.mode + " " + game.rules[1] + " 0 " + game.rules[2], begin.getString("CARDS_TYPE_KEY") + " "
+                + begin.getString("GAME_LEVEL") + " " + begin.getString("GAME_MODE") + " " + begin.getString("MAX_POINTS"));
 
         // once dealt, the banner tells who starts
         TextView whoStarts = (TextView) scopa.findViewById(R.id.who_starts_text);
@@ -217,6 +241,24 @@ public class SingleMatchTest extends BackendTestBase {
     }
 
     @Test
+    public void withAssopigliatuttoAnAceSweepsTheTableOrOnAnEmptyOneIsLaidDownAndTheMatchGoesOn() throws Exception {
+        GameStatsStore.getInstance2(RuntimeEnvironment.getApplication()).setAssopigliatuttoEnabled(true);
+        startMatch();
+        setCards("1d 5c 2s", "3b 6s 10c", "");
+        tap(0);
+        assertTrue(has(game.table.table, "1d"));
+        assertEquals(1, visible(scopa.tableViews));
+        assertTrue(runUntil(this::usersTurn));
+        assertEquals(2, game.players[1].hand.cards.size());
+
+        setCards("1c 5c", "6s 10c", "3b 4s");
+        tap(0);
+        assertTrue(has(game.players[0].captured, "4s"));
+        assertTrue(game.table.table.isEmpty());
+        assertTrue(runUntil(this::usersTurn));
+    }
+
+    @Test
     public void twoPossibleCapturesOpenTheChoiceAndThePickedOneIsTaken() throws Exception {
         startMatch();
         setCards("7c 1d 2s", "1b 1s 10c", "7b 7s 10d 9c");
@@ -238,18 +280,33 @@ public class SingleMatchTest extends BackendTestBase {
     }
 
     @Test
-    public void aScopaIsAnnouncedAndCounted() throws Exception {
+    public void aScopaIsAnnouncedWithItsBannerCountedAndVibratesWithTheOptionOn() throws Exception {
         startMatch();
+        GameStatsStore.getInstance2(scopa).setVibrateEnabled(false);
         setCards("7c 1d 2s", "1b 1s 10c", "3b 4s");
         int made = scopesMade();
+        View banner = scopa.findViewById(R.id.scopa_banner);
+        paceFrames(true);
         tap(0);
         assertTrue("the capture empties the table", game.scopaFlag);
         assertEquals(1, game.players[0].scope_carte.size());
+        assertTrue(runUntil(() -> banner.getVisibility() == View.VISIBLE));
+        run(2500);
+        assertEquals("Scopa! stays while it is announced", View.VISIBLE, banner.getVisibility());
         assertTrue(runUntil(this::usersTurn));
         assertFalse("announced, the flag is down", game.scopaFlag);
         assertEquals(made + 1, scopesMade());
-        assertEquals(View.INVISIBLE, scopa.findViewById(R.id.scopa_banner).getVisibility());
+        assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals("the computer played after the announcement", 2, game.players[1].hand.cards.size());
+        Vibrator vibrator = scopa.getSystemService(Vibrator.class);
+        assertEquals("Vibrate off", 0, shadowOf(vibrator).getMilliseconds());
+
+        paceFrames(false);
+        GameStatsStore.getInstance2(scopa).setVibrateEnabled(true);
+        setCards("5c 2s", "1s 10c", "2b 3s");
+        tap(0);
+        assertTrue(game.scopaFlag);
+        assertTrue("Vibrate on", runUntil(() -> shadowOf(vibrator).getMilliseconds() > 0));
     }
 
     /** The hand's last card: the user throws 5c; the table goes to the computer, which took last. */
@@ -333,8 +390,12 @@ public class SingleMatchTest extends BackendTestBase {
         assertTrue(runUntil(() -> backend.score.results.size() == 1));
         assertEquals("the match result is sent", "12:3", backend.score.results.get(0));
 
+        paceFrames(true);
         RiepilogoActivity summary = Robolectric.buildActivity(RiepilogoActivity.class, recap).setup().get();
-        run(500);
+        run(2500);
+        assertEquals("the splash shows while the summary opens", View.VISIBLE, summary.findViewById(R.id.winner_wnd).getVisibility());
+        assertTrue(runUntil(() -> summary.findViewById(R.id.winner_wnd).getVisibility() == View.INVISIBLE));
+        paceFrames(false);
         ImageView splash = (ImageView) summary.findViewById(R.id.whowin_splash);
         assertEquals(R.drawable.you_won, shadowOf(splash.getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, summary.findViewById(R.id.playagain_button_img).getVisibility());
