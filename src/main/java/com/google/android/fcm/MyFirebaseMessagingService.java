@@ -313,7 +313,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationConfig cfg = new NotificationConfig(
                                 app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0);
                         NotificationHelper.getInstance( context ).showNotification(
-                                app.getNotificationActivityClass(), cfg, data, createRemovalCallback());
+                                app.getMainActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
                     }
                 }
                 else
@@ -336,7 +336,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                           NotificationConfig cfg = new NotificationConfig(
                                   app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0 );
                           NotificationHelper.getInstance( context ).showNotification(
-                                  app.getNotificationActivityClass(), cfg, data, createRemovalCallback());
+                                  app.getMainActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
                       }
 
                     }
@@ -352,7 +352,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         NotificationConfig cfg = new NotificationConfig(
                                 app.getDefaultNotificationChannel(), msg, title, msg, app.getIconResId(), 0);
                         NotificationHelper.getInstance( context ).showNotification(
-                                app.getNotificationActivityClass(), cfg, data, createRemovalCallback());
+                                app.getMainActivityClass(), cfg, intent.getExtras(), createRemovalCallback());
                     }
                 }
                 else
@@ -369,7 +369,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             message, 
                             app.getIconResId(), 0 );
                         NotificationHelper.getInstance( context ).showNotification(
-                            app.getNotificationActivityClass(), cfg, data, createRemovalCallback() );
+                            app.getMainActivityClass(), cfg, intent.getExtras(), createRemovalCallback() );
                       }
                     }                    
                 }
@@ -379,7 +379,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             else {
 
                 intent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP );
-                intent.setClass( context, app.getNotificationActivityClass() );
+                intent.setClass( context, app.getMainActivityClass() );
                 PendingIntent pendingIntent = PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT );
 
                 AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -400,7 +400,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             data.getString( "quicktext" ), data.getString( "title" ), data.getString( "message" ),
                             app.getIconResId(), 0 );
                     NotificationHelper.getInstance(context).showNotification(
-                            app.getNotificationActivityClass(), cfg, data, createRemovalCallback() );
+                            app.getMainActivityClass(), cfg, data, createRemovalCallback() );
                     return;
                 }
                 catch (Exception e) {}

@@ -1,6 +1,7 @@
 package com.application.game.scopa;
 
 import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +82,7 @@ public class PushTest extends BackendTestBase {
 
     /** The dialog that C2DM_Activity shows for the intent that a notification's tap sends. */
     private AlertDialog inviteDialog(Intent tap) {
+        assertEquals(C2DM_Activity.class.getName(), tap.getComponent().getClassName());
         Robolectric.buildActivity(C2DM_Activity.class, tap).setup();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -112,29 +114,43 @@ public class PushTest extends BackendTestBase {
     }
 
     @Test
-    public void aSessionEventPostsItsNotificationThatOpensTheNamedActivityAndReportsItsRemoval() throws Exception {
+    public void aSessionEventPostsItsNotificationThatOpensTheMenu() throws Exception {
         deliver(message("type", "on_event", "msg_id", "s1", "extra", "generic-notify_77", "title", "Scopa",
                 "message", "Your turn", "quicktext", "News"));
         Notification notification = notifications().get(0);
         assertEquals(app.getDefaultNotificationChannel(), notification.getChannelId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(C2DM_Activity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("Your turn", tap.getBundleExtra("messageBundle").getString("message"));
-
-        notification.deleteIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "tc", "s1")));
+        assertEquals(Main.class.getName(), tap.getComponent().getClassName());
+        Main main = Robolectric.buildActivity(Main.class, tap).setup().get();
+        assertTrue(runUntil(() -> menuShown(main)));
+        assertFalse("no invite dialog", Screens.dialogShown());
     }
 
     @Test
-    public void withTheAppInFrontASessionEventOpensTheActivityAtOnce() throws Exception {
+    public void withTheAppInFrontASessionEventOpensTheMenuAtOnce() throws Exception {
         app.setInForeground(true);
         deliver(message("type", "on_event", "msg_id", "s2", "extra", "session-accepted_78", "title", "Scopa", "message", "Go"));
         assertTrue(notifications().isEmpty());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent opened = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(C2DM_Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Main.class.getName(), opened.getComponent().getClassName());
         assertEquals("78", opened.getStringExtra(app.getPackageName() + ".session_id"));
+    }
+
+    @Test
+    public void anUpdateNoticeOpensTheStorePageAndReportsItsRemoval() throws Exception {
+        Screens.addStoreApp(app);
+        deliver(message("type", "update", "msg_id", "u1", "title", "Scopa", "message", "A new version", "quicktext", "Update"));
+        Notification notification = notifications().get(0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Main.class.getName(), tap.getComponent().getClassName());
+        Main main = Robolectric.buildActivity(Main.class, tap).setup().get();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(main.isFinishing());
+
+        notification.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "tc", "u1")));
     }
 
     @Test

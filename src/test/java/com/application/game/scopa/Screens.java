@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,6 +72,16 @@ final class Screens {
         dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
         dialog.findViewById(R.id.button_gdpr_continue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A store app on the device, which opens market:// links. */
+    static void addStoreApp(Context context) {
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=dummy"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(market, store);
     }
 
     /** The player may play a card. */

@@ -12,10 +12,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -168,12 +165,7 @@ public class ScreensTest extends BackendTestBase {
                 .format(new Date(System.currentTimeMillis() - 8 * 86400000L));
         SharedPreferencesStore.getInstance(app).getSharedPreferences().edit()
                 .putString("faccess", Base64Util.encode(installed.getBytes())).commit();
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=dummy"));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "com.android.vending";
-        store.activityInfo.name = "Store";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, store);
+        Screens.addStoreApp(app);
 
         Intent five = rate(5);
         assertEquals("market://details?id=" + app.getPackageName(), five.getDataString());
