@@ -142,6 +142,8 @@ public abstract class BaseApp extends Application implements AppCallbacks {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(BaseApp.this, getCacheDir().getAbsolutePath(),
                     AppUtils.resolveUrl(getString(ResourceIds.ResourceStrings.exception_report_url)), null, null, null));
         }
+        // A consent given on an earlier start switches analytics on now.
+        initAnalytics();
 
         String msg = String.format("onCreate --- %s/%s",
                 AppUtils.getAppVersion(BaseApp.this),

@@ -31,7 +31,7 @@ import java.util.List;
 import backend.BackendServer;
 import unnamed.UserSession;
 
-/** Analytics after consent, crash reports to the backend, the install referrer, SkelService. */
+/** Analytics after consent and on later starts, crash reports to the backend, the install referrer, SkelService. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest extends BackendTestBase {
 
@@ -67,6 +67,25 @@ public class AppServicesTest extends BackendTestBase {
         main.findViewById(R.id.start_button_options).performClick();
         Robolectric.buildActivity(Options.class, shadowOf(main).getNextStartedActivity()).setup();
         assertTrue(logged(analytics, "onActivityResume", "NAME", "Options"));
+    }
+
+    @Test
+    public void aLaterStartWithTheConsentStoredTracksItsScreensAndSetsTheUserId() throws Exception {
+        Activity first = launch();
+        assertTrue(runUntil(() -> menuShown(first)));
+        first.findViewById(R.id.start_button_statistics).performClick();
+        Screens.acceptConsent();
+
+        // the app's next start: a new process
+        BaseActivity.analyticsEnabled = false;
+        FirebaseAnalytics.Client analytics = FirebaseAnalytics.getInstance(ScopaApp.getInstance()).a;
+        analytics.userId = null;
+        analytics.events.clear();
+        ScopaApp.getInstance().onCreate();
+        Activity main = launch();
+        assertTrue(runUntil(() -> menuShown(main)));
+        assertTrue(logged(analytics, "onActivityResume", "NAME", "Main"));
+        assertEquals(UserSession.getInstance(main).getUserId(), analytics.userId);
     }
 
     @Test
