@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -94,6 +95,8 @@ public class InviteLinkTest extends BackendTestBase {
         answer(AlertDialog.BUTTON_POSITIVE);
         Intent start = shadowOf(valid).getNextStartedActivity();
         assertEquals(Main.class.getName(), start.getComponent().getClassName());
+        assertEquals("with Main running, Android makes a new Main for the link (one reused gets no onCreate)",
+                ActivityInfo.LAUNCH_MULTIPLE, main.getPackageManager().getActivityInfo(start.getComponent(), 0).launchMode);
         Activity invited = Robolectric.buildActivity(Main.class, start).setup().get();
         acceptConsent();
         Intent game = shadowOf(invited).getNextStartedActivity();
