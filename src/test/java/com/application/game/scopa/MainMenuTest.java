@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
@@ -132,6 +133,26 @@ public class MainMenuTest extends BackendTestBase {
         dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
         assertEquals(View.VISIBLE, cont.getVisibility());
         cont.performClick();
+    }
+
+    @Test
+    public void theConsentDialogShowsWholeWithItsCheckBoxesAndContinueOnTheScreen() throws Exception {
+        Activity main = startToMenu();
+        main.findViewById(R.id.start_button_single).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.gdpr_checkage).performClick();
+        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.gdpr_checkage, R.id.gdpr_checkmyprivacy, R.id.button_gdpr_continue}) {
+            View view = dialog.findViewById(id);
+            view.getLocationOnScreen(at);
+            assertTrue(main.getResources().getResourceEntryName(id) + " is whole on the screen", view.isShown()
+                    && view.getHeight() > 0 && view.getWidth() > screen.widthPixels / 2 && at[0] >= 0 && at[1] >= 0
+                    && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels);
+        }
     }
 
     @Test
