@@ -1,10 +1,11 @@
 // Stand-in for the backend's web pages that Info and WebViewActivity show: achievements (from the
-// stats summary "sv" the app sends), scores, multiplayer help and the rate feedback page, whose
-// buttons close the web view through its JCB bridge. Each page is built from the request.
+// stats summary "sv" the app sends), scores, multiplayer help, the rate feedback page, whose
+// buttons close the web view through its JCB bridge, and the consent dialog's privacy policy (for
+// the country and app id asked). Each page is built from the request.
 package backend;
 
 public final class InfoPageHandler implements BackendServer.Handler {
-    public static final String[] PAGES = {"/achievements", "/scores", "/mp_info", "/feedback"};
+    public static final String[] PAGES = {"/achievements", "/scores", "/mp_info", "/feedback", "/privacy"};
 
     @Override
     public BackendServer.Response handle(BackendServer.Request request) {
@@ -21,6 +22,9 @@ public final class InfoPageHandler implements BackendServer.Handler {
             html.append("<p>You gave ").append(text(request.param("stars"))).append(" stars. Tell us why:</p>")
                     .append("<textarea></textarea><button onclick=\"JCB.finishActivityEx(1)\">Send</button>")
                     .append("<button onclick=\"JCB.finishActivity()\">Close</button>");
+        } else if (page.equals("privacy")) {
+            html.append("<p>The privacy policy of the app ").append(text(request.param("app")))
+                    .append(" for the country ").append(text(request.param("country"))).append("</p>");
         } else {
             html.append("<p>Player ").append(text(request.param("user_id"))).append(", level ")
                     .append(text(request.param("level"))).append("</p>");
