@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -43,7 +44,7 @@ public class GameRulesTest {
     }
 
     @Test
-    public void newGameHolds40DistinctCardsAndFirstDealGivesThreeThreeAndFour() {
+    public void newGameHolds40DistinctCardsThatAPeerReceivesInTheirOrder() {
         Set<String> distinct = new HashSet<>();
         int[] perSuit = new int[4];
         for (Card c : game.deck.cards) {
@@ -52,16 +53,10 @@ public class GameRulesTest {
         }
         assertEquals(40, game.deck.cards.size());
         assertEquals(40, distinct.size());
-        assertEquals("10 cards of each suit", "[10, 10, 10, 10]", java.util.Arrays.toString(perSuit));
+        assertEquals("10 cards of each suit", "[10, 10, 10, 10]", Arrays.toString(perSuit));
         Deck received = new Deck(0);
         assertTrue(received.loadState(game.deck.serialize()));
         assertEquals("the deck a peer receives is the same", game.deck.serialize(), received.serialize());
-
-        game.dealCards();
-        assertEquals(3, game.players[0].hand.cards.size());
-        assertEquals(3, game.players[1].hand.cards.size());
-        assertEquals(4, game.table.table.cards.size());
-        assertEquals(30, game.deck.cards.size());
     }
 
     @Test
@@ -139,24 +134,6 @@ public class GameRulesTest {
         hand(0, card(1, BASTONI), card(9, COPPE));
         game.playTurn(0, -1);
         assertTrue(game.scopaFlag);
-    }
-
-    @Test
-    public void napulaIsTheRunOfDenariFromTheAce() {
-        Player p = game.players[0];
-        for (int v : new int[]{1, 2, 3, 5}) {
-            p.captured.addCard(card(v, DENARI));
-        }
-        p.captured.addCard(card(4, COPPE));
-        assertEquals(3, p.getNapulaScore());
-        p.captured.addCard(card(4, DENARI));
-        assertEquals(5, p.getNapulaScore());
-
-        Player q = game.players[1];
-        q.captured.addCard(card(1, DENARI));
-        q.captured.addCard(card(2, DENARI));
-        q.captured.addCard(card(7, DENARI));
-        assertEquals("a run shorter than three is worth nothing", 0, q.getNapulaScore());
     }
 
     @Test

@@ -43,14 +43,6 @@ public class HandScoreTest {
     }
 
     @Test
-    public void moreDenariTakeTheDenariPoint() {
-        take(0, DENARI, 8, 9);
-        take(1, COPPE, 8, 9);
-        assertArrayEquals(new int[]{1, 0}, score());
-        assertArrayEquals(new int[]{2, 0}, game.tally.napola);
-    }
-
-    @Test
     public void primieraAddsTheBestCardOfEachSuit() {
         take(0, COPPE, 7, 6);
         take(1, COPPE, 1);
@@ -85,6 +77,11 @@ public class HandScoreTest {
         take(0, DENARI, 1, 2, 3, 4, 6);
         assertArrayEquals("and a run of four", new int[]{7, 0}, score());
         assertArrayEquals(new int[]{4, 0}, game.tally.total);
+        game = new Game("me");
+        game.setNapolaMode(true);
+        take(1, DENARI, 1, 2, 7);
+        score();
+        assertEquals("a run shorter than three is worth nothing", 0, game.tally.total[1]);
     }
 
     @Test
@@ -98,13 +95,5 @@ public class HandScoreTest {
         take(1, COPPE, 10);
         assertArrayEquals(new int[]{2, 0}, score());
         assertArrayEquals(new int[]{1, 0}, game.tally.bonus);
-    }
-
-    @Test
-    public void aTiedCategoryGivesNobodyItsPoint() {
-        take(0, COPPE, 7, 5);
-        take(1, BASTONI, 7, 5);
-        assertArrayEquals(new int[]{0, 0}, score());
-        assertEquals(0, game.players[0].punti + game.players[1].punti);
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,11 +38,7 @@ public class AdsTest extends BackendTestBase {
         Activity main = launch();
         assertTrue(runUntil(() -> menuShown(main)));
         main.findViewById(R.id.start_button_statistics).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.gdpr_checkage).performClick();
-        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
-        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
-        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+        Screens.acceptConsent();
         shadowOf(main).getNextStartedActivity();
         return main;
     }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
@@ -56,11 +54,7 @@ public class AppServicesTest extends BackendTestBase {
         assertFalse(logged(analytics, "onActivityResume", "NAME", "Main"));
 
         main.findViewById(R.id.start_button_statistics).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.gdpr_checkage).performClick();
-        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
-        dialog.findViewById(R.id.button_gdpr_ads_personalized_yes).performClick();
-        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+        Screens.acceptConsent();
         assertTrue(logged(analytics, "showStatistics", "STATS_REFERRER", "Main"));
         assertEquals(UserSession.getInstance(main).getUserId(), analytics.userId);
 
@@ -131,7 +125,7 @@ public class AppServicesTest extends BackendTestBase {
     }
 
     @Test
-    public void skelServiceRunsItsTaskUnderAWakeLockWhenStarted() {
+    public void skelServiceStartedTakesAWakeLockAndReleasesIt() {
         Robolectric.buildService(SkelService.class, new Intent()).create().startCommand(0, 1);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }

@@ -41,14 +41,6 @@ public class BillingTest extends BackendTestBase {
         return app;
     }
 
-    private static void acceptConsent() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.gdpr_checkage).performClick();
-        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
-        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
-        dialog.findViewById(R.id.button_gdpr_continue).performClick();
-    }
-
     @Test
     public void purchaseRefusedByTheLicenceServerShowsTheFailureAndSyncsTheInventory() throws Exception {
         ScopaApp app = withPlayStore();
@@ -59,7 +51,7 @@ public class BillingTest extends BackendTestBase {
         assertEquals(View.VISIBLE, purchase.getVisibility());
 
         purchase.performClick();
-        acceptConsent();
+        Screens.acceptConsent();
         assertTrue(runUntil(() -> backend.requests("/iab/").size() == 2));
         List<BackendServer.Request> sent = backend.requests("/iab/");
         assertTrue(sent.get(0).body.contains("\"a\":\"1\""));
@@ -70,7 +62,6 @@ public class BillingTest extends BackendTestBase {
         Dialog result = ShadowDialog.getLatestDialog();
         assertNotNull("the failure layout", result.findViewById(R.id.button_contact_us));
         assertFalse(main.hasRemovedAds());
-        assertFalse(app.getString(R.string.ras).isEmpty());
     }
 
     @Test

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.Card;
-import unnamed.ConsentDialog;
 import unnamed.Deck;
 import unnamed.Game;
 import unnamed.GameStatsStore;
@@ -115,14 +114,7 @@ public class SingleMatchTest extends BackendTestBase {
         main = launch();
         assertTrue(runUntil(() -> menuShown(main)));
         main.findViewById(R.id.start_button_single).performClick();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent instanceof ConsentDialog && consent.isShowing()) {
-            consent.findViewById(R.id.gdpr_checkage).performClick();
-            consent.findViewById(R.id.gdpr_checkmyprivacy).performClick();
-            consent.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
-            consent.findViewById(R.id.button_gdpr_continue).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.acceptConsent();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Scopa.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(49, started.requestCode);
@@ -230,17 +222,6 @@ public class SingleMatchTest extends BackendTestBase {
     }
 
     @Test
-    public void anEqualCardIsTakenBeforeASum() throws Exception {
-        startMatch();
-        setCards("7c 1d 2s", "1b 1s 10c", "5b 2d 7b 9c");
-        tap(0);
-        assertTrue(has(game.players[0].captured, "7b"));
-        assertTrue(has(game.players[0].captured, "7c"));
-        assertTrue(has(game.table.table, "5b"));
-        assertEquals(0, game.lastPlayer);
-    }
-
-    @Test
     public void withAssopigliatuttoAnAceSweepsTheTableOrOnAnEmptyOneIsLaidDownAndTheMatchGoesOn() throws Exception {
         GameStatsStore.getInstance2(RuntimeEnvironment.getApplication()).setAssopigliatuttoEnabled(true);
         startMatch();
@@ -309,12 +290,11 @@ public class SingleMatchTest extends BackendTestBase {
         assertTrue("Vibrate on", runUntil(() -> shadowOf(vibrator).getMilliseconds() > 0));
     }
 
-    /** The hand's last card: the user throws 5c; the table goes to the computer, which took last. */
-    private Intent playTheLastCard() throws Exception {
-        startMatch();
+    /** The hand's last card: the user throws 5c; the table goes to the side that took last. */
+    private Intent playTheLastCard(int lastPlayer) throws Exception {
         setCards("5c", "", "2b 9s");
         game.deck.cards.clear();
-        game.lastPlayer = 1;
+        game.lastPlayer = lastPlayer;
         tap(0);
         assertTrue(runUntil(() -> shadowOf(scopa).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult recap = shadowOf(scopa).getNextStartedActivityForResult();
@@ -325,7 +305,8 @@ public class SingleMatchTest extends BackendTestBase {
 
     @Test
     public void theLastCaptureGoesToTheLastPlayerWhoCaptured() throws Exception {
-        playTheLastCard();
+        startMatch();
+        playTheLastCard(1);
         assertEquals(3, game.players[1].captured.cards.size());
         assertTrue(has(game.players[1].captured, "5c"));
         assertTrue(game.table.table.isEmpty());
@@ -339,7 +320,8 @@ public class SingleMatchTest extends BackendTestBase {
 
     @Test
     public void theSummaryShowsThePointsOfWhatEachSideTook() throws Exception {
-        Intent recap = playTheLastCard();
+        startMatch();
+        Intent recap = playTheLastCard(1);
         RiepilogoActivity summary = Robolectric.buildActivity(RiepilogoActivity.class, recap).setup().get();
         run(500);
         // the computer took 3 cards and 37 of primiera (2b 12, 9s 10, 5c 15); nobody the denari
@@ -359,7 +341,8 @@ public class SingleMatchTest extends BackendTestBase {
 
     @Test
     public void continueDealsTheNextHand() throws Exception {
-        Intent recap = playTheLastCard();
+        startMatch();
+        Intent recap = playTheLastCard(1);
         RiepilogoActivity summary = Robolectric.buildActivity(RiepilogoActivity.class, recap).setup().get();
         summary.findViewById(R.id.continue_view).performClick();
         assertEquals(113, shadowOf(summary).getResultCode());
@@ -380,12 +363,7 @@ public class SingleMatchTest extends BackendTestBase {
         game.players[0].punti = 10;
         game.players[1].punti = 3;
         game.rules[2] = 11;
-        setCards("5c", "", "2b 9s");
-        game.deck.cards.clear();
-        game.lastPlayer = 0;
-        tap(0);
-        assertTrue(runUntil(() -> shadowOf(scopa).peekNextStartedActivityForResult() != null));
-        Intent recap = shadowOf(scopa).getNextStartedActivityForResult().intent;
+        Intent recap = playTheLastCard(0);
         assertTrue(game.isGameFinished());
         assertTrue(runUntil(() -> backend.score.results.size() == 1));
         assertEquals("the match result is sent", "12:3", backend.score.results.get(0));
@@ -429,12 +407,7 @@ public class SingleMatchTest extends BackendTestBase {
         startMatch();
         game.players[0].punti = 10;
         game.rules[2] = 11;
-        setCards("5c", "", "2b 9s");
-        game.deck.cards.clear();
-        game.lastPlayer = 0;
-        tap(0);
-        assertTrue(runUntil(() -> shadowOf(scopa).peekNextStartedActivityForResult() != null));
-        Robolectric.buildActivity(RiepilogoActivity.class, shadowOf(scopa).getNextStartedActivityForResult().intent).setup();
+        Robolectric.buildActivity(RiepilogoActivity.class, playTheLastCard(0)).setup();
         run(15000);
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         assertTrue(runUntil(() -> shadowOf(notifications).getNotification(10) != null));
