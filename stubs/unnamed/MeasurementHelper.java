@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 
 public class MeasurementHelper {
     private static final String[] RESERVED_PREFIXES = {"_", "firebase_", "google_", "ga_"};
@@ -46,6 +47,11 @@ public class MeasurementHelper {
     }
 
     public void recordError(String appInstanceId, int code, String paramName, String paramValue, int length) {
-        errorCounts.merge(code, 1, Integer::sum);
+        errorCounts.merge(code, 1, new BiFunction<Integer, Integer, Integer>() {
+            @Override
+            public Integer apply(Integer count, Integer one) {
+                return count + one;
+            }
+        });
     }
 }

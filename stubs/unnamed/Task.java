@@ -26,7 +26,12 @@ public class Task<T> {
     }
 
     public Task<T> addOnCompleteListener(Activity activity, final OnCompleteListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
         return this;
     }
 }

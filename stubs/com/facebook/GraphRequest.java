@@ -35,8 +35,12 @@ public class GraphRequest {
     }
 
     public static GraphRequest newMeRequest(AccessToken token, final GraphJSONObjectCallback callback) {
-        return new GraphRequest(token, "me", null, HttpMethod.GET,
-                response -> callback.onCompleted(response.getJSONObject(), response));
+        return new GraphRequest(token, "me", null, HttpMethod.GET, new Callback() {
+            @Override
+            public void onCompleted(GraphResponse response) {
+                callback.onCompleted(response.getJSONObject(), response);
+            }
+        });
     }
 
     public void setParameters(Bundle parameters) {
@@ -45,9 +49,12 @@ public class GraphRequest {
 
     public void executeAsync() {
         final GraphResponse response = execute();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onCompleted(response);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onCompleted(response);
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -44,9 +45,19 @@ public class ActivityListener {
                 .setTitle(title)
                 .setMessage(text)
                 .setCancelable(cancelable)
-                .setPositiveButton(yes, (dialog, which) -> callback.onOkClick(tag));
+                .setPositiveButton(yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onOkClick(tag);
+                    }
+                });
         if (!AppUtils.isEmpty(no)) {
-            builder.setNegativeButton(no, (dialog, which) -> callback.onCancelClick(tag));
+            builder.setNegativeButton(no, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.onCancelClick(tag);
+                }
+            });
         }
         builder.show();
     }

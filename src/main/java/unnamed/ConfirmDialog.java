@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
@@ -28,10 +29,7 @@ public final class ConfirmDialog {
      * Yes calls onSuccess, no calls onFailure.
      */
     public static void show(Activity activity, String title, String message, int iconId, final PurchaseCallback callback) {
-        builder(activity, title, message, iconId)
-                .setPositiveButton(android.R.string.yes, (dialog, which) -> callback.onSuccess())
-                .setNegativeButton(android.R.string.no, (dialog, which) -> callback.onFailure(new AppError("canceled")))
-                .show();
+        ask(builder(activity, title, message, iconId), activity.getText(android.R.string.yes), activity.getText(android.R.string.no), callback);
     }
 
     /**
@@ -45,10 +43,36 @@ public final class ConfirmDialog {
      * With a drawable icon and the two buttons' texts: the first calls onSuccess, the second onFailure.
      */
     public static AlertDialog show(Activity activity, String title, String message, Drawable icon, String yes, String no, final PurchaseCallback callback) {
-        return builder(activity, title, message, 0).setIcon(icon)
-                .setPositiveButton(yes, (dialog, which) -> callback.onSuccess())
-                .setNegativeButton(no, (dialog, which) -> callback.onFailure(new AppError("canceled")))
+        return ask(builder(activity, title, message, 0).setIcon(icon), yes, no, callback);
+    }
+
+    private static AlertDialog ask(AlertDialog.Builder builder, CharSequence yes, CharSequence no, final PurchaseCallback callback) {
+        return builder
+                .setPositiveButton(yes, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onSuccess();
+                    }
+                })
+                .setNegativeButton(no, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onFailure(new AppError("canceled"));
+                    }
+                })
                 .show();
+    }
+
+    /**
+     * A button that calls the callback.
+     */
+    private static DialogInterface.OnClickListener confirm(final ConfirmCallback callback) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.onConfirm(null);
+            }
+        };
     }
 
     /**
@@ -56,9 +80,12 @@ public final class ConfirmDialog {
      */
     public static void show(Activity activity, String title, String message, int iconId, final ConfirmCallback callback) {
         builder(activity, title, message, iconId)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (callback != null) {
-                        callback.onConfirm(null);
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (callback != null) {
+                            callback.onConfirm(null);
+                        }
                     }
                 })
                 .show();
@@ -69,7 +96,7 @@ public final class ConfirmDialog {
      */
     public static void show(Activity activity, String title, String message, Drawable icon, final ConfirmCallback callback) {
         builder(activity, title, message, 0).setIcon(icon)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onConfirm(null))
+                .setPositiveButton(android.R.string.ok, confirm(callback))
                 .show();
     }
 
@@ -77,7 +104,7 @@ public final class ConfirmDialog {
      * One button with the given text, which calls the callback.
      */
     public static void show(Activity activity, String title, String message, String button, final ConfirmCallback callback) {
-        builder(activity, title, message, 0).setPositiveButton(button, (dialog, which) -> callback.onConfirm(null)).show();
+        builder(activity, title, message, 0).setPositiveButton(button, confirm(callback)).show();
     }
 
     public static void show(Activity activity, String title, String message, int iconId) {
@@ -97,7 +124,7 @@ public final class ConfirmDialog {
      */
     public static void show(Activity activity, String title, String message, String yes, String no, final ConfirmCallback callback) {
         builder(activity, title, message, 0)
-                .setPositiveButton(yes, (dialog, which) -> callback.onConfirm(null))
+                .setPositiveButton(yes, confirm(callback))
                 .setNegativeButton(no, null)
                 .show();
     }

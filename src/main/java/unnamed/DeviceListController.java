@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
@@ -20,9 +21,12 @@ public class DeviceListController {
 
     public void attach(View view) {
         listView = (ListView) view;
-        listView.setOnItemClickListener((parent, row, position, id) -> {
-            if (clickCallback != null) {
-                clickCallback.onConfirm(adapter.getItem(position));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                if (clickCallback != null) {
+                    clickCallback.onConfirm(adapter.getItem(position));
+                }
             }
         });
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -37,10 +38,18 @@ public class ErrorDialog {
             builder.setMessage(activity.getString(R.string.alertcollection_generic_error_text) + " (" + errorCode + ")")
                     .setPositiveButton(android.R.string.ok, null);
         } else {
-            builder.setItems(channels, (dialog, which) -> share(channels[which]))
-                    .setOnCancelListener(dialog -> {
-                        if (shareListener != null) {
-                            shareListener.onCancel();
+            builder.setItems(channels, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            share(channels[which]);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            if (shareListener != null) {
+                                shareListener.onCancel();
+                            }
                         }
                     });
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -107,13 +108,16 @@ public class FacebookManager {
      * Posts text to the signed-in user's feed through the Graph API.
      */
     public static void share(Activity activity, String text, final ShareCallback callback) {
-        android.os.Bundle parameters = new android.os.Bundle();
+        Bundle parameters = new Bundle();
         parameters.putString("message", text);
-        new GraphRequest(getCurrentAccessToken(), "/me/feed", parameters, HttpMethod.POST, response -> {
-            if (response.getError() == null) {
-                callback.onSuccess();
-            } else {
-                callback.onFailure(new AppError(response.getError().getErrorMessage()));
+        new GraphRequest(getCurrentAccessToken(), "/me/feed", parameters, HttpMethod.POST, new GraphRequest.Callback() {
+            @Override
+            public void onCompleted(GraphResponse response) {
+                if (response.getError() == null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure(new AppError(response.getError().getErrorMessage()));
+                }
             }
         }).executeAsync();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.application.common.exceptions.AppError;
@@ -23,8 +24,18 @@ public class MakePostDialog {
         final EditText text = new EditText(activity);
         new AlertDialog.Builder(activity)
                 .setView(text)
-                .setPositiveButton(R.string.word_share, (dialog, which) -> callback.onCompleted(null, text.getText().toString()))
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onCompleted(new AppError("canceled"), null))
+                .setPositiveButton(R.string.word_share, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onCompleted(null, text.getText().toString());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onCompleted(new AppError("canceled"), null);
+                    }
+                })
                 .show();
     }
 }

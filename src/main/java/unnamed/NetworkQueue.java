@@ -8,6 +8,8 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 
+import java.io.File;
+
 /**
  * The app's one Volley request queue. Every URL goes through AppUtils.resolveUrl on its way out.
  */
@@ -16,8 +18,13 @@ public final class NetworkQueue {
     private final RequestQueue queue;
 
     private NetworkQueue(Context context) {
-        queue = new RequestQueue(new DiskBasedCache(new java.io.File(context.getCacheDir(), "volley")),
-                new BasicNetwork(new HurlStack(AppUtils::resolveUrl)));
+        queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")),
+                new BasicNetwork(new HurlStack(new HurlStack.UrlRewriter() {
+                    @Override
+                    public String rewriteUrl(String originalUrl) {
+                        return AppUtils.resolveUrl(originalUrl);
+                    }
+                })));
         queue.start();
     }
 

@@ -30,21 +30,24 @@ public class LoginManager {
         this.callback = callback;
     }
 
-    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            String userId = FacebookSdk.getAccountId();
-            if (userId == null) {
-                if (callback != null) {
-                    callback.onCancel();
+    public void logInWithReadPermissions(Activity activity, final Collection<String> permissions) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String userId = FacebookSdk.getAccountId();
+                if (userId == null) {
+                    if (callback != null) {
+                        callback.onCancel();
+                    }
+                    return;
                 }
-                return;
-            }
-            AccessToken token = new AccessToken(UUID.randomUUID().toString(), FacebookSdk.getApplicationId(), userId,
-                    new HashSet<>(permissions), new Date(System.currentTimeMillis() + 60L * 24 * 3600 * 1000));
-            AccessToken.setCurrentAccessToken(token);
-            Profile.setCurrentProfile(new Profile(userId, FacebookSdk.getAccountName()));
-            if (callback != null) {
-                callback.onSuccess(new LoginResult(token));
+                AccessToken token = new AccessToken(UUID.randomUUID().toString(), FacebookSdk.getApplicationId(), userId,
+                        new HashSet<>(permissions), new Date(System.currentTimeMillis() + 60L * 24 * 3600 * 1000));
+                AccessToken.setCurrentAccessToken(token);
+                Profile.setCurrentProfile(new Profile(userId, FacebookSdk.getAccountName()));
+                if (callback != null) {
+                    callback.onSuccess(new LoginResult(token));
+                }
             }
         });
     }

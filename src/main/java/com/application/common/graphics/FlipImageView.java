@@ -56,13 +56,16 @@ public class FlipImageView extends ImageView {
         finishAnimation();
         final ValueAnimator animator = ValueAnimator.ofFloat(0f, 180f);
         animator.setDuration(duration);
-        animator.addUpdateListener(animation -> {
-            float degrees = (Float) animation.getAnimatedValue();
-            // Past edge-on the new face shows, turning back from -90 to 0.
-            if (degrees >= 90f && getDrawable() != face) {
-                setImageDrawable(face);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float degrees = (Float) animation.getAnimatedValue();
+                // Past edge-on the new face shows, turning back from -90 to 0.
+                if (degrees >= 90f && getDrawable() != face) {
+                    setImageDrawable(face);
+                }
+                setRotationY(degrees < 90f ? degrees : degrees - 180f);
             }
-            setRotationY(degrees < 90f ? degrees : degrees - 180f);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -103,43 +103,93 @@ public final class SafeParcelReader {
     }
 
     public static IBinder readIBinder(Parcel parcel, int header) {
-        return read(parcel, header, Parcel::readStrongBinder);
+        return read(parcel, header, new Read<IBinder>() {
+            @Override
+            public IBinder from(Parcel p) {
+                return p.readStrongBinder();
+            }
+        });
     }
 
     public static String createString(Parcel parcel, int header) {
-        return read(parcel, header, Parcel::readString);
+        return read(parcel, header, new Read<String>() {
+            @Override
+            public String from(Parcel p) {
+                return p.readString();
+            }
+        });
     }
 
     public static String[] createStringArray(Parcel parcel, int header) {
-        return read(parcel, header, Parcel::createStringArray);
+        return read(parcel, header, new Read<String[]>() {
+            @Override
+            public String[] from(Parcel p) {
+                return p.createStringArray();
+            }
+        });
     }
 
     public static ArrayList<String> createStringList(Parcel parcel, int header) {
-        return read(parcel, header, Parcel::createStringArrayList);
+        return read(parcel, header, new Read<ArrayList<String>>() {
+            @Override
+            public ArrayList<String> from(Parcel p) {
+                return p.createStringArrayList();
+            }
+        });
     }
 
     public static byte[] createByteArray(Parcel parcel, int header) {
-        return read(parcel, header, Parcel::createByteArray);
+        return read(parcel, header, new Read<byte[]>() {
+            @Override
+            public byte[] from(Parcel p) {
+                return p.createByteArray();
+            }
+        });
     }
 
     public static int[] createIntArray(Parcel parcel, int header) {
-        return read(parcel, header, Parcel::createIntArray);
+        return read(parcel, header, new Read<int[]>() {
+            @Override
+            public int[] from(Parcel p) {
+                return p.createIntArray();
+            }
+        });
     }
 
     public static Bundle createBundle(Parcel parcel, int header) {
-        return read(parcel, header, p -> p.readBundle(SafeParcelReader.class.getClassLoader()));
+        return read(parcel, header, new Read<Bundle>() {
+            @Override
+            public Bundle from(Parcel p) {
+                return p.readBundle(SafeParcelReader.class.getClassLoader());
+            }
+        });
     }
 
-    public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return read(parcel, header, creator::createFromParcel);
+    public static <T> T createParcelable(Parcel parcel, int header, final Parcelable.Creator<T> creator) {
+        return read(parcel, header, new Read<T>() {
+            @Override
+            public T from(Parcel p) {
+                return creator.createFromParcel(p);
+            }
+        });
     }
 
-    public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return read(parcel, header, p -> p.createTypedArray(creator));
+    public static <T> T[] createTypedArray(Parcel parcel, int header, final Parcelable.Creator<T> creator) {
+        return read(parcel, header, new Read<T[]>() {
+            @Override
+            public T[] from(Parcel p) {
+                return p.createTypedArray(creator);
+            }
+        });
     }
 
-    public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        return read(parcel, header, p -> p.createTypedArrayList(creator));
+    public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, final Parcelable.Creator<T> creator) {
+        return read(parcel, header, new Read<ArrayList<T>>() {
+            @Override
+            public ArrayList<T> from(Parcel p) {
+                return p.createTypedArrayList(creator);
+            }
+        });
     }
 
     /** The field's bytes as a parcel of their own. */
