@@ -3,6 +3,7 @@
 // answer with a message or an upgrade instead.
 package backend;
 
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -22,12 +23,12 @@ public final class AuthHandler implements BackendServer.Handler {
     public volatile String hdata9 = "";
 
     @Override
-    public BackendServer.Response handle(BackendServer.Request request) throws java.io.IOException {
+    public BackendServer.Response handle(BackendServer.Request request) throws IOException {
         if (hold != null) {
             try {
                 hold.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
+                throw new IOException(e);
             }
         }
         String userId = request.param("user_id");

@@ -5,6 +5,7 @@
 package backend;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public final class DeckHandler implements BackendServer.Handler {
         deflater.setInput(raw.toByteArray());
         deflater.finish();
         byte[] buf = new byte[raw.size() + 64];
-        byte[] idat = java.util.Arrays.copyOf(buf, deflater.deflate(buf));
+        byte[] idat = Arrays.copyOf(buf, deflater.deflate(buf));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});

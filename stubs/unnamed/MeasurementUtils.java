@@ -4,6 +4,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.google.android.gms.internal.measurement.zzw;
 import com.google.android.gms.measurement.internal.zzam;
@@ -69,7 +70,7 @@ public class MeasurementUtils {
         try {
             receiver.zza(result);
         } catch (RemoteException e) {
-            android.util.Log.w("Measurement", "Error returning result to receiver", e);
+            Log.w("Measurement", "Error returning result to receiver", e);
         }
     }
 

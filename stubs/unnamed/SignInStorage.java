@@ -2,6 +2,7 @@
 // as JSON in the app's shared preferences.
 package unnamed;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public final class SignInStorage {
         }
         String accountName = json.optString("accountName", null);
         return new GoogleSignInOptions(3, scopes(json.optJSONArray("scopes")),
-                accountName == null ? null : new android.accounts.Account(accountName, "com.google"),
+                accountName == null ? null : new Account(accountName, "com.google"),
                 json.optBoolean("forceCodeForRefreshToken"), json.optBoolean("serverAuthRequested"),
                 json.optBoolean("idTokenRequested"), json.optString("serverClientId", null),
                 json.optString("hostedDomain", null), new ArrayList<GoogleSignInOptionsExtensionParcelable>(), null);

@@ -29,6 +29,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
+import android.os.StrictMode;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -56,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -594,8 +596,8 @@ public class AppUtils {
      * Makes the platform log the slow or leaking calls of the app's threads.
      */
     public static void enableStrictMode(Activity activity) {
-        android.os.StrictMode.setThreadPolicy(new android.os.StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build());
-        android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
     }
 
     public static String getLocale() {
@@ -1280,7 +1282,7 @@ public class AppUtils {
      */
     public static long getDayNumber(Context context) {
         long now = System.currentTimeMillis();
-        return (now + java.util.TimeZone.getDefault().getOffset(now)) / 86400000L;
+        return (now + TimeZone.getDefault().getOffset(now)) / 86400000L;
     }
 
     /**

@@ -4,8 +4,10 @@ package com.google.android.gms.auth;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.AccountChangeEventCreator;
+
 public class AccountChangeEvent extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AccountChangeEvent> CREATOR = new unnamed.AccountChangeEventCreator();
+    public static final Parcelable.Creator<AccountChangeEvent> CREATOR = new AccountChangeEventCreator();
 
     public final int versionCode;
     public final long id;

@@ -5,6 +5,10 @@ package com.google.android.gms.ads.identifier;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
@@ -31,9 +35,9 @@ public class AdvertisingIdClient {
         }
     }
 
-    public static Info getAdvertisingIdInfo(Context context) throws java.io.IOException,
-            com.google.android.gms.common.GooglePlayServicesNotAvailableException,
-            com.google.android.gms.common.GooglePlayServicesRepairableException {
+    public static Info getAdvertisingIdInfo(Context context) throws IOException,
+            GooglePlayServicesNotAvailableException,
+            GooglePlayServicesRepairableException {
         SharedPreferences prefs = context.getSharedPreferences("stand-in-advertising-id", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {

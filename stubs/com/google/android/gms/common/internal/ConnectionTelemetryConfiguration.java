@@ -4,8 +4,10 @@ package com.google.android.gms.common.internal;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.ConnectionTelemetryConfigurationCreator;
+
 public class ConnectionTelemetryConfiguration extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ConnectionTelemetryConfiguration> CREATOR = new unnamed.ConnectionTelemetryConfigurationCreator();
+    public static final Parcelable.Creator<ConnectionTelemetryConfiguration> CREATOR = new ConnectionTelemetryConfigurationCreator();
 
     public final RootTelemetryConfiguration rootTelemetryConfiguration;
     public final boolean methodInvocationTelemetryEnabled;

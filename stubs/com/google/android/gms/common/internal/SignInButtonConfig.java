@@ -5,8 +5,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.SignInButtonConfigCreator;
+
 public class SignInButtonConfig extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SignInButtonConfig> CREATOR = new unnamed.SignInButtonConfigCreator();
+    public static final Parcelable.Creator<SignInButtonConfig> CREATOR = new SignInButtonConfigCreator();
 
     public final int versionCode;
     public final int buttonSize;

@@ -6,8 +6,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.ConnectionTelemetryWrapperCreator;
+
 public class zzc extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzc> CREATOR = new unnamed.ConnectionTelemetryWrapperCreator();
+    public static final Parcelable.Creator<zzc> CREATOR = new ConnectionTelemetryWrapperCreator();
 
     public final Bundle extras;
     public final Feature[] features;

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.EventParamsCreator;
+
 public class zzam extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzam> CREATOR = new unnamed.EventParamsCreator();
+    public static final Parcelable.Creator<zzam> CREATOR = new EventParamsCreator();
 
     public final Bundle params;
 

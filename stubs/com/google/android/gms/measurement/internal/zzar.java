@@ -4,8 +4,10 @@ package com.google.android.gms.measurement.internal;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.EventRecordCreator;
+
 public class zzar extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzar> CREATOR = new unnamed.EventRecordCreator();
+    public static final Parcelable.Creator<zzar> CREATOR = new EventRecordCreator();
 
     public final String name;
     public final zzam params;

@@ -4,8 +4,10 @@ package com.google.android.gms.auth.api.accounttransfer;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.DeviceMetaDataCreator;
+
 public class DeviceMetaData extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<DeviceMetaData> CREATOR = new unnamed.DeviceMetaDataCreator();
+    public static final Parcelable.Creator<DeviceMetaData> CREATOR = new DeviceMetaDataCreator();
 
     public final int versionCode;
     public final boolean lockScreenSolved;

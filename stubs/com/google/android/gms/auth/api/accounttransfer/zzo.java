@@ -5,8 +5,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.ArrayList;
 
+import unnamed.StringListBundleCreator;
+
 public class zzo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzo> CREATOR = new unnamed.StringListBundleCreator();
+    public static final Parcelable.Creator<zzo> CREATOR = new StringListBundleCreator();
 
     public final int versionCode;
     public final ArrayList<String> first;

@@ -5,8 +5,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.Set;
 
+import unnamed.TransferItemCreator;
+
 public class zzr extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzr> CREATOR = new unnamed.TransferItemCreator();
+    public static final Parcelable.Creator<zzr> CREATOR = new TransferItemCreator();
 
     public final Set<Integer> indicators;
     public final int versionCode;

@@ -6,8 +6,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.Set;
 
+import unnamed.AccountPayloadCreator;
+
 public class zzt extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzt> CREATOR = new unnamed.AccountPayloadCreator();
+    public static final Parcelable.Creator<zzt> CREATOR = new AccountPayloadCreator();
 
     public final Set<Integer> indicators;
     public final int versionCode;

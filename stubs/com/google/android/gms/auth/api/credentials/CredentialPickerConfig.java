@@ -4,8 +4,10 @@ package com.google.android.gms.auth.api.credentials;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.CredentialPickerConfigCreator;
+
 public class CredentialPickerConfig extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<CredentialPickerConfig> CREATOR = new unnamed.CredentialPickerConfigCreator();
+    public static final Parcelable.Creator<CredentialPickerConfig> CREATOR = new CredentialPickerConfigCreator();
 
     public final int versionCode;
     public final boolean showAddAccountButton;

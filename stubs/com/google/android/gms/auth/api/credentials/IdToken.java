@@ -4,8 +4,10 @@ package com.google.android.gms.auth.api.credentials;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.IdTokenCreator;
+
 public class IdToken extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<IdToken> CREATOR = new unnamed.IdTokenCreator();
+    public static final Parcelable.Creator<IdToken> CREATOR = new IdTokenCreator();
 
     public final String accountType;
     public final String idToken;

@@ -14,8 +14,10 @@ import org.json.JSONObject;
 
 import java.util.List;
 
+import unnamed.GoogleSignInAccountCreator;
+
 public class GoogleSignInAccount extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new unnamed.GoogleSignInAccountCreator();
+    public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new GoogleSignInAccountCreator();
 
     final int versionCode;
     /** The account id, its ID token and display name, under the names the app reads. */

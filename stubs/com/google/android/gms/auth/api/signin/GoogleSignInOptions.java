@@ -18,8 +18,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.GoogleSignInOptionsCreator;
+
 public class GoogleSignInOptions extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new unnamed.GoogleSignInOptionsCreator();
+    public static final Parcelable.Creator<GoogleSignInOptions> CREATOR = new GoogleSignInOptionsCreator();
 
     /** The default sign-in: no scopes, no ID token, no server code. */
     public static final GoogleSignInOptions f = new GoogleSignInOptions(3, new ArrayList<Scope>(), null,

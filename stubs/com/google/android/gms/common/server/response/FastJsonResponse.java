@@ -6,9 +6,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.server.converter.zab;
 
+import unnamed.FieldCreator;
+
 public abstract class FastJsonResponse {
     public static class Field<I, O> extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<Field> CREATOR = new unnamed.FieldCreator();
+        public static final Parcelable.Creator<Field> CREATOR = new FieldCreator();
 
         public final int versionCode;
         public final int typeIn;

@@ -5,8 +5,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.ArrayList;
 
+import unnamed.ListEntryCreator;
+
 public class zaj extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zaj> CREATOR = new unnamed.ListEntryCreator();
+    public static final Parcelable.Creator<zaj> CREATOR = new ListEntryCreator();
 
     public final int versionCode;
     public final ArrayList entries;

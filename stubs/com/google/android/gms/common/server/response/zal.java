@@ -4,8 +4,10 @@ package com.google.android.gms.common.server.response;
 import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
+import unnamed.FieldEntryCreator;
+
 public class zal extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zal> CREATOR = new unnamed.FieldEntryCreator();
+    public static final Parcelable.Creator<zal> CREATOR = new FieldEntryCreator();
 
     public final int versionCode;
     public final String key;

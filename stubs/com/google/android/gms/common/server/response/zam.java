@@ -5,8 +5,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import java.util.ArrayList;
 
+import unnamed.FieldListEntryCreator;
+
 public class zam extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zam> CREATOR = new unnamed.FieldListEntryCreator();
+    public static final Parcelable.Creator<zam> CREATOR = new FieldListEntryCreator();
 
     public final int versionCode;
     public final String className;
