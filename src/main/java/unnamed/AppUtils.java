@@ -1757,12 +1757,6 @@ public class AppUtils {
         return (int) (context.getFilesDir().getFreeSpace() / (1024 * 1024));
     }
 
-    // ---- members for the game screens (issue 4) ----
-
-    // ---- members for Options, Info, Statistics and the web view (issue 5) ----
-
-    // ---- members for multiplayer and sign-in (issue 6) ----
-
     /**
      * The text of a message dialog's button.
      */
@@ -1783,10 +1777,6 @@ public class AppUtils {
     public static long parseTime(String seconds) {
         return Long.parseLong(seconds.trim());
     }
-
-    // ---- members for push (issue 7) ----
-
-    // ---- members for billing, ads and analytics (issue 8) ----
 
     /**
      * Whether the activity can still show a dialog.

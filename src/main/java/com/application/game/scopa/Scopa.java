@@ -758,7 +758,6 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         return true;
     }
 
-    // ---- two-player matches, over Bluetooth or through the game server (issue 6) ----
     // Both sides run the same game, each as players[0]. The messages, one text each: the dealer's
     // "D:<target>,<napola>,<settebello>,<assopigliatutto>,<sbarazzino>:<deck>" (Deck.serialize) before
     // each hand's deal, and each play "M:<hand slot>:<taken cards>" (value.suit, comma-separated).
