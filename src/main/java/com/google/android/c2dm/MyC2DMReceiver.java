@@ -1,10 +1,5 @@
 package com.google.android.c2dm;
 
-import android.content.Context;
-import android.content.Intent;
-
-import com.google.android.fcm.MyFirebaseMessagingService;
-
 import unnamed.AppCallbacks;
 
 public class MyC2DMReceiver extends C2DMBaseReceiver {
@@ -18,14 +13,6 @@ public class MyC2DMReceiver extends C2DMBaseReceiver {
         app = (AppCallbacks) getApplication();
         String.format( "constructor: senderId=%s, app=%s",
                  "this.is.not@real.biz", app );
-    }
-
-    /**
-     * A C2DM message is handled as a Firebase message is.
-     */
-    @Override
-    protected void onMessage(Context context, Intent intent) {
-        context.startService(new Intent(context, MyFirebaseMessagingService.class).putExtras(intent));
     }
 
 }

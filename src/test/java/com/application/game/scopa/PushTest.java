@@ -18,9 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.android.c2dm.MyC2DMReceiver;
 import com.google.android.fcm.MyFirebaseMessagingService;
-import com.google.android.gms.gcm.MyGcmListenerService;
 
 import java.time.Duration;
 import java.util.List;
@@ -204,26 +202,5 @@ public class PushTest extends BackendTestBase {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(Main.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(".goto_fb_mp", false));
-    }
-
-    @Test
-    public void messagesThroughTheGcmServiceAndTheC2dmReceiverReachTheSameHandling() throws Exception {
-        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "scopa-sender")
-                .putExtra("type", "ping").putExtra("msg_id", "g1");
-        Robolectric.buildService(MyGcmListenerService.class, gcm).create().startCommand(0, 1);
-        Intent handed = shadowOf(app).getNextStartedService();
-        assertEquals(MyFirebaseMessagingService.class.getName(), handed.getComponent().getClassName());
-        deliver(handed);
-        assertTrue(PushManager.getInstance(app).isReceiveVerified());
-        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "pb", "g1")));
-
-        Intent c2dm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("type", "ping").putExtra("msg_id", "c1");
-        MyC2DMReceiver receiver = Robolectric.buildService(MyC2DMReceiver.class, c2dm).create().get();
-        receiver.onStartCommand(c2dm, 0, 1);
-        assertTrue(runUntil(() -> shadowOf(app).peekNextStartedService() != null));
-        handed = shadowOf(app).getNextStartedService();
-        assertEquals(MyFirebaseMessagingService.class.getName(), handed.getComponent().getClassName());
-        deliver(handed);
-        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "pb", "c1")));
     }
 }

@@ -3,8 +3,6 @@ package com.google.android.gms.gcm;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.fcm.MyFirebaseMessagingService;
-
 public class MyGcmListenerService extends GcmListenerService {
 
     /**
@@ -20,9 +18,6 @@ public class MyGcmListenerService extends GcmListenerService {
         Intent intent = new Intent("newDownstreamMessage");
         intent.putExtra("senderId", senderId);
         intent.putExtra("BUNDLE", receivedData);
-
-        // The message is handled as a Firebase message is.
-        startService(new Intent(this, MyFirebaseMessagingService.class).putExtras(receivedData).putExtra("from", senderId));
 
     }
 }
