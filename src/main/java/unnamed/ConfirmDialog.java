@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.common.exceptions.AppError;
 

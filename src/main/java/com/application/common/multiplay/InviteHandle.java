@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.common.BaseActivity;
 import com.application.common.exceptions.AppError;

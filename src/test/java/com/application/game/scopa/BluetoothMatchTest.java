@@ -25,6 +25,8 @@ import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.application.common.permissions.RuntimePermissionHandleActivity;
 
 import java.io.InputStream;
@@ -35,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BluetoothExtras;
@@ -171,8 +173,8 @@ public class BluetoothMatchTest extends BackendTestBase {
 
         // the other device goes away: the match ends with its message
         shadowOf(socket).getInputStreamFeeder().close();
-        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
     }
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import unnamed.SessionClient;
@@ -59,7 +60,7 @@ public class InviteLinkTest extends BackendTestBase {
         Intent shared = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("https://api.backend.example/invite?app_id=scopa&u=" + me + "&t="));
         handBack(setup, share);
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
 
         Activity wait = open(setup);
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -89,7 +90,7 @@ public class InviteLinkTest extends BackendTestBase {
         Activity expired = openLink("777", now - 2 * 86400);
         assertTrue(runUntil(Screens::dialogShown));
         assertNull(shadowOf(expired).getNextStartedActivity());
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
 
         Activity valid = openLink("777", now);
         answer(AlertDialog.BUTTON_POSITIVE);

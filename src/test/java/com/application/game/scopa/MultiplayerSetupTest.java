@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The setup screen's help page, and its Facebook match, which waits for push messages to be verified. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +31,8 @@ public class MultiplayerSetupTest extends BackendTestBase {
         assertEquals(1, help.getIntExtra(setup.getPackageName() + ".game_start_mode", 0));
 
         setup.findViewById(R.id.start_button_multiplay_facebook).performClick();
-        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Support code: c0"));
         assertNull("no login before push is verified", shadowOf(setup).getNextStartedActivity());
     }

@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.Vector;
 
 import org.junit.Before;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Card;
 import unnamed.Game;
@@ -174,8 +176,8 @@ public class OnlineMatchTest extends BackendTestBase {
     @Test
     public void aSessionTheFriendAbandonsEndsTheMatchWithItsMessage() throws Exception {
         friend.closeSession("LEFT");
-        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
     }
 }

@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -87,10 +88,10 @@ public class OptionsTest extends BackendTestBase {
         ((ViewPager) options.findViewById(R.id.d_pager)).setCurrentItem(1);
         options.findViewById(R.id.options_done_button).performClick();
         AlertDialog question = latestDialog();
-        assertTrue(shadowOf(question).getMessage().toString().startsWith("The deck Piacentine"));
+        assertTrue(((TextView) question.findViewById(android.R.id.message)).getText().toString().startsWith("The deck Piacentine"));
         assertTrue("the rewarded ad is ready", options.isRewardedAdLoaded());
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(runUntil(() -> latestDialog() != question && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != question && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
         return options;
     }
 
@@ -116,7 +117,7 @@ public class OptionsTest extends BackendTestBase {
         backend.decks.refusal = "the deck is not served";
         Options options = downloadSecondDeck();
         assertEquals("The deck could not be downloaded: the deck is not served",
-                shadowOf(latestDialog()).getMessage().toString());
+                ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(DeckManager.getInstance(options).isSigned("Piacentine"));
         assertFalse(options.isFinishing());
     }

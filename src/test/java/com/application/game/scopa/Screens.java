@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,14 +17,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ConsentDialog;
 import unnamed.Game;
 import unnamed.ViewAnimations;
 
@@ -51,22 +52,23 @@ final class Screens {
     }
 
     static boolean dialogShown() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing();
     }
 
     /** Presses a button of the alert dialog shown now. */
     static void answer(int button) throws Exception {
         assertTrue(runUntil(Screens::dialogShown));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
     }
 
     /** The consent dialog that comes before a match: age, privacy, no personalised ads, continue. */
     static void acceptConsent() throws Exception {
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the consent dialog, not " + dialog, dialog instanceof ConsentDialog);
         dialog.findViewById(R.id.gdpr_checkage).performClick();
         dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
         dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.common.WebViewActivity;
 import com.application.common.bluetooth.BT_DeviceListActivity;
@@ -196,6 +197,6 @@ public class ScreensTest extends BackendTestBase {
         assertTrue(screen.isFinishing());
         AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(list.getString(R.string.runtime_rationale_bt_coarse_location),
-                shadowOf(shown).getMessage().toString());
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -428,7 +428,7 @@ public class SingleMatchTest extends BackendTestBase {
         assertEquals(game.deck.cards.size(), options.getIntExtra(scopa.getPackageName() + ".CardsLeft", 0));
 
         scopa.onOptionsItemSelected(scopa.gameMenu.getMenu().findItem(R.id.menu1_quit));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scopa.isFinishing());
         shadowOf(main).receiveResult(scopa.getIntent(), shadowOf(scopa).getResultCode(), shadowOf(scopa).getResultIntent());
