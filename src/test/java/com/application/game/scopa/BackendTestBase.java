@@ -1,9 +1,13 @@
 package com.application.game.scopa;
 
+import static com.application.game.scopa.StartApp.runUntil;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import unnamed.AuthBootstrapper;
 
 /** A test that runs the app with the backend stand-in running. */
 public abstract class BackendTestBase {
@@ -14,8 +18,10 @@ public abstract class BackendTestBase {
         backend = BackendServer.start();
     }
 
+    /** A bootstrap that the test started ends against its backend, not in the next test. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        runUntil(() -> !AuthBootstrapper.getInstance(RuntimeEnvironment.getApplication()).running.get());
         backend.stop();
     }
 }

@@ -262,8 +262,8 @@ public class SingleMatchTest extends BackendTestBase {
 
     @Test
     public void aScopaIsAnnouncedWithItsBannerCountedAndVibratesWithTheOptionOn() throws Exception {
+        GameStatsStore.getInstance2(RuntimeEnvironment.getApplication()).setVibrateEnabled(false);
         startMatch();
-        GameStatsStore.getInstance2(scopa).setVibrateEnabled(false);
         setCards("7c 1d 2s", "1b 1s 10c", "3b 4s");
         int made = scopesMade();
         View banner = scopa.findViewById(R.id.scopa_banner);
