@@ -346,7 +346,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (event_id.equals( "session-invite" )) {
 
                     String msg = data.getString("message");
-                    msg = app.getSessionMessageFormat();
+                    msg = String.format( app.getSessionMessageFormat(), msg );
 
                     if (SharedPreferencesStore.getInstance( context ).isNotificationsEnabled()) {
                         NotificationConfig cfg = new NotificationConfig(

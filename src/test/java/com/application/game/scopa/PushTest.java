@@ -113,6 +113,9 @@ public class PushTest extends BackendTestBase {
 
     @Test
     public void aSessionEventPostsItsNotificationThatOpensTheMenu() throws Exception {
+        deliver(message("type", "on_event", "msg_id", "s3", "extra", "session-invite_79", "title", "Scopa", "message", "Anna"));
+        assertEquals("Your match with Anna is waiting for you",
+                notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         deliver(message("type", "on_event", "msg_id", "s1", "extra", "generic-notify_77", "title", "Scopa",
                 "message", "Your turn", "quicktext", "News"));
         Notification notification = notifications().get(0);
