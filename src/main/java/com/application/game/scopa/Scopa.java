@@ -676,9 +676,10 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
                 updateUserCards();
                 startHand();
             } else if (resultCode == 115 && session != null) {
-                // an online rematch: asked through the session, which swaps who moves first
+                // an online rematch: asked through the session, which swaps who moves first, once
+                // the poll that listens for the other player's request has stopped (onWaitTick)
                 restartMatch();
-                session.sendGameData("CMD:R:", false);
+                rematchAsked = true;
             } else if (resultCode == 115) {
                 leave(".playNewSingleMatch");
             } else if (resultCode == 112) {
@@ -771,6 +772,8 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
     /** The other side's plays, received and not played yet; a turn of the other side that waits for one. */
     final Vector<String> remoteMoves = new Vector<>();
     boolean waitingForRemote = false;
+    /** This side's rematch, to ask when the running poll hands itself on. */
+    boolean rematchAsked = false;
     /** Bluetooth: the Base64 text not decoded yet, and the decoded text not ended by a newline yet. */
     final StringBuilder btText = new StringBuilder();
     final StringBuilder btPlain = new StringBuilder();
@@ -1007,10 +1010,17 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         waitingForDeck = false;
         remoteMoves.clear();
         waitingForRemote = false;
+        rematchAsked = false;
     }
 
+    /** The poll found nothing and handed itself on: an asked rematch stops it, and the session's query polls anew. */
     @Override
     public void onWaitTick(int remaining) {
+        if (rematchAsked) {
+            rematchAsked = false;
+            session.handler.removeCallbacksAndMessages(null);
+            session.sendGameData("CMD:R:", false);
+        }
     }
 
     @Override

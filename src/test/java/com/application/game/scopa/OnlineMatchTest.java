@@ -161,6 +161,20 @@ public class OnlineMatchTest extends BackendTestBase {
         handBack(scopa, summary);
         assertFalse("the match goes on in the session", scopa.isFinishing());
         friendDealsTheNextMatch();
+
+        // a card of the new match each way, both sides counting its messages from 0; no poll left
+        // from the last match runs down the wait while the user thinks
+        assertTrue(runUntil(() -> usersTurn(scopa)));
+        int polls = scopa.session.getPoolRemaining();
+        long thought = System.currentTimeMillis() + 1000;
+        runUntil(() -> System.currentTimeMillis() > thought);
+        assertEquals(polls, scopa.session.getPoolRemaining());
+        tapACard(scopa);
+        assertTrue(runUntil(() -> !fromApp.isEmpty()));
+        peer.played(fromApp.remove(0));
+        friend.sendGameData(peer.play(), true);
+        assertTrue(runUntil(() -> scopa.game.players[1].hand.cards.size() == 2));
+        assertEquals(peer.game.table.table.cards.toString(), scopa.game.table.table.cards.toString());
     }
 
     @Test
