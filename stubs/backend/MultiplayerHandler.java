@@ -1,6 +1,7 @@
 // Stand-in for the game server (mp.php and the sessions' move files): pairs two registered
 // players in one session (its id ends with the id of the one who waited, who moves second),
-// keeps each move for the other player under the file name that player polls, answers query and
+// keeps each move for the other player under the file name that player polls until it is read
+// (a rematch counts its moves from 0 again, under the same names), answers query and
 // close, and makes and checks the direct invite links.
 package backend;
 
@@ -72,7 +73,7 @@ public final class MultiplayerHandler implements BackendServer.Handler {
     public synchronized BackendServer.Response handle(BackendServer.Request r) {
         if (r.path.startsWith("/sessions/")) {
             String file = r.path.substring("/sessions/".length()).replace(".sess", "");
-            String move = moves.get(file);
+            String move = moves.remove(file);
             return move == null ? new BackendServer.Response(404, "NOT_YET") : BackendServer.Response.ok(move);
         }
         Session session = sessions.get(r.param("session_id"));
