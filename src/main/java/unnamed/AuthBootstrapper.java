@@ -72,7 +72,7 @@ public class AuthBootstrapper extends ContextHolder {
         client.channel = info("download_channel");
         client.installReferrer = info("install_referrer");
         client.authEndpoint = info("auth_url");
-        client.userAgent = UserAgent.getInstance(context).getUserAgent();
+        client.userAgent = client.settings.xUserAgent;
         client.isTablet = AppUtils.isTablet(context);
         client.advertisingStatus = PlayServicesHelper.hasAdvertisingId(context) ? "1" : "0";
 

@@ -178,7 +178,6 @@ public class BillingHelper {
         checkSetupDone("consume");
         startAsyncOperation("consume");
         final Purchase purchase = inventory == null ? null : inventory.getPurchase(sku);
-        pendingData = purchase;
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

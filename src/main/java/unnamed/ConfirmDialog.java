@@ -65,13 +65,15 @@ public final class ConfirmDialog {
     }
 
     /**
-     * A button that calls the callback.
+     * A button that calls the callback, if there is one.
      */
     private static DialogInterface.OnClickListener confirm(final ConfirmCallback callback) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                callback.onConfirm(null);
+                if (callback != null) {
+                    callback.onConfirm(null);
+                }
             }
         };
     }
@@ -81,14 +83,7 @@ public final class ConfirmDialog {
      */
     public static void show(Activity activity, String title, String message, int iconId, final ConfirmCallback callback) {
         builder(activity, title, message, iconId)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.onConfirm(null);
-                        }
-                    }
-                })
+                .setPositiveButton(android.R.string.ok, confirm(callback))
                 .show();
     }
 

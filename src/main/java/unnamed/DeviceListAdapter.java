@@ -14,12 +14,10 @@ import java.util.List;
 public class DeviceListAdapter extends BaseAdapter {
     private final int rowLayout;
     public final List<DeviceInfo> items;
-    final ConfirmCallback callback;
 
     public DeviceListAdapter(int rowLayout, List<DeviceInfo> items, ConfirmCallback callback) {
         this.rowLayout = rowLayout;
         this.items = items;
-        this.callback = callback;
     }
 
     public void add(DeviceInfo device) {

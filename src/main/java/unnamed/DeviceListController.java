@@ -10,13 +10,11 @@ import android.widget.ListView;
  * clickCallback.
  */
 public class DeviceListController {
-    final Activity activity;
     public ConfirmCallback clickCallback;
     public DeviceListAdapter adapter;
     private ListView listView;
 
     public DeviceListController(Activity activity) {
-        this.activity = activity;
     }
 
     public void attach(View view) {
