@@ -140,7 +140,7 @@ public abstract class BaseApp extends Application implements AppCallbacks {
         // Uncaught exceptions are reported.
         if ( crashReportingEnabled ) {
             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(BaseApp.this, getCacheDir().getAbsolutePath(),
-                    AppUtils.resolveUrl(getString(ResourceIds.ResourceStrings.exception_report_url)), null, null, null));
+                    getString(ResourceIds.ResourceStrings.exception_report_url), null, null, null));
         }
         // A consent given on an earlier start switches analytics on now.
         initAnalytics();

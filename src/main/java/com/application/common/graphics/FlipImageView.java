@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -14,7 +13,7 @@ import android.widget.ImageView;
  * An ImageView that turns over to show another face: it turns edge-on about its vertical axis,
  * takes the new drawable and turns back. It is sized and placed through its layout parameters.
  */
-public class FlipImageView extends ImageView {
+public abstract class FlipImageView extends ImageView {
 
     /** Told when a flip has ended. */
     public interface Callback {
@@ -32,22 +31,12 @@ public class FlipImageView extends ImageView {
     /**
      * Sets the view size through its layout parameters.
      */
-    public void setSize(int width, int height) {
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.width = width;
-        lp.height = height;
-        setLayoutParams(lp);
-    }
+    public abstract void setSize(int width, int height);
 
     /**
      * Places the view at x, y in its parent, through its margins.
      */
-    public void setPosition2(int x, int y) {
-        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        lp.leftMargin = x;
-        lp.topMargin = y;
-        setLayoutParams(lp);
-    }
+    public abstract void setPosition2(int x, int y);
 
     /**
      * Turns the view over to show face; the callback, if any, runs when the flip has ended.

@@ -568,7 +568,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         SendMatchResultsRequest request = new SendMatchResultsRequest(this, getString(R.string.app_id), "");
         Map<String, String> params = request.prepareParams("0", game.players[0].punti, game.players[1].punti,
                 game.elapsedMillis() / 1000, game.roundCount, game.rules[1], gameStartMode);
-        String url = AppUtils.resolveUrl(getString(R.string.api_base_url) + "/" + getString(R.string.url_sscore));
+        String url = getString(R.string.api_base_url) + "/" + getString(R.string.url_sscore);
         NetworkQueue.getInstance(this).add(new SendMatchRequest(request, url,
                 new SendMatchResponseListener(request, new ScoreSent(this)), new SendMatchErrorListener(request), params));
     }
