@@ -25,13 +25,11 @@ public final class BackendServer {
 
     /** One request as the server received it. */
     public static final class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params;
         public final String body;
 
-        Request(String method, String path, Map<String, String> params, String body) {
-            this.method = method;
+        Request(String path, Map<String, String> params, String body) {
             this.path = path;
             this.params = params;
             this.body = body;
@@ -141,7 +139,7 @@ public final class BackendServer {
             parseForm(body, params);
         }
         String path = exchange.getRequestURI().getPath();
-        Request request = new Request(exchange.getRequestMethod(), path, params, body);
+        Request request = new Request(path, params, body);
         requests.add(request);
         Response response = new Response(404, "");
         for (Map.Entry<String, Handler> route : routes.entrySet()) {
@@ -185,7 +183,7 @@ public final class BackendServer {
         return sb.append("</response>").toString();
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

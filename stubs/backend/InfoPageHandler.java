@@ -16,23 +16,19 @@ public final class InfoPageHandler implements BackendServer.Handler {
             String[] sv = request.param("sv").split("-");
             String[] names = {"Deck", "Hands played", "Matches", "Matches won"};
             for (int i = 1; i < names.length && i < sv.length; i++) {
-                html.append("<p>").append(names[i]).append(": ").append(text(sv[i])).append("</p>");
+                html.append("<p>").append(names[i]).append(": ").append(BackendServer.escape(sv[i])).append("</p>");
             }
         } else if (page.equals("feedback")) {
-            html.append("<p>You gave ").append(text(request.param("stars"))).append(" stars. Tell us why:</p>")
+            html.append("<p>You gave ").append(BackendServer.escape(request.param("stars"))).append(" stars. Tell us why:</p>")
                     .append("<textarea></textarea><button onclick=\"JCB.finishActivityEx(1)\">Send</button>")
                     .append("<button onclick=\"JCB.finishActivity()\">Close</button>");
         } else if (page.equals("privacy")) {
-            html.append("<p>The privacy policy of the app ").append(text(request.param("app")))
-                    .append(" for the country ").append(text(request.param("country"))).append("</p>");
+            html.append("<p>The privacy policy of the app ").append(BackendServer.escape(request.param("app")))
+                    .append(" for the country ").append(BackendServer.escape(request.param("country"))).append("</p>");
         } else {
-            html.append("<p>Player ").append(text(request.param("user_id"))).append(", level ")
-                    .append(text(request.param("level"))).append("</p>");
+            html.append("<p>Player ").append(BackendServer.escape(request.param("user_id"))).append(", level ")
+                    .append(BackendServer.escape(request.param("level"))).append("</p>");
         }
         return BackendServer.Response.ok(html.append("</body></html>").toString());
-    }
-
-    private static String text(String value) {
-        return value.replace("&", "&amp;").replace("<", "&lt;");
     }
 }

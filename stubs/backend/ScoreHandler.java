@@ -4,7 +4,9 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ScoreHandler implements BackendServer.Handler {
     /** The results accepted, as "user points:computer points", in order. */
@@ -24,6 +26,8 @@ public final class ScoreHandler implements BackendServer.Handler {
         if (valid) {
             results.add(request.param("user_score") + ":" + request.param("pc_score"));
         }
-        return BackendServer.Response.ok("<response><status>" + (valid ? 200 : 400) + "</status></response>");
+        Map<String, String> tags = new LinkedHashMap<>();
+        tags.put("status", String.valueOf(valid ? 200 : 400));
+        return BackendServer.Response.ok(BackendServer.xml(tags));
     }
 }

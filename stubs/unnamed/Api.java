@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Api: an API's name, the builder of its client and the key
-// the client is found under.
+// Stand-in for Google Play services' Api: made from an API's name, the builder of its client and
+// the key the client is found under, none of which it keeps.
 package unnamed;
 
 import android.content.Context;
@@ -41,13 +41,6 @@ public final class Api<O> {
         }
     }
 
-    final String name;
-    final ClientBuilder<?, O> clientBuilder;
-    final ClientKey<?> clientKey;
-
     public <C extends Client> Api(String name, ClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        this.name = name;
-        this.clientBuilder = clientBuilder;
-        this.clientKey = clientKey;
     }
 }

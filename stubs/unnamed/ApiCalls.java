@@ -7,13 +7,9 @@ import com.google.android.gms.common.api.Status;
 
 public final class ApiCalls {
     public abstract static class ApiCall<R extends Result, A extends Api.ApiClient> {
-        final Api api;
-        final GoogleApiClient client;
         private R result;
 
         public ApiCall(Api api, GoogleApiClient client) {
-            this.api = api;
-            this.client = client;
         }
 
         public abstract void doExecute(A apiClient);
@@ -25,7 +21,6 @@ public final class ApiCalls {
                 throw new IllegalStateException("Result already set");
             }
             this.result = result;
-            notifyAll();
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the measurement library's service connection: the client it connects, whether a
-// connection is under way, and the lock its tasks hold.
+// Stand-in for the measurement library's service connection: the client it connects and the
+// measurement it serves.
 package unnamed;
 
 public class AppMeasurementOwner {
@@ -11,7 +11,6 @@ public class AppMeasurementOwner {
 
     public final AppMeasurementImpl measurement;
     public final Client client;
-    boolean connecting;
 
     public AppMeasurementOwner(AppMeasurementImpl measurement, Client client) {
         this.measurement = measurement;
@@ -19,6 +18,5 @@ public class AppMeasurementOwner {
     }
 
     public static void resetConnecting(AppMeasurementOwner owner) {
-        owner.connecting = false;
     }
 }

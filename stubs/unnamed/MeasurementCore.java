@@ -4,7 +4,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.android.gms.internal.measurement.zzae;
@@ -33,8 +32,6 @@ public abstract class MeasurementCore implements MeasurementDelegate {
     public final ConfigHelper config;
     public final FlagReader flagReader;
     public int componentCount;
-    int initializedCount;
-    AppConfig appConfig;
 
     protected MeasurementCore(ConfigHelper config) {
         this.config = config;
@@ -42,7 +39,6 @@ public abstract class MeasurementCore implements MeasurementDelegate {
     }
 
     public static void initialize(MeasurementCore core, AppConfig appConfig) {
-        core.appConfig = appConfig;
         instance = core;
     }
 
@@ -57,7 +53,6 @@ public abstract class MeasurementCore implements MeasurementDelegate {
     }
 
     public void onComponentInitialized() {
-        initializedCount++;
     }
 
     public ConfigHelper getConfig() {

@@ -1,17 +1,11 @@
 // Stand-in for the measurement library's event-parameter checks: reserved names, allowed value
-// types, string lengths and the parameter limit; errors are counted by code.
+// types, string lengths and the parameter limit.
 package unnamed;
 
 import android.os.Bundle;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BiFunction;
-
 public class MeasurementHelper {
     private static final String[] RESERVED_PREFIXES = {"_", "firebase_", "google_", "ga_"};
-
-    final Map<Integer, Integer> errorCounts = new ConcurrentHashMap<>();
 
     public static boolean isReservedParamName(String name) {
         for (String prefix : RESERVED_PREFIXES) {
@@ -47,11 +41,5 @@ public class MeasurementHelper {
     }
 
     public void recordError(String appInstanceId, int code, String paramName, String paramValue, int length) {
-        errorCounts.merge(code, 1, new BiFunction<Integer, Integer, Integer>() {
-            @Override
-            public Integer apply(Integer count, Integer one) {
-                return count + one;
-            }
-        });
     }
 }

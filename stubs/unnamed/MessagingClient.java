@@ -1,7 +1,6 @@
 // Stand-in for the GCM client (GoogleCloudMessaging) as the app names it: the registration
-// intents it has received and the results of upstream messages, by message id. There is no
-// messaging server here: send() hands the message to the client's own handler, which keeps it as
-// the result of that message id.
+// intents it has received. There is no messaging server here: send() hands the message to the
+// client's own handler, which claims it as the result of that message id.
 package unnamed;
 
 import android.content.Context;
@@ -10,9 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class MessagingClient {
@@ -20,7 +17,6 @@ public class MessagingClient {
 
     final Context context;
     final BlockingQueue<Intent> registrationIntents = new LinkedBlockingQueue<>();
-    final Map<String, Intent> results = new ConcurrentHashMap<>();
 
     MessagingClient(Context context) {
         this.context = context;
@@ -43,13 +39,8 @@ public class MessagingClient {
         handler.sendMessage(Message.obtain(handler, 0, intent));
     }
 
-    /** Keeps the result of an upstream message under its id; false when it carries none. */
+    /** Claims the result of an upstream message; false when it carries no message id. */
     boolean dispatchResult(Intent intent) {
-        String messageId = intent.getStringExtra("google.message_id");
-        if (messageId == null) {
-            return false;
-        }
-        results.put(messageId, intent);
-        return true;
+        return intent.getStringExtra("google.message_id") != null;
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the chart library's default rounding policy: a fixed number of decimal digits.
+// Stand-in for the chart library's default rounding policy, made with a number of decimal digits.
 package unnamed;
 
 public class PrecisionRoundingPolicy extends RoundingPolicy {
-    final int digits;
-
     public PrecisionRoundingPolicy(int digits) {
-        this.digits = digits;
     }
 }

@@ -30,9 +30,8 @@ public class Preferences {
     /** 30 minutes. */
     public final Pref<Long> sessionTimeout = new Pref<>(1_800_000L);
     public final Pref<String> appInstanceId = new Pref<>(null);
-    final Pref<String> consent = new Pref<>(null);
 
     public ConsentState getConsent() {
-        return ConsentState.parse(consent.get());
+        return ConsentState.parse(null);
     }
 }

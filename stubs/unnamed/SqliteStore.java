@@ -14,16 +14,7 @@ public class SqliteStore {
         Object apply(Object input);
     }
 
-    final Clock wallClock;
-    final Clock uptimeClock;
-    final StoreConfig config;
-    final SchemaManager schemaManager;
-
     public SqliteStore(Clock wallClock, Clock uptimeClock, StoreConfig config, SchemaManager schemaManager) {
-        this.wallClock = wallClock;
-        this.uptimeClock = uptimeClock;
-        this.config = config;
-        this.schemaManager = schemaManager;
     }
 
     /** A storage failure: rethrown as an unchecked exception. */

@@ -2,10 +2,8 @@
 // comes in on the main thread.
 package unnamed;
 
-import android.os.Looper;
-
 public final class ThreadPolicy {
     public static boolean shouldDefer() {
-        return Looper.myLooper() == Looper.getMainLooper();
+        return AppUtils.isMainThread();
     }
 }

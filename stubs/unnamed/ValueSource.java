@@ -2,14 +2,7 @@
 package unnamed;
 
 abstract class ValueSource {
-    final boolean cached;
-    final Object defaultValue;
-    final Object fallbackValue;
-
     ValueSource(boolean cached, Object defaultValue, Object fallbackValue) {
-        this.cached = cached;
-        this.defaultValue = defaultValue;
-        this.fallbackValue = fallbackValue;
     }
 
     abstract String compute();
