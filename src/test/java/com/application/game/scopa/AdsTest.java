@@ -1,8 +1,7 @@
 package com.application.game.scopa;
 
-import static com.application.game.scopa.StartApp.launch;
-import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,8 +34,7 @@ public class AdsTest extends BackendTestBase {
 
     /** Starts to the menu and gives consent (no personalised ads) through the statistics button. */
     private Activity startWithConsent() throws Exception {
-        Activity main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Activity main = startToMenu();
         main.findViewById(R.id.start_button_statistics).performClick();
         Screens.acceptConsent();
         shadowOf(main).getNextStartedActivity();
@@ -64,8 +62,7 @@ public class AdsTest extends BackendTestBase {
 
         String userId = UserSession.getInstance(main).getUserId();
         backend.auth.hdata9 = userId.substring(userId.length() - 1);
-        Activity again = launch();
-        assertTrue(runUntil(() -> menuShown(again)));
+        Activity again = startToMenu();
         Info noAds = Robolectric.buildActivity(Info.class, achievements).setup().get();
         ViewGroup promoOnly = noAds.findViewById(R.id.adwhirl_layout_blank);
         assertTrue(runUntil(() -> promoOnly.getChildCount() > 0));
@@ -79,8 +76,7 @@ public class AdsTest extends BackendTestBase {
 
     @Test
     public void noRewardedAdBeforeTheConsentAndAfterItOneThatGrantsItsRewardWhenShown() throws Exception {
-        Activity first = launch();
-        assertTrue(runUntil(() -> menuShown(first)));
+        Activity first = startToMenu();
         first.findViewById(R.id.start_button_options).performClick();
         Options noConsent = Robolectric.buildActivity(Options.class, shadowOf(first).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

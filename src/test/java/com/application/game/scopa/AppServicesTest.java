@@ -1,8 +1,7 @@
 package com.application.game.scopa;
 
-import static com.application.game.scopa.StartApp.launch;
-import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +48,7 @@ public class AppServicesTest extends BackendTestBase {
         BaseActivity.analyticsEnabled = false; // as in a new process
         FirebaseAnalytics.Client analytics = FirebaseAnalytics.getInstance(ScopaApp.getInstance()).a;
         analytics.events.clear();
-        Activity main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Activity main = startToMenu();
         assertFalse(logged(analytics, "onActivityResume", "NAME", "Main"));
 
         main.findViewById(R.id.start_button_statistics).performClick();
@@ -65,8 +63,7 @@ public class AppServicesTest extends BackendTestBase {
 
     @Test
     public void aLaterStartWithTheConsentStoredTracksItsScreensAndSetsTheUserId() throws Exception {
-        Activity first = launch();
-        assertTrue(runUntil(() -> menuShown(first)));
+        Activity first = startToMenu();
         first.findViewById(R.id.start_button_statistics).performClick();
         Screens.acceptConsent();
 
@@ -76,8 +73,7 @@ public class AppServicesTest extends BackendTestBase {
         analytics.userId = null;
         analytics.events.clear();
         ScopaApp.getInstance().onCreate();
-        Activity main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Activity main = startToMenu();
         assertTrue(logged(analytics, "onActivityResume", "NAME", "Main"));
         assertEquals(UserSession.getInstance(main).getUserId(), analytics.userId);
     }
@@ -100,8 +96,7 @@ public class AppServicesTest extends BackendTestBase {
         assertTrue(sent.param("stacktrace").contains("crash for the report"));
 
         // the support request that a push message asks for: a screenshot of the screen shown
-        Activity main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Activity main = startToMenu();
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("type", "on_event").putExtra("extra", "support-sh").putExtra("message", "40_600"))
                 .create().startCommand(0, 1);
@@ -118,8 +113,7 @@ public class AppServicesTest extends BackendTestBase {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(app.getPackageName()).putExtra("referrer", "utm_source=store"));
         shadowOf(Looper.getMainLooper()).idle();
-        Activity main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Activity main = startToMenu();
         List<BackendServer.Request> bootstraps = backend.requests("/auth");
         assertEquals("utm_source=store", bootstraps.get(bootstraps.size() - 1).param("iref"));
     }

@@ -1,8 +1,7 @@
 package com.application.game.scopa;
 
-import static com.application.game.scopa.StartApp.launch;
-import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,8 +43,7 @@ public class BillingTest extends BackendTestBase {
     @Test
     public void purchaseRefusedByTheLicenceServerShowsTheFailureAndSyncsTheInventory() throws Exception {
         ScopaApp app = withPlayStore();
-        Main main = (Main) launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Main main = (Main) startToMenu();
         assertFalse(main.hasRemovedAds());
         View purchase = main.findViewById(R.id.start_button_purchase);
         assertEquals(View.VISIBLE, purchase.getVisibility());
@@ -73,8 +71,7 @@ public class BillingTest extends BackendTestBase {
         BillingService.grantPurchase(app.getPackageName(), "1");
         withPlayStore();
         assertTrue(app.billingHelper.hasPurchase("1"));
-        Main main = (Main) launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Main main = (Main) startToMenu();
         assertFalse("a purchase is no licence", main.hasRemovedAds());
 
         InAppBillingActivity.launchConsumeFlow(app, "1");

@@ -1,13 +1,13 @@
 package com.application.game.scopa;
 
 import static com.application.game.scopa.Screens.acceptConsent;
+import static com.application.game.scopa.Screens.dialogMessage;
 import static com.application.game.scopa.Screens.handBack;
 import static com.application.game.scopa.Screens.open;
 import static com.application.game.scopa.Screens.tapACard;
 import static com.application.game.scopa.Screens.usersTurn;
-import static com.application.game.scopa.StartApp.launch;
-import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +23,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,6 +48,8 @@ import unnamed.BluetoothExtras;
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothMatchTest extends BackendTestBase {
     private Activity main;
+    /** The setup screen, on its Bluetooth page. */
+    private Activity setup;
     private BluetoothDevice peerDevice;
     private final Peer peer = new Peer();
     private final StringBuilder received = new StringBuilder();
@@ -62,10 +63,12 @@ public class BluetoothMatchTest extends BackendTestBase {
         shadowOf(peerDevice).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.PHONE)));
         shadowOf(adapter).setBondedDevices(Set.of(peerDevice));
-        main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        main = startToMenu();
         main.findViewById(R.id.start_button_multiplay).performClick();
         acceptConsent();
+        setup = open(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.mp_setup_bt).performClick();
     }
 
     /** The setup screen's result goes to the menu, which starts the game. */
@@ -123,9 +126,6 @@ public class BluetoothMatchTest extends BackendTestBase {
 
     @Test
     public void joinListsAPairedDeviceConnectsTakesTheDeckAndPlaysAMoveEachWay() throws Exception {
-        Activity setup = open(main);
-        shadowOf(Looper.getMainLooper()).idle();
-        setup.findViewById(R.id.mp_setup_bt).performClick();
         setup.findViewById(R.id.mp_setup_bt_join).performClick();
         Activity list = open(setup);
         ListView paired = list.findViewById(R.id.bt_paired_devices);
@@ -149,9 +149,6 @@ public class BluetoothMatchTest extends BackendTestBase {
 
     @Test
     public void hostWaitsDealsPlaysAMoveEachWayAndALostLinkEndsTheMatch() throws Exception {
-        Activity setup = open(main);
-        shadowOf(Looper.getMainLooper()).idle();
-        setup.findViewById(R.id.mp_setup_bt).performClick();
         setup.findViewById(R.id.mp_setup_bt_host).performClick();
         // Android asks to make the device discoverable, and the user agrees for 600 s
         Intent discoverable = shadowOf(setup).peekNextStartedActivityForResult().intent;
@@ -174,15 +171,11 @@ public class BluetoothMatchTest extends BackendTestBase {
         // the other device goes away: the match ends with its message
         shadowOf(socket).getInputStreamFeeder().close();
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
+        assertEquals(scopa.getString(R.string.mp_opponent_left), dialogMessage());
     }
 
     @Test
     public void aScanAfterTheLocationPermissionListsANewDevice() throws Exception {
-        Activity setup = open(main);
-        shadowOf(Looper.getMainLooper()).idle();
-        setup.findViewById(R.id.mp_setup_bt).performClick();
         setup.findViewById(R.id.mp_setup_bt_join).performClick();
         Activity list = open(setup);
         // a new app process: no permission request is pending from another test's screens

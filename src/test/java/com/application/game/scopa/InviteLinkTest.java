@@ -5,9 +5,8 @@ import static com.application.game.scopa.Screens.answer;
 import static com.application.game.scopa.Screens.dialogShown;
 import static com.application.game.scopa.Screens.handBack;
 import static com.application.game.scopa.Screens.open;
-import static com.application.game.scopa.StartApp.launch;
-import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +40,7 @@ public class InviteLinkTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        main = startToMenu();
     }
 
     @Test

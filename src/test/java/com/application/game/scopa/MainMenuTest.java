@@ -1,8 +1,10 @@
 package com.application.game.scopa;
 
+import static com.application.game.scopa.Screens.acceptConsent;
 import static com.application.game.scopa.StartApp.launch;
 import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AuthBootstrapper;
 import unnamed.Base64Util;
-import unnamed.ConsentDialog;
 import unnamed.PreferenceStore;
 import unnamed.SharedPreferencesStore;
 import unnamed.UserSession;
@@ -42,12 +43,6 @@ import unnamed.UserSession;
 /** The app's start: launcher, auth bootstrap against the backend stand-in, main menu and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends BackendTestBase {
-
-    private Activity startToMenu() throws Exception {
-        Activity main = launch();
-        assertTrue("the menu shows", runUntil(() -> menuShown(main)));
-        return main;
-    }
 
     private Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -123,18 +118,6 @@ public class MainMenuTest extends BackendTestBase {
         assertTrue(again.isFinishing());
     }
 
-    private void acceptConsent() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof ConsentDialog);
-        View cont = dialog.findViewById(R.id.button_gdpr_continue);
-        dialog.findViewById(R.id.gdpr_checkage).performClick();
-        dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
-        assertEquals("no ads choice yet", View.GONE, cont.getVisibility());
-        dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
-        assertEquals(View.VISIBLE, cont.getVisibility());
-        cont.performClick();
-    }
-
     @Test
     public void theConsentDialogShowsWholeWithItsCheckBoxesAndContinueOnTheScreen() throws Exception {
         Activity main = startToMenu();
@@ -168,7 +151,6 @@ public class MainMenuTest extends BackendTestBase {
         main.findViewById(R.id.start_button_statistics).performClick();
         assertEquals("consent comes first", null, nextStarted(main));
         acceptConsent();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StatsSlidePagerActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         main.findViewById(R.id.start_button_achivements).performClick();

@@ -1,5 +1,6 @@
 package com.application.game.scopa;
 
+import static com.application.game.scopa.Screens.dialogMessage;
 import static com.application.game.scopa.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,8 @@ public class MultiplayerSetupTest extends BackendTestBase {
 
         setup.findViewById(R.id.start_button_multiplay_facebook).performClick();
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(message.getText().toString(), message.getText().toString().contains("Support code: c0"));
+        String message = dialogMessage();
+        assertTrue(message, message.contains("Support code: c0"));
         assertNull("no login before push is verified", shadowOf(setup).getNextStartedActivity());
     }
 }

@@ -1,13 +1,13 @@
 package com.application.game.scopa;
 
 import static com.application.game.scopa.Screens.acceptConsent;
+import static com.application.game.scopa.Screens.dialogMessage;
 import static com.application.game.scopa.Screens.handBack;
 import static com.application.game.scopa.Screens.open;
 import static com.application.game.scopa.Screens.tapACard;
 import static com.application.game.scopa.Screens.usersTurn;
-import static com.application.game.scopa.StartApp.launch;
-import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -67,8 +66,7 @@ public class OnlineMatchTest extends BackendTestBase {
     public void setUp() throws Exception {
         // a minute for each answer: the tests' waits stretch the match's time
         backend.multiplayer.chronoPoolTimeout = 60000;
-        Activity main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        Activity main = startToMenu();
         friend = new SessionClient(main, friendsGame);
         friend.register("4242", "0", "", new int[]{11, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         assertTrue("the friend waits for an opponent", runUntil(() -> friend.sessionId.length() > 0));
@@ -191,7 +189,6 @@ public class OnlineMatchTest extends BackendTestBase {
     public void aSessionTheFriendAbandonsEndsTheMatchWithItsMessage() throws Exception {
         friend.closeSession("LEFT");
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(scopa.getString(R.string.mp_opponent_left), message.getText().toString());
+        assertEquals(scopa.getString(R.string.mp_opponent_left), dialogMessage());
     }
 }

@@ -1,5 +1,7 @@
 package com.application.game.scopa;
 
+import static com.application.game.scopa.Screens.answer;
+import static com.application.game.scopa.Screens.dialogMessage;
 import static com.application.game.scopa.StartApp.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,7 +89,7 @@ public class OptionsTest extends BackendTestBase {
         ((ViewPager) options.findViewById(R.id.d_pager)).setCurrentItem(1);
         options.findViewById(R.id.options_done_button).performClick();
         AlertDialog question = latestDialog();
-        assertTrue(((TextView) question.findViewById(android.R.id.message)).getText().toString().startsWith("The deck Piacentine"));
+        assertTrue(dialogMessage().startsWith("The deck Piacentine"));
         assertTrue("the rewarded ad is ready", options.isRewardedAdLoaded());
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != question && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
@@ -105,8 +106,7 @@ public class OptionsTest extends BackendTestBase {
         // the stored card is the image that the game draws
         assertEquals(64, new Card(7, Card.Suit.COPPE).getIcon(options, 1, 0, 0).getIntrinsicWidth());
 
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(options.isFinishing());
         assertEquals(1, GameStatsStore.getInstance2(options).getCardsType());
         assertEquals(1, nextMatch().mode);

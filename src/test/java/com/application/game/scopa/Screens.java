@@ -1,6 +1,7 @@
 package com.application.game.scopa;
 
 import static com.application.game.scopa.StartApp.runUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -64,15 +66,24 @@ final class Screens {
         ShadowDialog.reset();
     }
 
+    /** The message text of the latest dialog. */
+    static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
     /** The consent dialog that comes before a match: age, privacy, no personalised ads, continue. */
     static void acceptConsent() throws Exception {
-        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(runUntil(Screens::dialogShown));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the consent dialog, not " + dialog, dialog instanceof ConsentDialog);
+        View cont = dialog.findViewById(R.id.button_gdpr_continue);
         dialog.findViewById(R.id.gdpr_checkage).performClick();
         dialog.findViewById(R.id.gdpr_checkmyprivacy).performClick();
+        assertEquals("no ads choice yet", View.GONE, cont.getVisibility());
         dialog.findViewById(R.id.button_gdpr_ads_personalized_no).performClick();
-        dialog.findViewById(R.id.button_gdpr_continue).performClick();
+        assertEquals(View.VISIBLE, cont.getVisibility());
+        cont.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -99,11 +110,16 @@ final class Screens {
         while (scopa.game.playerCaptures(i).entries.size() > 1) {
             i++;
         }
+        tap(scopa, i);
+        return i;
+    }
+
+    /** A finger on the user's card view i. */
+    static void tap(Scopa scopa, int i) {
         View view = scopa.userViews[i];
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        return i;
     }
 }

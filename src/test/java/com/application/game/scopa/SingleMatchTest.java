@@ -1,8 +1,10 @@
 package com.application.game.scopa;
 
-import static com.application.game.scopa.StartApp.launch;
+import static com.application.game.scopa.Screens.tap;
+import static com.application.game.scopa.Screens.usersTurn;
 import static com.application.game.scopa.StartApp.menuShown;
 import static com.application.game.scopa.StartApp.runUntil;
+import static com.application.game.scopa.StartApp.startToMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +20,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -103,16 +103,9 @@ public class SingleMatchTest extends BackendTestBase {
         run(50);
     }
 
-    private boolean usersTurn() {
-        Game g = scopa.game;
-        return g != null && g.isHumanTurn() && g.players[0].ready.get() && !g.players[0].hand.isEmpty()
-                && !ViewAnimations.animationState.isAnimating.get();
-    }
-
     /** The game screen that the menu's single-player button starts, after the consent. */
     private Intent startFromMenu() throws Exception {
-        main = launch();
-        assertTrue(runUntil(() -> menuShown(main)));
+        main = startToMenu();
         main.findViewById(R.id.start_button_single).performClick();
         Screens.acceptConsent();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -124,7 +117,7 @@ public class SingleMatchTest extends BackendTestBase {
     /** A match started from the menu, run until the user may play. */
     private void startMatch() throws Exception {
         scopa = Robolectric.buildActivity(Scopa.class, startFromMenu()).setup().get();
-        assertTrue(runUntil(this::usersTurn));
+        assertTrue(runUntil(() -> usersTurn(scopa)));
         game = scopa.game;
     }
 
@@ -146,16 +139,6 @@ public class SingleMatchTest extends BackendTestBase {
         }
         scopa.refreshTable();
         scopa.updateUserCards();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger on the user's card view i. */
-    private void tap(int i) {
-        View view = scopa.userViews[i];
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -210,12 +193,12 @@ public class SingleMatchTest extends BackendTestBase {
         startMatch();
         volumeUp();
         setCards("5c 7c 2s", "1b 1d 1s", "2b 10s 8d 7b");
-        tap(0);
+        tap(scopa, 0);
         assertTrue(has(game.table.table, "5c"));
         assertEquals(2, game.players[0].hand.cards.size());
         assertTrue("the card's sound", shadowOf(soundPool()).wasResourcePlayed(R.raw.card_play));
 
-        assertTrue(runUntil(this::usersTurn));
+        assertTrue(runUntil(() -> usersTurn(scopa)));
         assertEquals("the computer threw one of its aces", 2, game.players[1].hand.cards.size());
         assertEquals(6, game.table.table.cards.size());
         assertEquals(6, visible(scopa.tableViews));
@@ -226,24 +209,24 @@ public class SingleMatchTest extends BackendTestBase {
         GameStatsStore.getInstance2(RuntimeEnvironment.getApplication()).setAssopigliatuttoEnabled(true);
         startMatch();
         setCards("1d 5c 2s", "3b 6s 10c", "");
-        tap(0);
+        tap(scopa, 0);
         assertTrue(has(game.table.table, "1d"));
         assertEquals(1, visible(scopa.tableViews));
-        assertTrue(runUntil(this::usersTurn));
+        assertTrue(runUntil(() -> usersTurn(scopa)));
         assertEquals(2, game.players[1].hand.cards.size());
 
         setCards("1c 5c", "6s 10c", "3b 4s");
-        tap(0);
+        tap(scopa, 0);
         assertTrue(has(game.players[0].captured, "4s"));
         assertTrue(game.table.table.isEmpty());
-        assertTrue(runUntil(this::usersTurn));
+        assertTrue(runUntil(() -> usersTurn(scopa)));
     }
 
     @Test
     public void twoPossibleCapturesOpenTheChoiceAndThePickedOneIsTaken() throws Exception {
         startMatch();
         setCards("7c 1d 2s", "1b 1s 10c", "7b 7s 10d 9c");
-        tap(0);
+        tap(scopa, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MultipleChoiceDialog);
         ListView choices = (ListView) dialog.findViewById(R.id.choices_list);
@@ -268,13 +251,13 @@ public class SingleMatchTest extends BackendTestBase {
         int made = scopesMade();
         View banner = scopa.findViewById(R.id.scopa_banner);
         paceFrames(true);
-        tap(0);
+        tap(scopa, 0);
         assertTrue("the capture empties the table", game.scopaFlag);
         assertEquals(1, game.players[0].scope_carte.size());
         assertTrue(runUntil(() -> banner.getVisibility() == View.VISIBLE));
         run(2500);
         assertEquals("Scopa! stays while it is announced", View.VISIBLE, banner.getVisibility());
-        assertTrue(runUntil(this::usersTurn));
+        assertTrue(runUntil(() -> usersTurn(scopa)));
         assertFalse("announced, the flag is down", game.scopaFlag);
         assertEquals(made + 1, scopesMade());
         assertEquals(View.INVISIBLE, banner.getVisibility());
@@ -285,7 +268,7 @@ public class SingleMatchTest extends BackendTestBase {
         paceFrames(false);
         GameStatsStore.getInstance2(scopa).setVibrateEnabled(true);
         setCards("5c 2s", "1s 10c", "2b 3s");
-        tap(0);
+        tap(scopa, 0);
         assertTrue(game.scopaFlag);
         assertTrue("Vibrate on", runUntil(() -> shadowOf(vibrator).getMilliseconds() > 0));
     }
@@ -295,21 +278,12 @@ public class SingleMatchTest extends BackendTestBase {
         setCards("5c", "", "2b 9s");
         game.deck.cards.clear();
         game.lastPlayer = lastPlayer;
-        tap(0);
+        tap(scopa, 0);
         assertTrue(runUntil(() -> shadowOf(scopa).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult recap = shadowOf(scopa).getNextStartedActivityForResult();
         assertEquals(RiepilogoActivity.class.getName(), recap.intent.getComponent().getClassName());
         assertEquals(48, recap.requestCode);
         return recap.intent;
-    }
-
-    @Test
-    public void theLastCaptureGoesToTheLastPlayerWhoCaptured() throws Exception {
-        startMatch();
-        playTheLastCard(1);
-        assertEquals(3, game.players[1].captured.cards.size());
-        assertTrue(has(game.players[1].captured, "5c"));
-        assertTrue(game.table.table.isEmpty());
     }
 
     private static int digit(Activity activity, int id) {
@@ -322,6 +296,10 @@ public class SingleMatchTest extends BackendTestBase {
     public void theSummaryShowsThePointsOfWhatEachSideTook() throws Exception {
         startMatch();
         Intent recap = playTheLastCard(1);
+        // the last capture goes to the last player who captured
+        assertEquals(3, game.players[1].captured.cards.size());
+        assertTrue(has(game.players[1].captured, "5c"));
+        assertTrue(game.table.table.isEmpty());
         RiepilogoActivity summary = Robolectric.buildActivity(RiepilogoActivity.class, recap).setup().get();
         run(500);
         // the computer took 3 cards and 37 of primiera (2b 12, 9s 10, 5c 15); nobody the denari
@@ -351,7 +329,7 @@ public class SingleMatchTest extends BackendTestBase {
         assertEquals(2, game.roundCount);
         assertEquals(3, game.players[0].hand.cards.size());
         assertEquals(4, game.table.table.cards.size());
-        assertTrue(runUntil(this::usersTurn));
+        assertTrue(runUntil(() -> usersTurn(scopa)));
     }
 
     @Test

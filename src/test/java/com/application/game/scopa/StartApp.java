@@ -1,5 +1,6 @@
 package com.application.game.scopa;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,13 @@ public class StartApp {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /** Starts the launcher activity and runs it until the main menu shows. */
+    static Activity startToMenu() throws Exception {
+        Activity main = launch();
+        assertTrue("the menu shows", runUntil(() -> menuShown(main)));
+        return main;
     }
 
     /** Runs the main looper (and lets the app's worker threads run) until the condition holds, 30 s at most. */
