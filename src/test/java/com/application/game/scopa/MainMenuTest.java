@@ -31,7 +31,6 @@ import com.application.game.scopa.stats.StatsSlidePagerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AuthBootstrapper;

@@ -20,7 +20,6 @@ import android.os.Looper;
 
 import com.google.android.fcm.MyFirebaseMessagingService;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
