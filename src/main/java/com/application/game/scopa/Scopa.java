@@ -856,11 +856,29 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         if (gameStartMode == 0) {
             return;
         }
-        StringBuilder cards = new StringBuilder();
-        for (Card card : taken) {
-            cards.append(cards.length() > 0 ? "," : "").append(card.value).append('.').append(card.suit);
+        sendRemote("M:" + handIndex + ":" + cardIds(taken));
+    }
+
+    /** The cards as a message names them: value.suit, comma-separated. */
+    static String cardIds(Vector<Card> cards) {
+        StringBuilder ids = new StringBuilder();
+        for (Card card : cards) {
+            ids.append(ids.length() > 0 ? "," : "").append(card.value).append('.').append(card.suit);
         }
-        sendRemote("M:" + handIndex + ":" + cards);
+        return ids.toString();
+    }
+
+    /** The table's cards that a message's ids name. */
+    static Vector<Card> tableCards(Game game, String ids) {
+        Vector<Card> cards = new Vector<>();
+        for (String id : ids.split(",")) {
+            for (Card card : game.table.table.cards) {
+                if (id.equals(card.value + "." + card.suit)) {
+                    cards.add(card);
+                }
+            }
+        }
+        return cards;
     }
 
     void sendRemote(String message) {
@@ -901,15 +919,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             return;
         }
         String[] parts = remoteMoves.remove(0).split(":", -1);
-        Vector<Card> taken = new Vector<>();
-        for (String id : parts[2].split(",")) {
-            for (Card card : game.table.table.cards) {
-                if (id.equals(card.value + "." + card.suit)) {
-                    taken.add(card);
-                }
-            }
-        }
-        opponentPlays(Integer.parseInt(parts[1]), taken);
+        opponentPlays(Integer.parseInt(parts[1]), tableCards(game, parts[2]));
     }
 
     /** The match ends with this message, back to the menu. */

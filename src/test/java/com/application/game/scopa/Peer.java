@@ -33,30 +33,15 @@ final class Peer {
     /** The app's play. */
     void played(String message) {
         String[] parts = message.split(":", -1);
-        game.playCard(1, Integer.parseInt(parts[1]), tableCards(parts[2]));
+        game.playCard(1, Integer.parseInt(parts[1]), Scopa.tableCards(game, parts[2]));
     }
 
     /** Its own play: its first card, taking the first capture there is. */
     String play() {
         CardPools.CardPool options = game.playerCaptures(0);
         Vector<Card> taken = options.entries.isEmpty() ? new Vector<>() : options.getCards(0);
-        StringBuilder ids = new StringBuilder();
-        for (Card card : taken) {
-            ids.append(ids.length() > 0 ? "," : "").append(card.value).append('.').append(card.suit);
-        }
+        String ids = Scopa.cardIds(taken);
         game.playCard(0, 0, taken);
         return "M:0:" + ids;
-    }
-
-    private Vector<Card> tableCards(String ids) {
-        Vector<Card> cards = new Vector<>();
-        for (String id : ids.split(",")) {
-            for (Card card : game.table.table.cards) {
-                if (id.equals(card.value + "." + card.suit)) {
-                    cards.add(card);
-                }
-            }
-        }
-        return cards;
     }
 }
