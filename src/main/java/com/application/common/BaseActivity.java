@@ -614,14 +614,14 @@ public class BaseActivity extends AppCompatActivity
 			// anything else gives 50dp. For example, a computed 600 gives 50dp.
 			int dp = 50;
 			final float density = AppUtils.getScreenDensity(containerContext);
-			final int screenHeightDp = (int) (AppUtils.getScreenHeight(containerContext) * density);
+			final int screenHeightDp = (int) (AppUtils.getScreenHeight(containerContext) / density);
 			if (screenHeightDp <= 400)
 				dp = 32;
 			else if (screenHeightDp > 720)
 				dp = 90;
 			String.format(Locale.getDefault(),
 					"getSmartBannerMaxHeight_DP: screen dp=%dx%d, ret=%d",
-					(int) (AppUtils.getScreenWidth(containerContext) * density),
+					(int) (AppUtils.getScreenWidth(containerContext) / density),
 					screenHeightDp,
 					dp);
 			height = ViewSizeUtils.dpToPx(dp);
