@@ -173,7 +173,8 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                         RuntimePermissionHandleActivity.permissionCallback = listener;
                         // No runtime request needed: treat the permission as granted
                         if (!RuntimePermissionHandleActivity.isAtLeastLollipop()) {
-                            RuntimePermissionHandleActivity.permissionCallback.onShow();
+                            RuntimePermissionHandleActivity.permissionCallback = null;
+                            listener.onShow();
                             return;
                         }
                         try {
