@@ -241,6 +241,10 @@ public class LoginActivity extends Activity {
                 if (current.isExpired()) {
                     facebookLogged = false;
                     alreadyLogged = false;
+                    if (getAction().equals(MAKE_LOGIN)) {
+                        LoginManager.getInstance().logInWithReadPermissions(this, FacebookManager.getFacebookPermissions(this));
+                        return;
+                    }
                     logout();
                     return;
                 }
@@ -323,10 +327,15 @@ public class LoginActivity extends Activity {
         public void onCompleted(JSONObject object, GraphResponse response) {
             String id = null, name = null;
             try {
+                if (object == null) {
+                    throw new JSONException("no user info");
+                }
                 id = object.getString("id");
                 name = object.getString("name");
                 String.format("onUserInfo:: id=%s, name=%s", id, name);
                 facebookLogged = id.length() > 1;
+                AccessToken token = FacebookManager.getCurrentAccessToken();
+                accessToken = (facebookLogged && token != null) ? token.getToken() : null;
                 userId = id;
                 userName = name;
             } catch (JSONException e) {
