@@ -6,6 +6,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class AlphaImageView extends ImageView {
+  public AlphaImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
   public AlphaImageView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
   }
