@@ -20,6 +20,10 @@ public class FlowLayout extends ViewGroup {
     private int availableWidth;
     private WeakReference<Context> contextRef;
 
+    public FlowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         contextRef = new WeakReference<Context>(context);
