@@ -208,10 +208,10 @@ public class InviteHandle extends BaseActivity {
 									"handle_directLink_match: requestTime=%d, diff=%d, validity=%d", 
 									requestTime, diff, validityMins);
 
-							// 60 * 60 * 24 = 86400 seconds, compared against the link's age in
-							// seconds; a link created 86400 seconds ago still passes, one created
-							// 86401 seconds ago is rejected.
-							long maxValidity = 60 * 60 * 24; // 24 hours
+							// validityMins * 60 seconds, compared against the link's age in
+							// seconds; a link exactly as old as its validity still passes, one a
+							// second older is rejected.
+							long maxValidity = validityMins * 60L; // link's own validity
 							if (diff > maxValidity) {
 								showSetupFailedDialog(getString(ResourceIds.ResourceStrings.on_direct_match_sendinvite_invalid));
 							} else {

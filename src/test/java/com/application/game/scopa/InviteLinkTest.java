@@ -85,8 +85,9 @@ public class InviteLinkTest extends BackendTestBase {
         assertTrue(own.isFinishing());
         assertNull(shadowOf(own).getNextStartedActivity());
 
-        Activity expired = openLink("777", now - 2 * 86400);
+        Activity expired = openLink("777", now - 3 * 3600);
         assertTrue(runUntil(Screens::dialogShown));
+        assertEquals("past its own 120 minutes", main.getString(R.string.on_direct_match_sendinvite_invalid), Screens.dialogMessage());
         assertNull(shadowOf(expired).getNextStartedActivity());
         ShadowDialog.reset();
 
