@@ -100,7 +100,8 @@ public class RuntimePermissionHandleActivity extends AppCompatActivity {
 
 		String.format(Locale.getDefault(), "onRequestPermissionsResult: requestCode=%d, permissions(%d)=%s, grantResults(%d)=%s, permission[0]=%s, Rationale=%s",
 				requestCode, permissions.length, permissions, grantResults.length, grantResults,
-				permissions[0], ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]));
+				permissions.length > 0 ? permissions[0] : null,
+				permissions.length > 0 && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]));
 
 		switch (requestCode) {
 			case 500:
@@ -112,7 +113,7 @@ public class RuntimePermissionHandleActivity extends AppCompatActivity {
 				} else {
 					// After a denial, a false rationale flag is treated as final: the caller gets
 					// onClose rather than onDenied.
-					if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+					if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
 						if(RuntimePermissionHandleActivity.permissionCallback!=null)
 							RuntimePermissionHandleActivity.permissionCallback.onClose();
 
