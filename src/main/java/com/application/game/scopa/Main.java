@@ -712,6 +712,9 @@ public class Main extends BaseActivity {
 		// keeps them inert. Connectivity is read once, when the menu is shown.
 		for (int i = 0; i < buttonIds.length; ++i) {
 			View btn = findViewById(buttonIds[i]);
+			if (btn == null) {
+				continue;
+			}
 			if (hasInternet) {
 				btn.setClickable(true);
 				btn.setEnabled(true);
