@@ -184,6 +184,12 @@ public class CardView extends FlipImageView {
     public void setImageBitmap(Bitmap sourceBitmap) {
 
         super.setImageBitmap(sourceBitmap);
+
+		if ( sourceBitmap == null ){
+			lastWidth = 0;
+			lastHeight = 0;
+			return;
+		}
     	
 		lastWidth  = sourceBitmap.getWidth();
 		lastHeight = sourceBitmap.getHeight();
