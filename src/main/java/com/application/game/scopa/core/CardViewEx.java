@@ -99,7 +99,7 @@ class CardViewEx extends SurfaceView implements SurfaceHolder.Callback {
 	 * 
 	 */
     public final class RenderThread extends Thread {
-        boolean running = false;
+        volatile boolean running = false;
         private CardViewEx view = null;
         private SurfaceHolder holder = null;
 
@@ -127,7 +127,7 @@ class CardViewEx extends SurfaceView implements SurfaceHolder.Callback {
                   can = holder.lockCanvas();
                   synchronized(holder) {
                      if(can != null) {
-                        view.invalidate();
+                        view.draw(can);
                      }
                   }
                   sleep(40);
