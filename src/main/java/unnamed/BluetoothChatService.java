@@ -399,7 +399,8 @@ public class BluetoothChatService
         {
             if (state != STATE_CONNECTED)
             {
-                return true;
+                writePending.set(false);
+                return false;
             }
             // Writing outside the lock keeps a blocking socket write from holding up the accept,
             // connect and connected threads, which need this lock to change state.
