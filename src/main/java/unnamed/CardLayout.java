@@ -74,7 +74,7 @@ public class CardLayout {
             for (CardView cv : data) {
                 // With an even count, rad runs from minus half the count. For 2 cards on 1080 px
                 // that gives x 292 and 540.
-                int pos = (rad * (card_width + padding)) + cell_width;
+                int pos = (rad * (card_width + padding)) + (screen_width / 2);
                 String.format("align_parent_centered_bottom: k=%d, pos_x=%d, curr_x=%d, pos_y=%d", rad, pos, pos, card_ypos);
                 cv.setPosition2(pos, card_ypos);
                 rad++;
