@@ -169,6 +169,7 @@ public class Deck
                         Card cart = new Card(Integer.parseInt(parts[0]), suit, (byte) 0);
                         cards.set(i, cart);
                     }
+                    cards.setSize(carte.length); // drop generated cards beyond the received ones
                 }
 
                 // get out of the loop after too many attempts or in multiplayer mode
