@@ -236,7 +236,7 @@ public class GameStatsStore extends SharedPreferencesStore
         int val = temp;
         if (old > 0) val = (old+val)/2;
         String.format(Locale.getDefault(),"RecordScopeDataForStats: {%d} {%d/%d} delta=%d, ret=%d", old, scope_possibili,scope_fatte, temp, val);
-        setGameValue("game-scope-data-4stats",""+(getGameValueInt("game-scope-data-4stats")+1));
+        setGameValue("game-scope-data-4stats",""+val);
     }
 
     public final void incrementScopeFatteInHand()
