@@ -117,6 +117,7 @@ public class HttpClient extends ContextHolder {
     public final boolean makePostSync(final String url, Map<String, String> params) {
         final AuthListener listener;
         final AtomicBoolean success = new AtomicBoolean(false);
+        final AtomicBoolean finished = new AtomicBoolean(false);
         if (debug) String.format("MakePostSync: url=%s", url);
         syncWaiter.signaled.get();
         responseBody = "";
@@ -128,6 +129,7 @@ public class HttpClient extends ContextHolder {
                 if (debug)
                     String.format(Locale.getDefault(), "MakePostSync::onSuccess: status_code=%d, response=%s",
                             statusCode, responseBody);
+                if (finished.get()) return;
                 success.set(true);
                 HttpClient.this.responseBody = responseBody;
                 HttpClient.this.statusCode = statusCode;
@@ -137,15 +139,16 @@ public class HttpClient extends ContextHolder {
             @Override
             public final void onFailure(int statusCode) {
                 String.format(Locale.getDefault(), "MakePostSync::onFailure: status_code=%d, url=%s", statusCode, url);
+                if (finished.get()) return;
                 syncWaiter.signal(); //we're done
             }
         };
         makePost(url, params, listener);
-        // This fixed 10 s wait can end before a request using the 10 s connect plus 10 s read
-        // timeouts finishes. A listener that fires later still overwrites responseBody and
-        // statusCode. If the client was busy, the listener never fires, and this waits the full 10
-        // s and returns false.
-        syncWaiter.await(10000L);      // 10 sec max
+        // This wait covers the connect plus read timeouts. A listener that fires after it ends
+        // leaves responseBody and statusCode alone. If the client was busy, the listener never
+        // fires, and this waits the full time and returns false.
+        syncWaiter.await((long) connectTimeout + readTimeout);
+        finished.set(true);
         return success.get();
     }
 
@@ -198,9 +201,9 @@ public class HttpClient extends ContextHolder {
                     requestHeaders.put("xUA", xua);
                 try {
                     AppUtils.checkPermission(getContext(), "android.permission.INTERNET");
-                    String requestUrl = AppUtils.resolveUrl(url).toLowerCase(Locale.ITALY);
+                    String requestUrl = AppUtils.resolveUrl(url);
                     urlObj = new URL(requestUrl);
-                    if (!requestUrl.startsWith("https")) {
+                    if (!"https".equals(urlObj.getProtocol())) {
                         con = (HttpURLConnection) urlObj.openConnection();
                     } else {
                         con = (HttpsURLConnection) urlObj.openConnection();
