@@ -118,8 +118,8 @@ public class NotificationHelper extends ContextHolder {
             intent2.putExtra("msg_id", msgId);
             builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
             boolean z = false;
-            // Ongoing only when notifyId is positive and swipeable is set.
-            if (notificationConfig.notifyId > 0 && notificationConfig.swipeable) {
+            // Ongoing only when notifyId is positive and swipeable is not set.
+            if (notificationConfig.notifyId > 0 && !notificationConfig.swipeable) {
                 z = true;
             }
             builder.setOngoing(z);

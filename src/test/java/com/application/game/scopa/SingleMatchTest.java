@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -389,6 +390,7 @@ public class SingleMatchTest extends BackendTestBase {
         run(15000);
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         assertTrue(runUntil(() -> shadowOf(notifications).getNotification(10) != null));
+        assertEquals("it can be swiped away", 0, shadowOf(notifications).getNotification(10).flags & Notification.FLAG_ONGOING_EVENT);
 
         Intent tapped = shadowOf(shadowOf(notifications).getNotification(10).contentIntent).getSavedIntent();
         Main opened = Robolectric.buildActivity(Main.class, tapped).create().get();
