@@ -1,7 +1,7 @@
 // Stand-in for the game's push server (c2dm.php and c2dm_callback.php under the push base URL):
 // keeps the token each device registered, answers a device's status from it, accepts the
-// registrations made under its app key, and takes the ping-backs (a=pb) and the reports of removed
-// notifications (a=tc).
+// registrations made under its app key, and takes the ping-backs (a=pb), the reports of removed
+// notifications (a=tc) and of a handled disconnect notice (a=handleDisconnect).
 package backend;
 
 import java.util.LinkedHashMap;
@@ -20,7 +20,7 @@ public final class PushHandler implements BackendServer.Handler {
         String deviceId = request.param("device_id");
         String token = request.param("dt");
         Map<String, String> tags = new LinkedHashMap<>();
-        if (request.path.endsWith("/c2dm_callback.php") && (action.equals("pb") || action.equals("tc"))) {
+        if (request.path.endsWith("/c2dm_callback.php") && (action.equals("pb") || action.equals("tc") || action.equals("handleDisconnect"))) {
             tags.put("status", "OK");
         } else if (action.equals("status")) {
             String registered = tokens.get(deviceId);

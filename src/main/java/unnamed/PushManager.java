@@ -183,6 +183,10 @@ public class PushManager extends ContextHolder {
 	}
 
 	public void reportPingBack(Map<String, String> dataToSend) {
+		if (isContextGone()) {
+			return;
+		}
+
 		String msgId = recoverMsgId(dataToSend);
 		String.format("pingBack: msg_id: %s", msgId);
 
@@ -212,6 +216,8 @@ public class PushManager extends ContextHolder {
 		}
 		dataToSend.put("isl", isLoggedIn ? "1" : "0");
 		dataToSend.put("a", "handleDisconnect");
+
+		sendCallbackAsync(dataToSend);
 
 		FacebookManager.logout();
 	}

@@ -111,6 +111,12 @@ public class PushTest extends BackendTestBase {
     }
 
     @Test
+    public void aDisconnectNoticeReportsBackToThePushServer() throws Exception {
+        deliver(message("type", "on_event", "msg_id", "d1", "extra", "do-disconnect"));
+        assertTrue(runUntil(() -> received("/push/c2dm_callback.php", "handleDisconnect", "d1")));
+    }
+
+    @Test
     public void aSessionEventPostsItsNotificationThatOpensTheMenu() throws Exception {
         deliver(message("type", "on_event", "msg_id", "s3", "extra", "session-invite_79", "title", "Scopa", "message", "Anna"));
         assertEquals("Your match with Anna is waiting for you",
