@@ -297,7 +297,7 @@ class ScoreChart extends WeakReference {
             // Point i sits at x = i + 0.5.
             this.lineEntries.add(new Entry((float) i + 0.5f, lineValue));
             float barValue = Float.parseFloat(Ex[i].split(",")[1]);
-            this.barEntries.add(new BarEntry(0.0f, barValue));
+            this.barEntries.add(new BarEntry((float) i + 0.5f, barValue));
             // Only matches where both scores are positive count toward the running average.
             if (lineValue > 0.0f && barValue > 0.0f) {
                 sum_points += lineValue;
@@ -305,7 +305,7 @@ class ScoreChart extends WeakReference {
             }
             // Float division: before the first counted match this is 0/0, which gives NaN. For
             // example, "3,5-0,4-7,2" yields 3, 3 and 5.
-            this.cumulativeEntries.add(new BarEntry(0.0f, sum_points / (float) count_games));
+            this.cumulativeEntries.add(new BarEntry((float) i + 0.5f, sum_points / (float) count_games));
 
             for (int j = 0; j < 2; j++) {
                 int points = Integer.parseInt(Ex[i].split(",")[j]);

@@ -108,6 +108,7 @@ public class ScreensTest extends BackendTestBase {
         assertEquals(50f, ((PieChart) screen.findViewById(R.id.pie_chart)).getData().dataSet.entries.get(0).y, 0f);
         CombinedData lastMatches = ((CombinedChart) screen.findViewById(R.id.combined_chart)).getData();
         assertEquals(6f, lastMatches.a.dataSets.get(0).entries.get(6).y, 0f);
+        assertEquals("the second match's bar stands in its own slot", 1.5f, lastMatches.k.dataSets.get(0).entries.get(1).x, 0f);
         assertEquals(View.GONE, screen.findViewById(R.id.stats_no_data_content).getVisibility());
         assertTrue("the native ad's area opens once it loads", runUntil(() -> shown(screen, R.id.stats_ad_content)));
     }
