@@ -500,11 +500,12 @@ public class SessionClient {
                     @Override
                     public final void run() {
                         synchronized (this) {
+                            SessionClient.this.chronoCounter++;
                             SessionClient.this.sendPlay();
                         }
                     }
                 };
-                new Handler(Looper.getMainLooper()).post(runnable);
+                new Handler(Looper.getMainLooper()).postDelayed(runnable, SessionClient.this.chronoPoolInterval);
             }
         });
     }
@@ -796,6 +797,9 @@ public class SessionClient {
                         return;
                     }
                     callback.onError(new AppError(apiResult.reason));
+                    SessionClient.this.directLinkTime.set(0L);
+                } else {
+                    callback.onError(new AppError("BACKEND_ERROR_" + statusCode));
                     SessionClient.this.directLinkTime.set(0L);
                 }
             }
