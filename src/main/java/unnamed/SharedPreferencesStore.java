@@ -70,6 +70,10 @@ public class SharedPreferencesStore extends ContextHolder {
     }
 
     public final String getAppId() {
+        if (isContextGone()) {
+            Log.logError(TAG, "getAppId:: invalid context");
+            return "";
+        }
         return getContext().getString(R.string.app_id);
     }
 
