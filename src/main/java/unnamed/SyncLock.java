@@ -9,9 +9,14 @@ public class SyncLock {
     private String tag = "";
     private final boolean sent = false;
     private long timeoutMillis = 1000 * 30;
+    private boolean pending = false;
 
     public final void await(long timeout) {
         synchronized (lock) {
+            if (pending) {
+                pending = false;
+                return;
+            }
             signaled.get();
 
             try {
@@ -26,6 +31,7 @@ public class SyncLock {
             } catch (Exception e) {
                 String s = e.getMessage();
             }
+            signaled.set(false);
         }
     }
 
@@ -33,6 +39,7 @@ public class SyncLock {
         synchronized (lock) {
             try {
                 if (!signaled.get()) {
+                    pending = true;
                     String.format("notifySync: WARN! Not waiting! tag=%s, hash=%s", tag, Integer.valueOf(hashCode()));
                 }
                 signaled.set(false);
