@@ -76,7 +76,8 @@ public class UserAgent extends ContextHolder {
             // versionCode briefly holds the label resource id used to load the app label, then is
             // overwritten by the real version code.
             versionCode = getContext().getApplicationInfo().labelRes;
-            appText = getContext().getString(versionCode);
+            appText = versionCode != 0 ? getContext().getString(versionCode)
+                    : getContext().getApplicationInfo().loadLabel(getContext().getPackageManager()).toString();
             versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
