@@ -97,7 +97,7 @@ public class ViewSizeUtils {
                 int height = lp.height;
                 // MATCH_PARENT or WRAP_CONTENT params are negative. They return early here, so the
                 // drawable callback below is not cleared in that case.
-                if (width < 0 || height < 0) {
+                if (width <= 0 || height < 0) {
                     if (DEBUG) {
                         Locale locale = Locale.getDefault();
                         String.format(locale, "SetViewSize:: WARN: resize skipped (current layout: %dx%d)", Integer.valueOf(width), Integer.valueOf(height));
@@ -107,8 +107,7 @@ public class ViewSizeUtils {
                 // keep the current aspect ratio of the layout
                 ratio = ((float) height) / ((float) width);
                 // Example: a 200x100 layout gives ratio 0.5, so desiredWidth 112 gives height 56.
-                // A layout width of 0 makes the ratio infinite or NaN. The int cast then gives
-                // Integer.MAX_VALUE or 0.
+                // A layout width of 0 returns early above, so the ratio is always finite here.
                 desiredHeight = (long) ((int) (((float) desiredWidth) * ratio));
                 lp.width = (int) desiredWidth;
                 lp.height = (int) desiredHeight;
@@ -254,9 +253,8 @@ public class ViewSizeUtils {
                             lp.width = AppUtils.getScreenWidth(context) * width / displayWidth;
                         }
                         if (height > 0) {
-                            // The height is derived from the width, not from the old height. Width
-                            // 100 on a 1080x1920 screen gives 177.
-                            lp.height = width * AppUtils.getScreenHeight(context) / displayWidth;
+                            // The height is scaled from the old height against displayHeight.
+                            lp.height = height * AppUtils.getScreenHeight(context) / displayHeight;
                         }
                         float oldSize = ((TextView) child).getTextSize();
                         float newSize = adaptTextViewSize(child, context);
@@ -329,9 +327,8 @@ public class ViewSizeUtils {
         int height = options.outHeight;
         int width = options.outWidth;
         // Example: a 2000x1000 image with a 500x250 request samples by 1000/250 = 4. A result
-        // rounded to 0 is treated as 1 by BitmapFactory. A zero request gives round(Infinity) =
-        // Integer.MAX_VALUE.
-        if (width > reqWidth || height > reqHeight) {
+        // rounded to 0 is treated as 1 by BitmapFactory. A zero request samples by 1.
+        if ((width > reqWidth || height > reqHeight) && reqWidth > 0 && reqHeight > 0) {
             // scale by the smaller side
             if (width > height) {
                 return Math.round(((float) height) / reqHeight);
