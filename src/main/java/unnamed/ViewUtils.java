@@ -175,12 +175,12 @@ public abstract class ViewUtils {
 
     public static int countDecimalPlaces(float value) {
         float rounded = roundToSignificant(value);
-        if (Float.isInfinite(rounded)) {
+        if (Float.isInfinite(rounded) || rounded == 0) {
             return 0;
         } else {
             // Example: 0.0456 rounds to 0.05. -log10(0.05) = 1.30, which ceils to 2, and adding 2
             // gives 4 places.
-            return (int)Math.ceil(-Math.log10(rounded)) + 2;
+            return (int)Math.ceil(-Math.log10(Math.abs(rounded))) + 2;
         }
     }
 
