@@ -59,9 +59,8 @@ import unnamed.WeakViewHolder;
 
 /**
  * The game screen: a match against the computer, hand after hand. Every step is an animation whose
- * end posts the next one to the handler (Scopa$22): the deal, who starts, each play, a scopa, the
- * last capture and the hand summary (RiepilogoActivity, request 48). Scopa declares no anonymous
- * class: javac would number it Scopa$1, Scopa$2... like the helper classes beside it.
+ * end posts the next one to the handler (GameHandler): the deal, who starts, each play, a scopa, the
+ * last capture and the hand summary (RiepilogoActivity, request 48).
  */
 public class Scopa extends BaseActivity implements BluetoothChatService.Callback, GameCallbacks {
     static final String TAG = "Scopa";
@@ -112,7 +111,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scopa_table);
-        handler = new Scopa$22(this);
+        handler = new GameHandler(this);
         gameStartMode = getIntent().getIntExtra(getPackageName() + ".game_start_mode", 0);
 
         cardSize = AppUtils.getScreenWidth(this) / 6;
@@ -132,7 +131,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         View menuButton = findViewById(R.id.game_menu_button);
         gameMenu = new PopupMenu(this, menuButton);
         gameMenu.getMenuInflater().inflate(R.menu.game_menu, gameMenu.getMenu());
-        gameMenu.setOnMenuItemClickListener(new Scopa$33(this));
+        gameMenu.setOnMenuItemClickListener(new GameMenuClickListener(this));
         menuButton.setOnClickListener(view -> gameMenu.show());
     }
 
@@ -234,7 +233,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         game.dealCards();
         game.rules[0] = (game.dealer == 0) ? 1 : 0;
         game.animationPending = false;
-        // no card is played before the who-starts banner hands over the turn (Scopa$23)
+        // no card is played before the who-starts banner hands over the turn (WhoStartsDoneAction)
         game.players[0].setReady(false);
         GameStatsStore.getInstance2(this).setLastRoundDeckData(game.deck.serialize());
         AppUtils.sendMessage(handler, "T_MSG_PLAY_ANIMATION_DAICARTE_1");
@@ -250,7 +249,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         show.addAnimation(out);
         show.setFillAfter(true);
         show.setStartOffset(dealTime(true) + PAUSE_MS);
-        show.setAnimationListener(new Scopa$51(this, game.rules[0], new Scopa$23(this)));
+        show.setAnimationListener(new WhoStartsBannerListener(this, game.rules[0], new WhoStartsDoneAction(this)));
         banner.setVisibility(View.VISIBLE);
         banner.startAnimation(show);
     }
@@ -272,12 +271,12 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         view.setPosition2(from.x, from.y);
         view.setVisibility(View.VISIBLE);
         view.moveTo(from, target, duration, offset, null, callback);
-        handler.postDelayed(new Scopa$25(this, view), offset + duration + PAUSE_MS);
+        handler.postDelayed(new FinishAnimationTask(this, view), offset + duration + PAUSE_MS);
     }
 
     /**
      * The deal: the table's four cards on the first deal of a hand, then three cards to each side,
-     * the dealer first. Each card lands with its callback (Scopa$21, Scopa$17, Scopa$19); the last
+     * the dealer first. Each card lands with its callback (TableCardDealtCallback, PcCardDealtCallback, UserCardDealtCallback); the last
      * to land ends the deal.
      */
     void playDaiCarte(boolean firstDeal) {
@@ -291,7 +290,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
                     CardView view = tableViews[slot];
                     view.setCardObj(card);
                     view.setImageDrawable(face(card));
-                    move(view, deckPoint, tableTargets[slot], DEAL_MS, step++ * DEAL_MS, new Scopa$21(this, tableTargets[slot], i));
+                    move(view, deckPoint, tableTargets[slot], DEAL_MS, step++ * DEAL_MS, new TableCardDealtCallback(this, tableTargets[slot], i));
                 }
             }
             // dealtCounts: the step at which each side's last card lands, [0] the computer's, [1] the user's
@@ -304,14 +303,14 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
                     view.setCardObj(game.players[side].hand.cards.get(i));
                     view.setImageResource(R.drawable.card_back);
                     if (side == 1) {
-                        move(view, deckPoint, pcTargets[i], DEAL_MS, step++ * DEAL_MS, new Scopa$17(this, pcTargets[i], i, firstDeal, dealtCounts));
+                        move(view, deckPoint, pcTargets[i], DEAL_MS, step++ * DEAL_MS, new PcCardDealtCallback(this, pcTargets[i], i, firstDeal, dealtCounts));
                     } else {
-                        move(view, deckPoint, userTargets[i], DEAL_MS, step++ * DEAL_MS, new Scopa$19(this, userTargets[i], i, firstDeal, dealtCounts));
+                        move(view, deckPoint, userTargets[i], DEAL_MS, step++ * DEAL_MS, new UserCardDealtCallback(this, userTargets[i], i, firstDeal, dealtCounts));
                     }
                 }
             }
         } catch (Exception e) {
-            ConfirmDialog.showAlert(this, "", getString(R.string.alertcollection_generic_error_text), AppUtils.getAppIconResId(this), new Scopa$20(this));
+            ConfirmDialog.showAlert(this, "", getString(R.string.alertcollection_generic_error_text), AppUtils.getAppIconResId(this), new FinishOnErrorCallback(this));
         }
     }
 
@@ -322,7 +321,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         Vector<Card> hand = game.players[0].hand.cards;
         for (int i = 0; i < hand.size(); i++) {
             userViews[i].setCardObj(hand.get(i));
-            userViews[i].flip(face(hand.get(i)), 300, i == hand.size() - 1 ? new Scopa$24(this) : null);
+            userViews[i].flip(face(hand.get(i)), 300, i == hand.size() - 1 ? new FlipDoneCallback(this) : null);
         }
         game.animationPending = true;
     }
@@ -428,7 +427,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             CardAnimator.collectFromGroundToTop(collected, MOVE_MS, MOVE_MS + PAUSE_MS, done);
         }
         for (CardView view : collected) {
-            handler.postDelayed(new Scopa$25(this, view), 2 * (MOVE_MS + PAUSE_MS));
+            handler.postDelayed(new FinishAnimationTask(this, view), 2 * (MOVE_MS + PAUSE_MS));
         }
     }
 
@@ -437,8 +436,8 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
     }
 
     /**
-     * The computer's move: its card goes to the table (Scopa$14), or shows on the cards it takes
-     * (Scopa$15) and takes them to its pile.
+     * The computer's move: its card goes to the table (PcCardToTableListener), or shows on the cards it takes
+     * (PcCaptureListener) and takes them to its pile.
      */
     void computerPlay() {
         Player pc = game.players[1];
@@ -474,14 +473,14 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             target.setImageDrawable(face(card));
             target.setVisibility(View.VISIBLE);
             target.startAnimation(cardAnimator.createMoveAnimation(MOVE_MS, 0, tableTargets[slot], fromPoint,
-                    new Scopa$14(this, from, target, card)));
+                    new PcCardToTableListener(this, from, target, card)));
         } else {
             from.setVisibility(View.INVISIBLE);
             movingView.setPosition2(tableTargets[slots[0]].x, tableTargets[slots[0]].y);
             movingView.setImageDrawable(face(card));
             movingView.setVisibility(View.VISIBLE);
             movingView.startAnimation(cardAnimator.createMoveAnimation(MOVE_MS, 0, tableTargets[slots[0]], fromPoint,
-                    new Scopa$15(this, movingView)));
+                    new PcCaptureListener(this, movingView)));
             collect(false, null, slots, this::onComputerTookDone);
         }
     }
@@ -513,7 +512,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             } else {
                 GameStatsStore.getInstance2(this).incrementScopeSubite();
             }
-            ViewAnimations.zoom_in(banner, 500, 0, new Scopa$50(this, new Scopa$32(this, who)));
+            ViewAnimations.zoom_in(banner, 500, 0, new ScopaZoomDoneAction(this, new ScopaAnnouncedAction(this, who)));
             return;
         }
         if (game.bothHandsEmpty()) {
@@ -663,7 +662,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
      */
     public void onError(int code, String message) {
         ConfirmDialog.showAlert(this, "", getString(R.string.alertcollection_generic_error_text),
-                AppUtils.getAppIconResId(this), new Scopa$13(this));
+                AppUtils.getAppIconResId(this), new FinishWithOkCallback(this));
     }
 
     @Override
@@ -715,11 +714,11 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
     @Override
     public void onBackPressed() {
         ConfirmDialog.show(this, "", getString(R.string.game_quit_question), getString(R.string.game_quit_yes),
-                getString(R.string.game_quit_no), new Scopa$13(this));
+                getString(R.string.game_quit_no), new FinishWithOkCallback(this));
     }
 
     /**
-     * The menu key opens the game's menu as a list (Scopa$43).
+     * The menu key opens the game's menu as a list (GameMenuListListener).
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -731,7 +730,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         for (int i = 0; i < titles.length; i++) {
             titles[i] = menu.getItem(i).getTitle();
         }
-        Scopa$43 listener = new Scopa$43(this);
+        GameMenuListListener listener = new GameMenuListListener(this);
         new AlertDialog.Builder(this).setItems(titles, (dialog, which) -> listener.onItemSelected(which)).show();
         return true;
     }
@@ -752,7 +751,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             new ConsentDialog(this, getGdprRevisionId(), ScopaApp.getInstance()::onConsentGiven).show();
         } else if (id == R.id.menu1_quit) {
             ConfirmDialog.show(this, "", getString(R.string.game_quit_question), getString(R.string.game_quit_yes),
-                    getString(R.string.game_quit_no), new Scopa$18(this));
+                    getString(R.string.game_quit_no), new MenuQuitCallback(this));
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -815,13 +814,13 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
                 key == null ? "" : key, session.options);
     }
 
-    /** Bluetooth connected (Scopa$3). */
+    /** Bluetooth connected (BluetoothConnectedTask). */
     void onConnectionEstablished() {
         btText.setLength(0);
         btPlain.setLength(0);
     }
 
-    /** Bluetooth connected (Scopa$3): the host deals, the other waits for its deck. */
+    /** Bluetooth connected (BluetoothConnectedTask): the host deals, the other waits for its deck. */
     void initBluetoothMatch() {
         if ("##@myself@##".equals(getIntent().getStringExtra(BluetoothExtras.EXTRA_KEY))) {
             startGame();
@@ -901,11 +900,11 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
             }
         } else if (message.startsWith("M:")) {
             remoteMoves.add(message);
-            handler.post(new Scopa$4(this));
+            handler.post(new OpponentTouchTask(this));
         }
     }
 
-    /** A play of the other side has come (Scopa$4): played now if its turn waits for it. */
+    /** A play of the other side has come (OpponentTouchTask): played now if its turn waits for it. */
     void onTableTouchedByOpponent() {
         if (waitingForRemote) {
             computerPlay();
@@ -924,7 +923,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
 
     /** The match ends with this message, back to the menu. */
     void endMatch(int messageId) {
-        ConfirmDialog.showAlert(this, "", getString(messageId), AppUtils.getAppIconResId(this), new Scopa$13(this));
+        ConfirmDialog.showAlert(this, "", getString(messageId), AppUtils.getAppIconResId(this), new FinishWithOkCallback(this));
     }
 
     @Override
@@ -942,7 +941,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
 
     @Override
     public void onConnected() {
-        handler.post(new Scopa$3(this));
+        handler.post(new BluetoothConnectedTask(this));
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.application.game.scopa.core.CardView;
 /**
  * Task that forces the given card view's animation to finish when it runs.
  */
-final class Scopa$25 implements Runnable {
+final class FinishAnimationTask implements Runnable {
       final CardView cardView;
-        final Scopa this$0;
+        final Scopa scopa;
 
-        Scopa$25(Scopa scopa, CardView cardView) {
-            this.this$0 = scopa;
+        FinishAnimationTask(Scopa scopa, CardView cardView) {
+            this.scopa = scopa;
             this.cardView = cardView;
         }
 

@@ -12,15 +12,15 @@ import unnamed.ViewAnimations;
  * Completion for one card dealt to the computer. The view is snapped to its target even when an
  * error was reported.
  */
-final class Scopa$17 implements CardView.AnimationCallback {
+final class PcCardDealtCallback implements CardView.AnimationCallback {
         final Point target;
         final int cardIndex;
         final boolean skipEndNotification;
         final int[] dealtCounts;
-        final Scopa this$0;
+        final Scopa scopa;
 
-        Scopa$17(Scopa scopa, Point target, int cardIndex, boolean skipEndNotification, int[] dealtCounts) {
-            this.this$0 = scopa;
+        PcCardDealtCallback(Scopa scopa, Point target, int cardIndex, boolean skipEndNotification, int[] dealtCounts) {
+            this.scopa = scopa;
             this.target = target;
             this.cardIndex = cardIndex;
             this.skipEndNotification = skipEndNotification;
@@ -38,13 +38,13 @@ final class Scopa$17 implements CardView.AnimationCallback {
             String tag = Scopa.TAG;
             String.format("play_animation_daicarte::onComplete: (pc) %s", view);
             // Only the third card (index 2) can end the deal, and only when dealtCounts[0] exceeds
-            // dealtCounts[1]. Scopa$19 tests the opposite, so at most one of them posts the end
+            // dealtCounts[1]. UserCardDealtCallback tests the opposite, so at most one of them posts the end
             // message.
             if(this.cardIndex == 2 && !this.skipEndNotification) {
                 int[] counts = this.dealtCounts;
                 if(counts[0] > counts[1]) {
                     ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::onComplete");
-                    AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
+                    AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
                 }
             }
 

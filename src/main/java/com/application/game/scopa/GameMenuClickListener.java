@@ -6,15 +6,15 @@ import android.widget.PopupMenu;
 /**
  * Forwards popup menu clicks to the activity's options handling and returns its result.
  */
-final class Scopa$33 implements PopupMenu.OnMenuItemClickListener {
-     final Scopa this$0;
+final class GameMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+     final Scopa scopa;
 
-        Scopa$33(Scopa scopa) {
-            this.this$0 = scopa;
+        GameMenuClickListener(Scopa scopa) {
+            this.scopa = scopa;
         }
 
         @Override
         public final boolean onMenuItemClick(MenuItem menuItem) {
-            return this.this$0.onOptionsItemSelected(menuItem);
+            return this.scopa.onOptionsItemSelected(menuItem);
         }
     }

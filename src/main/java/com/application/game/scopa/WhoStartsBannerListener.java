@@ -11,12 +11,12 @@ import unnamed.ViewAnimations;
  * Who-starts banner listener. Index 0 shows the user as starter; any other value shows the
  * computer.
  */
-final class Scopa$51 implements Animation.AnimationListener {
+final class WhoStartsBannerListener implements Animation.AnimationListener {
      final Action onDone;
     final int index;
     final Scopa scopa;
 
-    Scopa$51(Scopa scopa, int index, Action onDone) {
+    WhoStartsBannerListener(Scopa scopa, int index, Action onDone) {
         this.scopa = scopa;
         this.index = index;
         this.onDone = onDone;

@@ -11,18 +11,18 @@ import unnamed.Log;
  * Main-thread dispatcher for string notifications stored under WORKER_THREAD_NOTIFY. Null or
  * unknown values have no effect.
  */
-final class Scopa$22 extends Handler {
-     final Scopa this$0;
+final class GameHandler extends Handler {
+     final Scopa scopa;
 
-        Scopa$22(Scopa scopa) {
-            this.this$0 = scopa;
+        GameHandler(Scopa scopa) {
+            this.scopa = scopa;
         }
 
         @Override
         public final void handleMessage(Message message) {
             // Messages that arrive after the activity is destroyed, or without a base context, are
             // dropped before any UI call.
-            if(this.this$0.getBaseContext() == null || this.this$0.isDestroyed ()) {
+            if(this.scopa.getBaseContext() == null || this.scopa.isDestroyed ()) {
                 Log.logError(Scopa.TAG, "handleMessage: FATAL ERROR: context is null");
                 return;
             }
@@ -38,65 +38,65 @@ final class Scopa$22 extends Handler {
             if(notification.equals("T_MSG_SCORE_SENT")) {
                 ;
             } else if(notification.equals("T_MSG_START_GAME")) {
-                this.this$0.startGame();
+                this.scopa.startGame();
             } else if(notification.equals("T_MSG_MULTIPLAYER_NETWORK_ERROR")) {
-                this.this$0.onError(1, "NETWORK_ERROR");
+                this.scopa.onError(1, "NETWORK_ERROR");
             } else if(notification.equals("USER_PLAY_CARD_0")) {
                 // transparent messages are ignored
                 if(!message.getData().getBoolean("IS_TRANSPARENT")) {
-                    this.this$0.onCardPlayed(0);
+                    this.scopa.onCardPlayed(0);
                 }
             } else if(notification.equals("USER_PLAY_CARD_1")) {
                 if(!message.getData().getBoolean("IS_TRANSPARENT")) {
-                    this.this$0.onCardPlayed(1);
+                    this.scopa.onCardPlayed(1);
                 }
             } else if(notification.equals("USER_PLAY_CARD_2")) {
                 if(!message.getData().getBoolean("IS_TRANSPARENT")) {
-                    this.this$0.onCardPlayed(2);
+                    this.scopa.onCardPlayed(2);
                 }
             } else if(notification.equals("T_MSG_POST_GIOCATA_USER")) {
-                this.this$0.endHand(0);
+                this.scopa.endHand(0);
             } else if(notification.equals("T_MSG_POST_GIOCATA_PC")) {
-                this.this$0.endHand(1);
+                this.scopa.endHand(1);
             } else if(notification.equals("T_MSG_FAI_ULTIMA_PRESA")) {
-                this.this$0.collectLastTrick();
+                this.scopa.collectLastTrick();
             } else if(notification.equals("T_MSG_FAI_ULTIMA_PRESA_COMPLETED")) {
-                this.this$0.showSummary();
+                this.scopa.showSummary();
             } else if(notification.equals("T_MSG_PLAY_ANIMATION_PC")) {
-                this.this$0.computerPlay();
+                this.scopa.computerPlay();
             } else if(notification.equals("T_MSG_PLAY_ANIMATION_DAICARTE_0")) {
-                this.this$0.playDaiCarte(false);
+                this.scopa.playDaiCarte(false);
             } else if(notification.equals("T_MSG_PLAY_ANIMATION_DAICARTE_1")) {
-                this.this$0.playDaiCarte(true);
+                this.scopa.playDaiCarte(true);
             } else if(notification.equals("T_MSG_USR_ANIMATION_READY_TO_FLIP")) {
-                this.this$0.flipUserCards();
+                this.scopa.flipUserCards();
             } else if(notification.equals("T_MSG_PLAY_ANIMATION_DAICARTE_END")) {
                 // A deal-end message with no game in progress is ignored.
-                if(this.this$0.game == null) {
+                if(this.scopa.game == null) {
                     return;
                 }
 
-                String.format(Locale.getDefault(), "handleMessage: IsBTmatch=%s, IsMPmatch=%s, cards_left=%d, last_giocatore_played_card_id=%d, last_hand_scopa=%s", Boolean.valueOf(this.this$0.isBtMatch()), Boolean.valueOf(this.this$0.isMultiplayerActive()), Integer.valueOf(this.this$0.game.deck.cards.size()), Integer.valueOf(this.this$0.lastPlayedCardId), Boolean.valueOf(this.this$0.game.scopaFlag));
+                String.format(Locale.getDefault(), "handleMessage: IsBTmatch=%s, IsMPmatch=%s, cards_left=%d, last_giocatore_played_card_id=%d, last_hand_scopa=%s", Boolean.valueOf(this.scopa.isBtMatch()), Boolean.valueOf(this.scopa.isMultiplayerActive()), Integer.valueOf(this.scopa.game.deck.cards.size()), Integer.valueOf(this.scopa.lastPlayedCardId), Boolean.valueOf(this.scopa.game.scopaFlag));
                 // With exactly 30 cards left in the deck, only the banner is set up, and only when
                 // no animation is pending.
-                if(this.this$0.game.deck.cards.size() == 30) {
-                    if(!this.this$0.game.animationPending) {
-                        this.this$0.setupBanner(this.this$0.findViewById(R.id.adwhirl_layout_blank), true);
+                if(this.scopa.game.deck.cards.size() == 30) {
+                    if(!this.scopa.game.animationPending) {
+                        this.scopa.setupBanner(this.scopa.findViewById(R.id.adwhirl_layout_blank), true);
                     }
                 } else {
                     // wait until both hands have been dealt
-                    if(this.this$0.game.players[0].hand.cards.size() != 3 || this.this$0.game.players[1].hand.cards.size() != 3) {
+                    if(this.scopa.game.players[0].hand.cards.size() != 3 || this.scopa.game.players[1].hand.cards.size() != 3) {
                         return;
                     }
 
                     // Delays scale with the screen. With scale 1.5, the computer plays after 1800
                     // ms and the hand-in animation starts after 2100 ms.
-                    if(this.this$0.game.rules[0] == 1) {
-                        this.this$0.playPCcard((int)((float)1200 * this.this$0.scale));
+                    if(this.scopa.game.rules[0] == 1) {
+                        this.scopa.playPCcard((int)((float)1200 * this.scopa.scale));
                     } else {
-                        this.this$0.game.players[0].setReady(false);
-                        if(this.this$0.game.animationPending) {
-                            this.this$0.playHandInAnimation((int)((float)600 * this.this$0.scale) + 1200);
+                        this.scopa.game.players[0].setReady(false);
+                        if(this.scopa.game.animationPending) {
+                            this.scopa.playHandInAnimation((int)((float)600 * this.scopa.scale) + 1200);
                         }
                     }
                 }

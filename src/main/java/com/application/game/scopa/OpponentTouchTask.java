@@ -3,10 +3,10 @@ package com.application.game.scopa;
 /**
  * Runnable that reports a table touch made by the opponent.
  */
-final class Scopa$4 implements Runnable {
+final class OpponentTouchTask implements Runnable {
     final Scopa scopa;
 
-    Scopa$4(Scopa scopa) {
+    OpponentTouchTask(Scopa scopa) {
         this.scopa = scopa;
     }
 

@@ -7,10 +7,10 @@ import com.application.common.exceptions.AppError;
 /**
  * Volley image callback that forwards the bitmap, or null on error, to an optional BitmapCallback.
  */
-public final class ViewSizeUtils$1 implements ImageLoader.ImageListener {
+public final class BitmapImageListener implements ImageLoader.ImageListener {
     final BitmapCallback callback;
 
-    public ViewSizeUtils$1(BitmapCallback bitmapCallback) {
+    public BitmapImageListener(BitmapCallback bitmapCallback) {
         this.callback = bitmapCallback;
     }
 

@@ -7,10 +7,10 @@ import unnamed.Log;
  * Confirm handler that finishes the activity without setting a result. Failures are logged and not
  * rethrown.
  */
-final class Scopa$20 implements ConfirmCallback {
+final class FinishOnErrorCallback implements ConfirmCallback {
         final Scopa scopa;
 
-        Scopa$20(Scopa scopa) {
+        FinishOnErrorCallback(Scopa scopa) {
             this.scopa = scopa;
         }
 

@@ -8,33 +8,33 @@ import unnamed.Log;
 /**
  * Maps a list index to a game-menu item and dispatches it as an options selection.
  */
-final class Scopa$43 implements IndexedListener {
-     final Scopa this$0;
+final class GameMenuListListener implements IndexedListener {
+     final Scopa scopa;
 
-        Scopa$43(Scopa scopa) {
-            this.this$0 = scopa;
+        GameMenuListListener(Scopa scopa) {
+            this.scopa = scopa;
         }
 
         @Override
         public final void onItemSelected(int index) {
             MenuItem item = null;
             // Quit is the default, so any index outside 0–4, including negatives, selects quit.
-            item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_quit);
+            item = this.scopa.gameMenu.getMenu().findItem(R.id.menu1_quit);
             switch (index) {
                 case 0:
-                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_info);
+                    item = this.scopa.gameMenu.getMenu().findItem(R.id.menu1_info);
                     break;
                 case 1:
-                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_options);
+                    item = this.scopa.gameMenu.getMenu().findItem(R.id.menu1_options);
                     break;
                 case 2:
-                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_rate);
+                    item = this.scopa.gameMenu.getMenu().findItem(R.id.menu1_rate);
                     break;
                 case 3:
-                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_facebook);
+                    item = this.scopa.gameMenu.getMenu().findItem(R.id.menu1_facebook);
                     break;
                 case 4:
-                    item = this.this$0.gameMenu.getMenu().findItem(R.id.menu1_privacy);
+                    item = this.scopa.gameMenu.getMenu().findItem(R.id.menu1_privacy);
                     break;
                 default:
                     break;
@@ -44,6 +44,6 @@ final class Scopa$43 implements IndexedListener {
                 Log.logError(Scopa.TAG, "setupMenu::menu click ERROR! Invali action");
                 return;
             }
-            this.this$0.onOptionsItemSelected(item);
+            this.scopa.onOptionsItemSelected(item);
         }
     }

@@ -10,18 +10,18 @@ import unnamed.ViewAnimations;
  * Listener for a card animation during the computer's turn. It plays sound 3 at the start and
  * removes the view at the end.
  */
-final class Scopa$15 implements Animation.AnimationListener {
+final class PcCaptureListener implements Animation.AnimationListener {
         final CardView cardView;
-        final Scopa this$0;
+        final Scopa scopa;
 
-        Scopa$15(Scopa scopa, CardView cardView) {
-            this.this$0 = scopa;
+        PcCaptureListener(Scopa scopa, CardView cardView) {
+            this.scopa = scopa;
             this.cardView = cardView;
         }
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            if(this.this$0.debugLog) {
+            if(this.scopa.debugLog) {
                 String tag = Scopa.TAG;
             }
 
@@ -30,7 +30,7 @@ final class Scopa$15 implements Animation.AnimationListener {
 
         @Override
         public final void onAnimationEnd(Animation animation) {
-            if(this.this$0.debugLog) {
+            if(this.scopa.debugLog) {
                 String tag = Scopa.TAG;
                 String.format("play_animation_pc-AAB:: onAnimationEnd (pc case) animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
             }

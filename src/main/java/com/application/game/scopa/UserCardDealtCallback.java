@@ -11,15 +11,15 @@ import unnamed.ViewAnimations;
 /**
  * Completion for one card dealt to the user. The view is placed at its target even after an error.
  */
-final class Scopa$19 implements CardView.AnimationCallback {
+final class UserCardDealtCallback implements CardView.AnimationCallback {
         final Point target;
         final int cardIndex;
         final boolean skipEndNotification;
         final int[] dealtCounts;
-        final Scopa this$0;
+        final Scopa scopa;
 
-        Scopa$19(Scopa scopa, Point target, int cardIndex, boolean skipEndNotification, int[] dealtCounts) {
-            this.this$0 = scopa;
+        UserCardDealtCallback(Scopa scopa, Point target, int cardIndex, boolean skipEndNotification, int[] dealtCounts) {
+            this.scopa = scopa;
             this.target = target;
             this.cardIndex = cardIndex;
             this.skipEndNotification = skipEndNotification;
@@ -39,29 +39,29 @@ final class Scopa$19 implements CardView.AnimationCallback {
             int[] counts;
             // The third card always requests the flip, even when skipEndNotification is set.
             if(this.cardIndex == 2) {
-                AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_USR_ANIMATION_READY_TO_FLIP"});
+                AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{"T_MSG_USR_ANIMATION_READY_TO_FLIP"});
             }
 
             // This ends the deal only when dealtCounts[1] exceeds dealtCounts[0], the mirror of
-            // Scopa$17. With equal counts, e.g. {3, 3}, neither callback posts the end message.
+            // PcCardDealtCallback. With equal counts, e.g. {3, 3}, neither callback posts the end message.
             if(this.cardIndex == 2 && !this.skipEndNotification) {
                 counts = this.dealtCounts;
                 if(counts[1] > counts[0]) {
                     ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::user::onComplete");
-                    AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
+                    AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
                 }
             }
 
             // The table and user cards are redrawn as a separate handler task. This is skipped
             // when the handler is null.
             if(this.cardIndex == 2 && !this.skipEndNotification) {
-                if(this.this$0.handler != null) {
-                    this.this$0.handler.post(new Runnable() {
+                if(this.scopa.handler != null) {
+                    this.scopa.handler.post(new Runnable() {
                         @Override
                         public final void run() {
                             String tag = Scopa.TAG;
-                            Scopa$19.this.this$0.refreshTable();
-                            Scopa$19.this.this$0.updateUserCards();
+                            UserCardDealtCallback.this.scopa.refreshTable();
+                            UserCardDealtCallback.this.scopa.updateUserCards();
                         }
                     });
                 }

@@ -12,14 +12,14 @@ import unnamed.ViewAnimations;
  * Listener for the computer's card moving to the table. It hides the moving copy and then reveals
  * the real card on the target view.
  */
-final class Scopa$14 implements Animation.AnimationListener {
+final class PcCardToTableListener implements Animation.AnimationListener {
         final CardView movingView;
         final CardView targetView;
         final Card card;
-        final Scopa this$0;
+        final Scopa scopa;
 
-        Scopa$14(Scopa scopa, CardView movingView, CardView targetView, Card card) {
-            this.this$0 = scopa;
+        PcCardToTableListener(Scopa scopa, CardView movingView, CardView targetView, Card card) {
+            this.scopa = scopa;
             this.movingView = movingView;
             this.targetView = targetView;
             this.card = card;
@@ -27,7 +27,7 @@ final class Scopa$14 implements Animation.AnimationListener {
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            if(this.this$0.debugLog) {
+            if(this.scopa.debugLog) {
                 String tag = Scopa.TAG;
             }
 
@@ -40,7 +40,7 @@ final class Scopa$14 implements Animation.AnimationListener {
 
         @Override
         public final void onAnimationEnd(Animation animation) {
-            if(this.this$0.debugLog) {
+            if(this.scopa.debugLog) {
                 String tag = Scopa.TAG;
                 String.format("play_animation_pc:: onAnimationEnd ----- animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
             }
@@ -56,13 +56,12 @@ final class Scopa$14 implements Animation.AnimationListener {
             this.targetView.setCardObj(this.card);
             CardView view = this.targetView;
             Card playedCard = this.card;
-            Scopa scopa = this.this$0;
-            view.setImageDrawable(playedCard.getIcon(scopa, scopa.game.mode, Scopa.cardSize, this.this$0.cardHeight));
+            view.setImageDrawable(playedCard.getIcon(scopa, scopa.game.mode, Scopa.cardSize, this.scopa.cardHeight));
             this.targetView.setVisibility(0);
             this.targetView.invalidate();
             // Posted with zero delay, so endHand(1) runs as a separate handler task after this
             // callback returns.
-            AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_POST_GIOCATA_PC"});
+            AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{"T_MSG_POST_GIOCATA_PC"});
         }
 
         @Override

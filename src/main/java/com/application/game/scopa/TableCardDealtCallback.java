@@ -12,13 +12,13 @@ import unnamed.ViewAnimations;
  * Completion for a card dealt to the table. Only index 3, the fourth card, clears the animating
  * flag and posts the deal-end message.
  */
-final class Scopa$21 implements CardView.AnimationCallback {
+final class TableCardDealtCallback implements CardView.AnimationCallback {
         final Point target;
         final int cardIndex;
-        final Scopa this$0;
+        final Scopa scopa;
 
-        Scopa$21(Scopa scopa, Point target, int cardIndex) {
-            this.this$0 = scopa;
+        TableCardDealtCallback(Scopa scopa, Point target, int cardIndex) {
+            this.scopa = scopa;
             this.target = target;
             this.cardIndex = cardIndex;
         }
@@ -36,7 +36,7 @@ final class Scopa$21 implements CardView.AnimationCallback {
             String.format("play_animation_daicarte::onComplete: %s", view);
             if(this.cardIndex == 3) {
                 ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::table::onComplete");
-                AppUtils.sendMessage(this.this$0.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
+                AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{"T_MSG_PLAY_ANIMATION_DAICARTE_END"});
             }
 
         }

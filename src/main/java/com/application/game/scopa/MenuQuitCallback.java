@@ -8,11 +8,11 @@ import unnamed.ConfirmCallback;
  * Confirm handler that closes the activity and hands RESULT_OK (-1) with an empty Intent to the
  * caller.
  */
-final class Scopa$18 implements ConfirmCallback {
-       final Scopa this$0;
+final class MenuQuitCallback implements ConfirmCallback {
+       final Scopa scopa;
 
-        Scopa$18(Scopa scopa) {
-            this.this$0 = scopa;
+        MenuQuitCallback(Scopa scopa) {
+            this.scopa = scopa;
         }
 
         @Override
@@ -20,8 +20,8 @@ final class Scopa$18 implements ConfirmCallback {
             try {
                 // The result must be set before finish(), or the caller gets the default cancelled
                 // result.
-                this.this$0.setResult(-1, new Intent());
-                this.this$0.finish();
+                this.scopa.setResult(-1, new Intent());
+                this.scopa.finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }

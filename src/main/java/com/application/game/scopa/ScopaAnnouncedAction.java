@@ -5,11 +5,11 @@ import java.util.Locale;
 import unnamed.Action;
 import unnamed.AppUtils;
 
-final class Scopa$32 implements Action {
+final class ScopaAnnouncedAction implements Action {
     final  int who;
    final  Scopa scopa;
 
-    Scopa$32(Scopa scopa, int who) {
+    ScopaAnnouncedAction(Scopa scopa, int who) {
         this.scopa = scopa;
         this.who = who;
     }

@@ -7,11 +7,11 @@ import unnamed.WeakViewHolder;
 /**
  * Runs after the scopa zoom. It fades the shared view out, then clears the animating flag.
  */
-final class Scopa$50 implements Action {
+final class ScopaZoomDoneAction implements Action {
      final Action action;
      final Scopa scopa;
 
-    Scopa$50(Scopa scopa, Action action) {
+    ScopaZoomDoneAction(Scopa scopa, Action action) {
         this.scopa = scopa;
         this.action = action;
     }
