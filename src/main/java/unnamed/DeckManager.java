@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -44,7 +45,7 @@ public class DeckManager {
             instance = new DeckManager();
             instance.activityRef = new WeakReference<>(activity);
             // Per-card data and per-deck "-sign" markers share this one preference file.
-            instance.prefs = activity.getSharedPreferences("preffile-ddecks", 0);
+            instance.prefs = activity.getSharedPreferences("preffile-ddecks", Context.MODE_PRIVATE);
             instance.progressDialog = new ProgressDialog(activity);
         }
         return instance;

@@ -53,13 +53,13 @@ public class FriendsAdapter extends RecyclerView.Adapter {
         holder.user = user;
         String.format("bind(): item=%s", holder.user);
         AppUtils.validate(user.id);
-        // Visibility 8 is GONE and 0 is VISIBLE, so exactly one badge shows per row.
+        // Exactly one badge shows per row.
         if (!user.isIdValid()) {
-            holder.playButton.setVisibility(8);
-            holder.inviteButton.setVisibility(0);
+            holder.playButton.setVisibility(View.GONE);
+            holder.inviteButton.setVisibility(View.VISIBLE);
         } else {
-            holder.playButton.setVisibility(0);
-            holder.inviteButton.setVisibility(8);
+            holder.playButton.setVisibility(View.VISIBLE);
+            holder.inviteButton.setVisibility(View.GONE);
         }
 
         TextView fullNameView = holder.fullNameView;

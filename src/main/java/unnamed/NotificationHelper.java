@@ -103,7 +103,7 @@ public class NotificationHelper extends ContextHolder {
         intent.putExtra("title", notificationConfig.title);
         intent.putExtra("message", notificationConfig.message);
         intent.putExtra("messageBundle", bundle);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
         // pending intent and the newest call's extras win.
         PendingIntent activity = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

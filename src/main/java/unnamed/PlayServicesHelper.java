@@ -293,7 +293,7 @@ public class PlayServicesHelper {
         }
 
         boolean stored = false;
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_UUID, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_UUID, Context.MODE_PRIVATE);
         // A null or empty id is not stored, and any previously stored value stays.
         if(id != null && !id.isEmpty()) {
             SharedPreferences.Editor editor = pref.edit();
@@ -313,7 +313,7 @@ public class PlayServicesHelper {
     public static synchronized String getAdvertisingId(Context context) {
         // Returns null when no id was ever stored. Unlike storeAdvertisingId, context must be
         // non-null.
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_UUID, 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_UUID, Context.MODE_PRIVATE);
         return pref.getString(PREF_UUID, null);
     }
 }

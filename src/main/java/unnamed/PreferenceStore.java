@@ -37,7 +37,7 @@ public class PreferenceStore extends ContextHolder {
 
     public final boolean setStringValue(String str, String str2, String str3) {
         if (!isContextGone()) {
-            SharedPreferences.Editor edit = getContext().getSharedPreferences(str, 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences(str, Context.MODE_PRIVATE).edit();
             edit.putString(str2, str3);
             // apply() writes asynchronously, so true means the value was queued, not yet on disk.
             edit.apply();
@@ -51,7 +51,7 @@ public class PreferenceStore extends ContextHolder {
         String str3 = null;
         if (!isContextGone()) {
             // An empty stored string is reported as null, the same as a missing key.
-            String string = getContext().getSharedPreferences(str, 0).getString(str2, "");
+            String string = getContext().getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
             if (string.length() > 0) {
                 str3 = string;
             }

@@ -76,7 +76,7 @@ class RegistrationHelper {
 			return;
 		}
 		
-		SharedPreferences settings = context.getSharedPreferences(TAG, 0);
+		SharedPreferences settings = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("c2dm_receive", "-1");
 		editor.commit();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -185,7 +186,7 @@ class ScoreChart extends WeakReference {
     public final void drawBars(BarChart chart) {
         ArrayList<Float> barValues = this.barValues;
         String.format("drawBars: %s", barValues);
-        chart.setVisibility(0);
+        chart.setVisibility(View.VISIBLE);
         chart.setTouchEnabled(false);
         chart.setClickable(false);
         chart.q();

@@ -102,9 +102,9 @@ public class BT_DeviceListActivity extends AppCompatActivity {
         boolean hasBluetoothPermissions;
         super.onCreate(bundle);
         setContentView(ResourceIds.ResourceLayouts.bt_device_list);
-        // 0 is RESULT_CANCELED. It is set first so every early finish() or back press reports
-        // cancellation unless a pick overrides it.
-        setResult(0);
+        // Set first so every early finish() or back press reports cancellation unless a pick
+        // overrides it.
+        setResult(RESULT_CANCELED);
         Button button = (Button) findViewById(ResourceIds.ResourceViewIds.button_discoverable);
         this.scanButton = findViewById(ResourceIds.ResourceViewIds.button_scan);
         View view = this.scanButton;
@@ -119,10 +119,10 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                     NotificationListener listener = new NotificationListener() {
                         @Override
                         public final void onShow() {
-                            BT_DeviceListActivity.this.scanButton.setVisibility(8);
+                            BT_DeviceListActivity.this.scanButton.setVisibility(View.GONE);
                             BT_DeviceListActivity.this.setLoaderVisible(true);
                             BT_DeviceListActivity.this.showTitle(BT_DeviceListActivity.this.getString(ResourceIds.ResourceStrings.bt_scanning));
-                            BT_DeviceListActivity.this.findViewById(ResourceIds.ResourceViewIds.title_paired_devices).setVisibility(8);
+                            BT_DeviceListActivity.this.findViewById(ResourceIds.ResourceViewIds.title_paired_devices).setVisibility(View.GONE);
                             BT_DeviceListActivity.this.pairedDevicesList.hide();
                             BT_DeviceListActivity.this.newDevicesList.show();
                             // A running discovery is cancelled before restarting, so each press
@@ -152,11 +152,11 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                                     intent.addCategory("android.intent.category.DEFAULT");
                                     intent.setData(uri);
-                                    // NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS: settings
-                                    // opens in its own task and stays out of history and recents.
-                                    intent.addFlags(268435456);
-                                    intent.addFlags(1073741824);
-                                    intent.addFlags(8388608);
+                                    // Settings opens in its own task and stays out of history and
+                                    // recents.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                                     context.startActivity(intent);
                                 }
 
@@ -195,9 +195,9 @@ public class BT_DeviceListActivity extends AppCompatActivity {
             public final void onClick(View view2) {
                 Intent intent = new Intent();
                 // This marker address tells the caller the discoverable button was pressed rather
-                // than a device picked. -1 is RESULT_OK.
+                // than a device picked.
                 intent.putExtra(BluetoothExtras.EXTRA_DEVICE_ADDRESS, "##@myself@##");
-                BT_DeviceListActivity.this.setResult(-1, intent);
+                BT_DeviceListActivity.this.setResult(RESULT_OK, intent);
                 BT_DeviceListActivity.this.finish();
             }
         });
@@ -209,7 +209,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
             hasBluetoothPermissions = true;
         }
         if (!hasBluetoothPermissions) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
@@ -218,7 +218,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
         // With no adapter, or Bluetooth off, neither list can be filled, so the activity finishes
         // cancelled.
         if (adapter == null || !adapter.isEnabled()) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
@@ -232,18 +232,18 @@ public class BT_DeviceListActivity extends AppCompatActivity {
                 BT_DeviceListActivity.this.bluetoothAdapter.cancelDiscovery();
                 // Rows without an address return a cancelled result instead of an address.
                 if (!deviceInfo.hasAddress()) {
-                    BT_DeviceListActivity.this.setResult(0);
+                    BT_DeviceListActivity.this.setResult(RESULT_CANCELED);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra(BluetoothExtras.EXTRA_DEVICE_ADDRESS, deviceInfo.address);
-                    BT_DeviceListActivity.this.setResult(-1, intent);
+                    BT_DeviceListActivity.this.setResult(RESULT_OK, intent);
                 }
                 BT_DeviceListActivity.this.finish();
             }
         };
         // Both section titles start hidden.
-        findViewById(ResourceIds.ResourceViewIds.title_paired_devices).setVisibility(8);
-        findViewById(ResourceIds.ResourceViewIds.title_new_devices).setVisibility(8);
+        findViewById(ResourceIds.ResourceViewIds.title_paired_devices).setVisibility(View.GONE);
+        findViewById(ResourceIds.ResourceViewIds.title_new_devices).setVisibility(View.GONE);
         List<DeviceInfo> pairedDevices = getPairedDevices();
         ArrayList<DeviceInfo> newDevices = new ArrayList<>();
         // Both adapters share one click callback, so a row from either list returns its address
@@ -319,10 +319,10 @@ public class BT_DeviceListActivity extends AppCompatActivity {
     final void showTitle(String str) {
         TextView textView = (TextView) findViewById(ResourceIds.ResourceViewIds.bt_wnd_title);
         if (str == null || str.length() <= 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(str);
     }
 

@@ -1,5 +1,6 @@
 package com.application.common.exceptions;
 
+import android.content.pm.PackageManager;
 import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Context;
@@ -116,9 +117,9 @@ public class ExceptionService extends IntentService {
     }
 
     /**
-     * Returns false for an empty map, when no service matching this class is declared (65536 is
-     * MATCH_DEFAULT_ONLY), or when startService returns null. Keys are copied unchanged, so only
-     * dot-prefixed ones are later uploaded.
+     * Returns false for an empty map, when no service matching this class is declared, or when
+     * startService returns null. Keys are copied unchanged, so only dot-prefixed ones are later
+     * uploaded.
      */
     public static boolean launchReportService(Context context, Map<String, String> map) {
         ComponentName startService;
@@ -130,7 +131,7 @@ public class ExceptionService extends IntentService {
         // The anonymous class's enclosing class is ExceptionService, so the intent targets this
         // service.
         Class<?> enclosingClass = new Object() {}.getClass().getEnclosingClass();
-        if (context.getPackageManager().queryIntentServices(new Intent(context, enclosingClass), 65536).size() > 0) {
+        if (context.getPackageManager().queryIntentServices(new Intent(context, enclosingClass), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             Intent intent = new Intent(context, enclosingClass);
             ArrayList<String> arrayList = new ArrayList<>();
             for (String str : map.keySet()) {

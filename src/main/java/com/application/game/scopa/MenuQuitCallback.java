@@ -1,11 +1,12 @@
 package com.application.game.scopa;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import unnamed.ConfirmCallback;
 
 /**
- * Confirm handler that closes the activity and hands RESULT_OK (-1) with an empty Intent to the
+ * Confirm handler that closes the activity and hands RESULT_OK with an empty Intent to the
  * caller.
  */
 final class MenuQuitCallback implements ConfirmCallback {
@@ -20,7 +21,7 @@ final class MenuQuitCallback implements ConfirmCallback {
             try {
                 // The result must be set before finish(), or the caller gets the default cancelled
                 // result.
-                this.scopa.setResult(-1, new Intent());
+                this.scopa.setResult(Activity.RESULT_OK, new Intent());
                 this.scopa.finish();
             } catch (Exception e) {
                 e.printStackTrace();

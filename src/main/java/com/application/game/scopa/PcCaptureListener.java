@@ -1,5 +1,6 @@
 package com.application.game.scopa;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.application.game.scopa.core.CardView;
@@ -36,7 +37,7 @@ final class PcCaptureListener implements Animation.AnimationListener {
             }
 
             // This listener leaves the animating flag untouched and only hides the view as GONE.
-            this.cardView.setVisibility(8);
+            this.cardView.setVisibility(View.GONE);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.application.game.scopa;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.application.game.scopa.core.CardView;
@@ -31,9 +32,8 @@ final class PcCardToTableListener implements Animation.AnimationListener {
                 String tag = Scopa.TAG;
             }
 
-            // 4 is INVISIBLE, so the source view keeps its layout space while the animation draws
-            // the card.
-            this.movingView.setVisibility(4);
+            // The source view keeps its layout space while the animation draws the card.
+            this.movingView.setVisibility(View.INVISIBLE);
             this.movingView.invalidate();
             ScopaApp.getInstance().playSound(2);
         }
@@ -49,15 +49,13 @@ final class PcCardToTableListener implements Animation.AnimationListener {
                 String tag = Scopa.TAG;
             }
 
-            // 8 is GONE. The animating flag is cleared before the target shows the card and the
-            // post-play message is queued.
-            this.movingView.setVisibility(8);
+            // The animating flag is cleared before the target shows the card and the post-play
+            // message is queued.
+            this.movingView.setVisibility(View.GONE);
             ViewAnimations.animationState.setIsAnimating(false, "play_animation_pc::onAnimationEnd");
             this.targetView.setCardObj(this.card);
-            CardView view = this.targetView;
-            Card playedCard = this.card;
-            view.setImageDrawable(playedCard.getIcon(scopa, scopa.game.mode, Scopa.cardSize, this.scopa.cardHeight));
-            this.targetView.setVisibility(0);
+            this.targetView.setImageDrawable(this.card.getIcon(this.scopa, this.scopa.game.mode, Scopa.cardSize, this.scopa.cardHeight));
+            this.targetView.setVisibility(View.VISIBLE);
             this.targetView.invalidate();
             // Posted with zero delay, so endHand(1) runs as a separate handler task after this
             // callback returns.

@@ -37,7 +37,7 @@ final class WhoStartsBannerListener implements Animation.AnimationListener {
             this.scopa.findViewById(R.id.who_starts_icon_pc).setVisibility(View.INVISIBLE);
         } else {
             text.setText(this.scopa.getString(R.string.pc_starts_text));
-            this.scopa.findViewById(R.id.who_starts_icon_user).setVisibility(4);
+            this.scopa.findViewById(R.id.who_starts_icon_user).setVisibility(View.INVISIBLE);
             this.scopa.findViewById(R.id.who_starts_icon_pc).setVisibility(View.VISIBLE);
         }
 
