@@ -17,7 +17,6 @@ final class BluetoothConnectedTask implements Runnable {
 
     @Override
     public final void run() {
-        String tag = Scopa.TAG;
         HashMap<String, String> params = new HashMap<>();
         AnalyticsTracker.getInstance(this.scopa.getApplicationContext()).listener.onGeneric("bt_onConnectionEstablished", params);
         this.scopa.onConnectionEstablished();

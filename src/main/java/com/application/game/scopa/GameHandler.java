@@ -28,7 +28,6 @@ final class GameHandler extends Handler {
             }
 
             String notification = message.getData().getString("WORKER_THREAD_NOTIFY");
-            String tag = Scopa.TAG;
             String.format("Main::Handler s=[%s]", notification);
             if(notification == null) {
                 return;

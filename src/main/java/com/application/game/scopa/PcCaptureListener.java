@@ -22,17 +22,12 @@ final class PcCaptureListener implements Animation.AnimationListener {
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            if(this.scopa.debugLog) {
-                String tag = Scopa.TAG;
-            }
-
             ScopaApp.getInstance().playSound(3);
         }
 
         @Override
         public final void onAnimationEnd(Animation animation) {
             if(this.scopa.debugLog) {
-                String tag = Scopa.TAG;
                 String.format("play_animation_pc-AAB:: onAnimationEnd (pc case) animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
             }
 

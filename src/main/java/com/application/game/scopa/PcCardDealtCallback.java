@@ -30,12 +30,10 @@ final class PcCardDealtCallback implements CardView.AnimationCallback {
         @Override
         public final void onAnimationFinished(CardView view, AppError error) {
             if(error != null) {
-                String tag = Scopa.TAG;
                 String.format("play_animation_daicarte::onComplete: (pc) WARN! error=%s - %s", error, view);
             }
 
             view.setPosition2(this.target.x, this.target.y);
-            String tag = Scopa.TAG;
             String.format("play_animation_daicarte::onComplete: (pc) %s", view);
             // Only the third card (index 2) can end the deal, and only when dealtCounts[0] exceeds
             // dealtCounts[1]. UserCardDealtCallback tests the opposite, so at most one of them posts the end

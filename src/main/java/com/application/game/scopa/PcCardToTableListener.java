@@ -28,10 +28,6 @@ final class PcCardToTableListener implements Animation.AnimationListener {
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            if(this.scopa.debugLog) {
-                String tag = Scopa.TAG;
-            }
-
             // The source view keeps its layout space while the animation draws the card.
             this.movingView.setVisibility(View.INVISIBLE);
             this.movingView.invalidate();
@@ -41,12 +37,7 @@ final class PcCardToTableListener implements Animation.AnimationListener {
         @Override
         public final void onAnimationEnd(Animation animation) {
             if(this.scopa.debugLog) {
-                String tag = Scopa.TAG;
                 String.format("play_animation_pc:: onAnimationEnd ----- animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
-            }
-
-            if(!ViewAnimations.animationState.isAnimating.get()) {
-                String tag = Scopa.TAG;
             }
 
             // The animating flag is cleared before the target shows the card and the post-play

@@ -20,7 +20,6 @@ final class ScopaAnnouncedAction implements Action {
      */
     @Override
     public final void run() {
-        String tag = Scopa.TAG;
         String.format(Locale.getDefault(), "post_giocata::notify_scopaEvent::onCompleted who=%d", Integer.valueOf(this.who));
         this.scopa.game.scopaFlag = false;
         AppUtils.sendMessage(this.scopa.handler, 0L, new String[]{this.who == 1?"T_MSG_POST_GIOCATA_PC":"T_MSG_POST_GIOCATA_USER"});

@@ -18,12 +18,10 @@ final class ScopaZoomDoneAction implements Action {
 
     @Override
     public final void run() {
-        String tag = Scopa.TAG;
         String.format("notify_scopaEvent::onCompleted: %s", "zoom");
         ViewAnimations.fadeOut(WeakViewHolder.denaryView.get(), (int)((float)500 * this.scopa.scale), 1800L, new Action() {
             @Override
             public final void run() {
-                String tag = Scopa.TAG;
                 String.format("notify_scopaEvent::onCompleted: %s", "fade");
                 ViewAnimations.animationState.setIsAnimating(false, "notify_scopaEvent::onCompleted");
                 // The follow-up action is optional and runs only after the flag is cleared.

@@ -26,13 +26,11 @@ final class TableCardDealtCallback implements CardView.AnimationCallback {
         @Override
         public final void onAnimationFinished(CardView view, AppError error) {
             if(error != null) {
-                String tag = Scopa.TAG;
                 String.format("play_animation_daicarte::onComplete: WARN! error=%s - %s", error, view);
             }
 
             // The view is snapped to its target whether or not an error was reported.
             view.setPosition2(this.target.x, this.target.y);
-            String tag = Scopa.TAG;
             String.format("play_animation_daicarte::onComplete: %s", view);
             if(this.cardIndex == 3) {
                 ViewAnimations.animationState.setIsAnimating(false, "play_animation_daicarte::table::onComplete");

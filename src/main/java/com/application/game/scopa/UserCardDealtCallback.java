@@ -29,12 +29,10 @@ final class UserCardDealtCallback implements CardView.AnimationCallback {
         @Override
         public final void onAnimationFinished(CardView view, AppError error) {
             if(error != null) {
-                String tag = Scopa.TAG;
                 String.format("play_animation_daicarte::onComplete: (user) WARN! error=%s - %s", error, view);
             }
 
             view.setPosition2(this.target.x, this.target.y);
-            String tag = Scopa.TAG;
             String.format("play_animation_daicarte::onComplete: (user) %s", view);
             int[] counts;
             // The third card always requests the flip, even when skipEndNotification is set.
@@ -59,7 +57,6 @@ final class UserCardDealtCallback implements CardView.AnimationCallback {
                     this.scopa.handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            String tag = Scopa.TAG;
                             UserCardDealtCallback.this.scopa.refreshTable();
                             UserCardDealtCallback.this.scopa.updateUserCards();
                         }

@@ -24,10 +24,6 @@ final class WhoStartsBannerListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        if(this.scopa.debugLog) {
-            String tag = Scopa.TAG;
-        }
-
         // Text and icons are set at animation start, so they are already in place while the banner
         // animates.
         TextView text = (TextView)this.scopa.findViewById(R.id.who_starts_text);
@@ -46,7 +42,6 @@ final class WhoStartsBannerListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if(this.scopa.debugLog) {
-            String tag = Scopa.TAG;
             String.format("onAnimationEnd::show_who_start animating=%s", Boolean.valueOf(ViewAnimations.animationState.isAnimating.get()));
         }
         // onDone is posted to the handler instead of running here. It is skipped if the activity

@@ -15,7 +15,6 @@ final class WhoStartsDoneAction implements Action {
         @Override
         public final void run() {
             if(this.scopa.game != null && this.scopa.game.players[0] != null && this.scopa.game.players[1] != null) {
-                String tag = Scopa.TAG;
                 String.format("play_animation_daicarte::notify_WhoStartsEvent::onCompleted --- p=%s", this.scopa.game);
                 if (this.scopa.game.roundCount == 1) {
                     this.scopa.scheduleEpochCheck();
