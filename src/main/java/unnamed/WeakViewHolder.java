@@ -21,7 +21,7 @@ public class WeakViewHolder
     static WeakReference<View> septenaryView;
     public static WeakReference<View> octonaryView;
     public static WeakReference<View> nonaryView;
-    public static WeakReference<View> denaryView;
+    public static WeakReference<View> scopaBannerView;
 
     private static final String TAG = "dp";
 

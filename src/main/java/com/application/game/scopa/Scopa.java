@@ -126,7 +126,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         }
         movingView = sized(R.id.pc_moving_card);
         deckView = sized(R.id.deck_view);
-        WeakViewHolder.denaryView = new WeakReference<>(findViewById(R.id.scopa_banner));
+        WeakViewHolder.scopaBannerView = new WeakReference<>(findViewById(R.id.scopa_banner));
 
         View menuButton = findViewById(R.id.game_menu_button);
         gameMenu = new PopupMenu(this, menuButton);
@@ -501,7 +501,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
         refreshTable();
         updateUserCards();
         if (game.scopaFlag) {
-            View banner = WeakViewHolder.denaryView.get();
+            View banner = WeakViewHolder.scopaBannerView.get();
             banner.setVisibility(View.VISIBLE);
             ViewAnimations.animationState.setIsAnimating(true, "notify_scopaEvent");
             if (GameStatsStore.getInstance2(this).isVibrateEnabled()) {

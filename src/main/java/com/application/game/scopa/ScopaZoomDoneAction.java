@@ -19,7 +19,7 @@ final class ScopaZoomDoneAction implements Action {
     @Override
     public final void run() {
         String.format("notify_scopaEvent::onCompleted: %s", "zoom");
-        ViewAnimations.fadeOut(WeakViewHolder.denaryView.get(), (int)((float)500 * this.scopa.scale), 1800L, new Action() {
+        ViewAnimations.fadeOut(WeakViewHolder.scopaBannerView.get(), (int)((float)500 * this.scopa.scale), 1800L, new Action() {
             @Override
             public final void run() {
                 String.format("notify_scopaEvent::onCompleted: %s", "fade");
