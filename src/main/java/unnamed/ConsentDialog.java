@@ -73,7 +73,7 @@ public class ConsentDialog extends AppCompatDialog{
 
             }
         });
-        ageCheckBox = (CheckBox)findViewById(ResourceIds.ResourceViewIds.gdpr_checkage);
+        ageCheckBox = findViewById(ResourceIds.ResourceViewIds.gdpr_checkage);
         ageCheckBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 // All four listeners use this same gate. Change them together so the rule stays
@@ -88,7 +88,7 @@ public class ConsentDialog extends AppCompatDialog{
                 continueDisabledButton.setVisibility(View.VISIBLE);
             }
         });
-        privacyCheckBox = (CheckBox)findViewById(ResourceIds.ResourceViewIds.gdpr_checkmyprivacy);
+        privacyCheckBox = findViewById(ResourceIds.ResourceViewIds.gdpr_checkmyprivacy);
         privacyCheckBox.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView)
             {

@@ -30,7 +30,7 @@ public final class FacebookDisclaimerCallback implements Action {
         // The disclaimer resource takes one format argument, the app name.
         String fb_connect_disclaimer = String.format(activity.getString(ResourceIds.ResourceStrings.fb_connect_disclaimer),
                 AppUtils.getAppName(activity));
-        TextView txtFacebookConnectDisclaimer = (TextView) view.findViewById(ResourceIds.ResourceViewIds.fb_connect_disclaimer);
+        TextView txtFacebookConnectDisclaimer = view.findViewById(ResourceIds.ResourceViewIds.fb_connect_disclaimer);
         txtFacebookConnectDisclaimer.setBackgroundResource(ResourceIds.ResourceColors.blueFacebook);
         txtFacebookConnectDisclaimer.setText(fb_connect_disclaimer);
         // The click handler goes on the button container, not on the disclaimer text.

@@ -138,10 +138,10 @@ public class FriendsAdapter extends RecyclerView.Adapter {
     }
 
     public final class FriendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        final TextView fullNameView = (TextView) this.itemView.findViewById(R.id.fb_user_fullname);
-        final ImageView pictureView = (ImageView) this.itemView.findViewById(R.id.fb_user_picture);
-        final TextView playButton = (TextView) this.itemView.findViewById(R.id.fb_badge_play_button);
-        final TextView inviteButton = (TextView) this.itemView.findViewById(R.id.fb_badge_invite_button);
+        final TextView fullNameView = this.itemView.findViewById(R.id.fb_user_fullname);
+        final ImageView pictureView = this.itemView.findViewById(R.id.fb_user_picture);
+        final TextView playButton = this.itemView.findViewById(R.id.fb_badge_play_button);
+        final TextView inviteButton = this.itemView.findViewById(R.id.fb_badge_invite_button);
         User user;
 
         public FriendViewHolder(View view) {

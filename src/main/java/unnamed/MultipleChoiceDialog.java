@@ -43,7 +43,7 @@ public class MultipleChoiceDialog extends Dialog {
 
         setCancelable(false);
 
-        ListView list1 = (ListView) findViewById(R.id.choices_list);
+        ListView list1 = findViewById(R.id.choices_list);
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
 
@@ -82,7 +82,7 @@ public class MultipleChoiceDialog extends Dialog {
 
     public final void showChoices(Vector<Object> combinazioni, int cardStyle, int availableHeight) {
         this.cardStyle = cardStyle;
-        final ListView list1 = (ListView) findViewById(R.id.choices_list);
+        final ListView list1 = findViewById(R.id.choices_list);
 
         if (combinazioni == null) {
             return;

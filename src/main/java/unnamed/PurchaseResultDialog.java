@@ -47,7 +47,7 @@ public class PurchaseResultDialog extends Dialog {
 			((ImageView) findViewById(R.id.purchase_dialog_app_icon)).setImageDrawable(image);
 		}
 		
-		View contactButton = (View) findViewById(R.id.button_contact_us);
+		View contactButton = findViewById(R.id.button_contact_us);
 		if (contactButton != null) {
 			View.OnClickListener onClickContact = new View.OnClickListener() {
 				public void onClick(View v) {
@@ -68,7 +68,7 @@ public class PurchaseResultDialog extends Dialog {
 		    }
 	    };
 		
-        View button = (View) findViewById(R.id.button_dismiss);
+        View button = findViewById(R.id.button_dismiss);
 		if (button != null) { button.setOnClickListener(onClickDismiss); }
 	}
 

@@ -62,10 +62,10 @@ public class ScoreDetailsDialog extends Dialog
     {
         // Both frames are emptied on close because arrangeViews only adds views. Without this, a
         // later setData would stack new cards over the old ones.
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.score_details_frame1);
+        RelativeLayout rl = findViewById(R.id.score_details_frame1);
         rl.removeAllViews();
         rl.invalidate();
-        rl = (RelativeLayout) findViewById(R.id.score_details_frame2);
+        rl = findViewById(R.id.score_details_frame2);
         rl.removeAllViews();
         rl.invalidate();
         super.dismiss();
@@ -166,7 +166,7 @@ public class ScoreDetailsDialog extends Dialog
         if (space_need> workspace)
             space = (workspace-card_width2)/(views-1)-1-card_width2;
         int left_padding = 0;
-        RelativeLayout rl = (RelativeLayout)findViewById(gamezone);
+        RelativeLayout rl = findViewById(gamezone);
         String.format(Locale.getDefault(),"arrange_views:: j=%d, workspace: %d, views: %d, views size: %dx%d, views size2: %dx%d, space_need=%d, space=%s, left_padding=%d",
                 0,
                 workspace, views,

@@ -85,9 +85,9 @@ public class StatsSlidePageFragment extends Fragment {
                     // chart page and the no-data panel.
                     int total_matches_counter = total_matches_won + total_matches_lost;
 
-                    TextView tv0 = (TextView) root.findViewById(R.id.stats_includeitem_0_text);
-                    TextView tv1 = (TextView) root.findViewById(R.id.stats_includeitem_1_text);
-                    TextView tv2 = (TextView) root.findViewById(R.id.stats_includeitem_2_text);
+                    TextView tv0 = root.findViewById(R.id.stats_includeitem_0_text);
+                    TextView tv1 = root.findViewById(R.id.stats_includeitem_1_text);
+                    TextView tv2 = root.findViewById(R.id.stats_includeitem_2_text);
 
                     tv0.setText(String.format(Locale.getDefault(), "%d", total_hands_counter));
                     tv1.setText(String.format(Locale.getDefault(), "%d", total_matches_won));

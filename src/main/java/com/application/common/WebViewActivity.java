@@ -93,7 +93,7 @@ public class WebViewActivity extends AppCompatActivity {
 			return;
 		}
 
-		final FrameLayout container = (FrameLayout) findViewById(ResourceIds.id.webview_main_container);
+		final FrameLayout container = findViewById(ResourceIds.id.webview_main_container);
 		container.addView(webview);
 
 		final WebChromeClient chromeClient = new ConsoleChromeClient() {

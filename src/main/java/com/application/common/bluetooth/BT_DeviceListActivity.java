@@ -105,7 +105,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
         // Set first so every early finish() or back press reports cancellation unless a pick
         // overrides it.
         setResult(RESULT_CANCELED);
-        Button button = (Button) findViewById(ResourceIds.ResourceViewIds.button_discoverable);
+        Button button = findViewById(ResourceIds.ResourceViewIds.button_discoverable);
         this.scanButton = findViewById(ResourceIds.ResourceViewIds.button_scan);
         View view = this.scanButton;
         if (view != null) {
@@ -317,7 +317,7 @@ public class BT_DeviceListActivity extends AppCompatActivity {
 
     // A null or empty title hides the view instead of showing blank text.
     final void showTitle(String str) {
-        TextView textView = (TextView) findViewById(ResourceIds.ResourceViewIds.bt_wnd_title);
+        TextView textView = findViewById(ResourceIds.ResourceViewIds.bt_wnd_title);
         if (str == null || str.length() <= 0) {
             textView.setVisibility(View.GONE);
             return;

@@ -204,7 +204,7 @@ public class Info extends BaseActivity {
         // dialog, and closing it ("INFO_TEXT") finishes the activity.
         boolean isWebViewAvailable=WebViewDatabase.getInstance(this)!=null;
         if(isWebViewAvailable) {
-			infoWV = (WebView) findViewById(R.id.WebViewInfo);
+			infoWV = findViewById(R.id.WebViewInfo);
 			// Consuming long presses blocks text selection and the context menu on the help page.
 			infoWV.setOnLongClickListener(
 					new View.OnLongClickListener() {
@@ -328,7 +328,7 @@ public class Info extends BaseActivity {
 		// Any setup failure is only logged, and the current panel stays visible.
 		try {
 			WebView infoWV = null;
-			infoWV = (WebView) findViewById(R.id.WebViewInfo);
+			infoWV = findViewById(R.id.WebViewInfo);
 			infoWV.setWebViewClient(new WebViewClient() {
 
 				@Override

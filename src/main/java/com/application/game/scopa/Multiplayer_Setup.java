@@ -267,7 +267,7 @@ public class Multiplayer_Setup extends BaseActivity implements ActivityListener.
 		final View start_mp_fb = findViewById(R.id.start_button_multiplay_facebook);
 		final View start_mp_direct = findViewById(R.id.start_button_multiplay_direct);
 		final View add_item = findViewById(R.id.fb_generic_button_container);
-		final TextView disclaim_item = (TextView) findViewById(R.id.mp_conection_advice);
+		final TextView disclaim_item = findViewById(R.id.mp_conection_advice);
 		final View rnd_but = findViewById(R.id.button_multiplayer_random);
 		final View fb_but = findViewById(R.id.button_multiplayer_facebook);
 		final View img_but = findViewById(R.id.button_multiplayer_direct);

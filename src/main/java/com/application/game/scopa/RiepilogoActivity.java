@@ -148,17 +148,17 @@ public class RiepilogoActivity extends BaseActivity {
                 statsDialog.show();
             }
         };
-        ImageView eye_1 = (ImageView) findViewById(R.id.eye_1);
+        ImageView eye_1 = findViewById(R.id.eye_1);
         eye_1.setOnClickListener(onClickDetailsListener);
         eye_1.setTag("1");
         eye_1.setSoundEffectsEnabled(false);
 
-        ImageView eye_2 = (ImageView) findViewById(R.id.eye_2);
+        ImageView eye_2 = findViewById(R.id.eye_2);
         eye_2.setOnClickListener(onClickDetailsListener);
         eye_2.setTag("2");
         eye_2.setSoundEffectsEnabled(false);
 
-        ImageView eye_3 = (ImageView) findViewById(R.id.eye_3);
+        ImageView eye_3 = findViewById(R.id.eye_3);
         eye_3.setOnClickListener(onClickDetailsListener);
         eye_3.setTag("3");
         eye_3.setSoundEffectsEnabled(false);
@@ -387,7 +387,7 @@ public class RiepilogoActivity extends BaseActivity {
                 }
 
                 // Adapt layout
-                final RelativeLayout scoreXML_main_wnd = (RelativeLayout) findViewById(R.id.scoreXML_main_wnd);
+                final RelativeLayout scoreXML_main_wnd = findViewById(R.id.scoreXML_main_wnd);
                 if (scoreXML_main_wnd != null) {
                     scoreXML_main_wnd.invalidate();
                     scoreXML_main_wnd.requestLayout();
@@ -524,7 +524,7 @@ public class RiepilogoActivity extends BaseActivity {
                         int x = col_x[col];
                         int y = row_y[row];
                         y += 0;
-                        ImageView iv = (ImageView) findViewById(all_ids[element]);
+                        ImageView iv = findViewById(all_ids[element]);
                         iv.setImageDrawable(getResources().getDrawable(R.drawable.ok));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         int visibility = flags[row] == 0 ? View.INVISIBLE : View.VISIBLE;
@@ -577,17 +577,17 @@ public class RiepilogoActivity extends BaseActivity {
                         // and leaves d0 gone. Only scores from 0 to 99 map onto the ten drawables.
                         int char_number = s > 9 ? Integer.parseInt(textInput.substring(1)) : s;
                         // Second digit
-                        ImageView iv = (ImageView) findViewById(score_2_ids[col + 1]);
+                        ImageView iv = findViewById(score_2_ids[col + 1]);
                         iv.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         iv.setVisibility(View.VISIBLE);
                         // Hide counter
-                        ImageView iv1 = (ImageView) findViewById(score_2_ids[col]);
+                        ImageView iv1 = findViewById(score_2_ids[col]);
                         iv1.setVisibility(View.GONE);
                         // First digit
                         if (s > 9) {
                             char_number = Integer.parseInt(textInput.substring(0, 1));
-                            ImageView iv2 = (ImageView) findViewById(score_2_ids[col]);
+                            ImageView iv2 = findViewById(score_2_ids[col]);
                             iv2.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                             ViewSizeUtils.setPosition(this.getBaseContext(), iv2, col_x2[col], row_y2[col]);
                             iv2.setVisibility(View.VISIBLE);
@@ -607,7 +607,7 @@ public class RiepilogoActivity extends BaseActivity {
                         int y = col < 2 ? row_y2[col + 1] : row_y2[col + 1];
                         int char_number = s > 9 ? Integer.parseInt(textInput.substring(1)) : s;
                         // Second digit
-                        ImageView iv = (ImageView) findViewById(score_2_ids[col + 1]);
+                        ImageView iv = findViewById(score_2_ids[col + 1]);
                         iv.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         iv.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class RiepilogoActivity extends BaseActivity {
                         // First digit
                         if (s > 9) {
                             char_number = Integer.parseInt(textInput.substring(0, 1));
-                            ImageView iv2 = (ImageView) findViewById(score_2_ids[col]);
+                            ImageView iv2 = findViewById(score_2_ids[col]);
                             iv2.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                             ViewSizeUtils.setPosition(this.getBaseContext(), iv2, col_x2[col], row_y2[col]);
                             iv2.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class RiepilogoActivity extends BaseActivity {
                         int y = col < 2 ? row_y2[col + 1] : row_y2[col + 1];
                         int char_number = s > 9 ? Integer.parseInt(textInput.substring(1)) : s;
                         // Second digit
-                        ImageView iv = (ImageView) findViewById(score_2_ids[col + 1]);
+                        ImageView iv = findViewById(score_2_ids[col + 1]);
                         iv.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         iv.setVisibility(View.VISIBLE);
@@ -647,7 +647,7 @@ public class RiepilogoActivity extends BaseActivity {
                         // First digit
                         if (s > 9) {
                             char_number = Integer.parseInt(textInput.substring(0, 1));
-                            ImageView iv2 = (ImageView) findViewById(score_2_ids[col]);
+                            ImageView iv2 = findViewById(score_2_ids[col]);
                             iv2.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                             ViewSizeUtils.setPosition(this.getBaseContext(), iv2, col_x2[col], row_y2[col]);
                             iv2.setVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ public class RiepilogoActivity extends BaseActivity {
                         int y = col < 2 ? row_y2[col + 1] : row_y2[col + 1];
                         int char_number = s > 9 ? Integer.parseInt(textInput.substring(1)) : s;
                         // Second digit
-                        ImageView iv = (ImageView) findViewById(score_2_ids[col + 1]);
+                        ImageView iv = findViewById(score_2_ids[col + 1]);
                         iv.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         iv.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class RiepilogoActivity extends BaseActivity {
                         // First digit
                         if (s > 9) {
                             char_number = Integer.parseInt(textInput.substring(0, 1));
-                            ImageView iv2 = (ImageView) findViewById(score_2_ids[col]);
+                            ImageView iv2 = findViewById(score_2_ids[col]);
                             iv2.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                             ViewSizeUtils.setPosition(this.getBaseContext(), iv2, col_x2[col], row_y2[col]);
                             iv2.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class RiepilogoActivity extends BaseActivity {
                         int y = col < 2 ? row_y2[col + 1] : row_y2[col + 1];
                         int char_number = s > 9 ? Integer.parseInt(textInput.substring(1)) : s;
                         // Second digit
-                        ImageView iv = (ImageView) findViewById(score_2_ids[col + 1]);
+                        ImageView iv = findViewById(score_2_ids[col + 1]);
                         iv.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         iv.setVisibility(default_visibility);
@@ -713,7 +713,7 @@ public class RiepilogoActivity extends BaseActivity {
                         // First digit
                         if (s > 9) {
                             char_number = Integer.parseInt(textInput.substring(0, 1));
-                            ImageView iv2 = (ImageView) findViewById(score_2_ids[col]);
+                            ImageView iv2 = findViewById(score_2_ids[col]);
                             iv2.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                             ViewSizeUtils.setPosition(this.getBaseContext(), iv2, col_x2[col], row_y2[col]);
                             iv2.setVisibility(default_visibility);
@@ -736,7 +736,7 @@ public class RiepilogoActivity extends BaseActivity {
                         int y = col < 2 ? row_y2[col + 1] : row_y2[col + 1];
                         int char_number = s > 9 ? Integer.parseInt(textInput.substring(1)) : s;
                         // Second digit
-                        ImageView iv = (ImageView) findViewById(score_2_ids[col + 1]);
+                        ImageView iv = findViewById(score_2_ids[col + 1]);
                         iv.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                         ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                         iv.setVisibility(View.VISIBLE);
@@ -746,7 +746,7 @@ public class RiepilogoActivity extends BaseActivity {
                         // First digit
                         if (s > 9) {
                             char_number = Integer.parseInt(textInput.substring(0, 1));
-                            ImageView iv2 = (ImageView) findViewById(score_2_ids[col]);
+                            ImageView iv2 = findViewById(score_2_ids[col]);
                             iv2.setImageDrawable(getResources().getDrawable(score_drawables[char_number]));
                             ViewSizeUtils.setPosition(this.getBaseContext(), iv2, col_x2[col], row_y2[col]);
                             iv2.setVisibility(View.VISIBLE);
@@ -757,7 +757,7 @@ public class RiepilogoActivity extends BaseActivity {
                 for (int i = 0; i < 3; i++) {
                     int x = 199;
                     int y = row_y[i] + 18;
-                    ImageView iv = (ImageView) findViewById(all_details_ids[i]);
+                    ImageView iv = findViewById(all_details_ids[i]);
                     ViewSizeUtils.setPosition(this.getBaseContext(), iv, x, y);
                 }
             }
@@ -853,7 +853,7 @@ public class RiepilogoActivity extends BaseActivity {
             ViewSizeUtils.setViewBackgroundResource(winLoseImg, winLoseDrawable);
 
             // Hide winner window
-            ViewGroup winnerWnd = (ViewGroup) findViewById(R.id.winner_wnd);
+            ViewGroup winnerWnd = findViewById(R.id.winner_wnd);
             try {
                 long duration_ms = 600;
                 // The winner window made visible in onCreate is faded out here. A failure in the
@@ -1005,8 +1005,8 @@ public class RiepilogoActivity extends BaseActivity {
         // Blocks a second share while one is running. Nothing here enables the button again, so it
         // stays disabled after success or failure.
         fbShareButton.setEnabled(false);
-        final TextView shareText = (TextView) findViewById(R.id.fb_share_button_img_text);
-        final ImageView shareIcon = (ImageView) findViewById(R.id.fb_share_button_img_icon);
+        final TextView shareText = findViewById(R.id.fb_share_button_img_text);
+        final ImageView shareIcon = findViewById(R.id.fb_share_button_img_icon);
         FacebookManager.share(this, userText, new ShareCallback() {
             @Override public final void onSuccess() {
                 // Skips the UI update once onDestroy has cleared the button.

@@ -136,7 +136,7 @@ public class Scopa extends BaseActivity implements BluetoothChatService.Callback
     }
 
     private CardView sized(int id) {
-        CardView view = (CardView) findViewById(id);
+        CardView view = findViewById(id);
         view.setSize(cardSize, cardHeight);
         return view;
     }

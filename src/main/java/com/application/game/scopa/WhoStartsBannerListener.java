@@ -26,7 +26,7 @@ final class WhoStartsBannerListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         // Text and icons are set at animation start, so they are already in place while the banner
         // animates.
-        TextView text = (TextView)this.scopa.findViewById(R.id.who_starts_text);
+        TextView text = this.scopa.findViewById(R.id.who_starts_text);
         if(this.index == 0) {
             text.setText(this.scopa.getString(R.string.user_starts_text));
             this.scopa.findViewById(R.id.who_starts_icon_user).setVisibility(View.VISIBLE);
