@@ -710,9 +710,9 @@ public class AppUtils {
 
     private static String adParams;
 
-    public static boolean isEmpty(CharSequence str) {
+    public static boolean isEmpty(CharSequence text) {
 
-        if (str == null || str.length() == 0) {
+        if (text == null || text.length() == 0) {
             return true;
         } else {
             return false;
@@ -1055,14 +1055,14 @@ public class AppUtils {
             long size = AppUtils.bitmapByteCount(bitmap);
 
             kek = resizeBitmap(bitmap, scale);
-            byte[] b = bitmapToBytes(kek, Bitmap.CompressFormat.JPEG, quality);
+            byte[] jpegBytes = bitmapToBytes(kek, Bitmap.CompressFormat.JPEG, quality);
             // Flag 0 is Base64.DEFAULT, whose output contains line breaks.
-            scrStr = Base64.encodeToString(b, 0);
+            scrStr = Base64.encodeToString(jpegBytes, 0);
 
             if (scrStr != null && scrStr.length() > 0) {
                 String.format(Locale.getDefault(), "getScreenShotStr: %dx%d, sz: %d, scale: %.2f, %dx%d, quality: %d, data len: %d, str len: %d",
                         w, h, size,
-                        scale, kek.getWidth(), kek.getHeight(), quality, b.length, scrStr.length());
+                        scale, kek.getWidth(), kek.getHeight(), quality, jpegBytes.length, scrStr.length());
             } else {
                 Log.logError(TAG, "getScreenShotStr: image failed #2");
             }
@@ -1432,12 +1432,12 @@ public class AppUtils {
     public static Vector<?> mergeVectors(Vector<?> v1, Vector<?> v2) {
         Vector v = new Vector();
 
-        for (Object obj1 : v1) {
-            v.add(obj1);
+        for (Object element : v1) {
+            v.add(element);
         }
 
-        for (Object obj2 : v2) {
-            v.add(obj2);
+        for (Object element : v2) {
+            v.add(element);
         }
 
         return v;

@@ -31,31 +31,31 @@ public class BaseSoundPlayer extends ContextHolder {
         return ((float) this.audioManager.getStreamVolume(3)) / ((float) this.audioManager.getStreamMaxVolume(3));
     }
 
-    private boolean hasSound(int i) {
-        return this.sounds.containsKey(Integer.valueOf(i));
+    private boolean hasSound(int index) {
+        return this.sounds.containsKey(Integer.valueOf(index));
     }
 
     /**
      * Returns false and keeps the existing entry when the index is already present.
      */
-    public boolean addSound(int i, int i2) {
-        if (hasSound(i)) {
-            String.format(Locale.getDefault(), "addSound: already added! index=%d, SoundID=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
+    public boolean addSound(int index, int soundId) {
+        if (hasSound(index)) {
+            String.format(Locale.getDefault(), "addSound: already added! index=%d, SoundID=%d", new Object[]{Integer.valueOf(index), Integer.valueOf(soundId)});
             return false;
         }
-        this.sounds.put(Integer.valueOf(i), Integer.valueOf(i2));
-        String.format(Locale.getDefault(), "addSound: index=%d, SoundID=%d", new Object[]{Integer.valueOf(i), Integer.valueOf(i2)});
+        this.sounds.put(Integer.valueOf(index), Integer.valueOf(soundId));
+        String.format(Locale.getDefault(), "addSound: index=%d, SoundID=%d", new Object[]{Integer.valueOf(index), Integer.valueOf(soundId)});
         return true;
     }
 
     /**
      * Checks only that the index exists. Playback is left to subclasses.
      */
-    public boolean playSound(int i) {
-        if (hasSound(i)) {
+    public boolean playSound(int index) {
+        if (hasSound(index)) {
             return true;
         }
-        String.format(Locale.getDefault(), "playSound: WARN: not found! index=%d", new Object[]{Integer.valueOf(i)});
+        String.format(Locale.getDefault(), "playSound: WARN: not found! index=%d", new Object[]{Integer.valueOf(index)});
         return false;
     }
 }

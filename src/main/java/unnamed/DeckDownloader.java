@@ -26,64 +26,65 @@ class DeckDownloader {
         private String url = "";
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] args) {
             // The deck name is the only parameter.
-            String[] strArr = (String[]) objArr;
-            boolean z = false;
-            this.deckName = strArr[0];
-            int i = 0;
+            String[] stringArgs = (String[]) args;
+            boolean success = false;
+            this.deckName = stringArgs[0];
+            int downloaded = 0;
             // The context is held weakly, so get() hands null to HttpClient once the context has
             // been collected.
             HttpClient httpClient = new HttpClient(this.contextRef.get());
             // Four suits of ten cards each, fetched one card per request.
-            String[] strArr2 = {"d", "c", "b", "s"};
-            for (int i3 = 0; i3 < 4 && !isCancelled(); i3++) {
-                String str = strArr2[i3];
+            String[] suits = {"d", "c", "b", "s"};
+            for (int suitIndex = 0; suitIndex < 4 && !isCancelled(); suitIndex++) {
+                String suit = suits[suitIndex];
                 // Values run 1 to 10 in each of the four suits and are sent as e.g. "7c".
                 // Cancellation is checked before each request.
-                for (int i4 = 1; i4 <= 10 && !isCancelled(); i4++) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("a", "dd");
-                    hashMap.put("dname", this.deckName);
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(i4);
-                    sb.append(str);
-                    hashMap.put("value", sb.toString());
+                for (int value = 1; value <= 10 && !isCancelled(); value++) {
+                    HashMap params = new HashMap();
+                    params.put("a", "dd");
+                    params.put("dname", this.deckName);
+                    StringBuilder valueBuilder = new StringBuilder();
+                    valueBuilder.append(value);
+                    valueBuilder.append(suit);
+                    params.put("value", valueBuilder.toString());
                     // A failed request or a non-OK status ends the task with false.
-                    if (!httpClient.makePostSync(this.url, hashMap)) {
-                        return Boolean.valueOf(z);
+                    if (!httpClient.makePostSync(this.url, params)) {
+                        return Boolean.valueOf(success);
                     }
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(this.deckName);
-                    sb2.append("-");
-                    sb2.append(i4);
-                    sb2.append("-");
-                    sb2.append(str);
+                    StringBuilder keyBuilder = new StringBuilder();
+                    keyBuilder.append(this.deckName);
+                    keyBuilder.append("-");
+                    keyBuilder.append(value);
+                    keyBuilder.append("-");
+                    keyBuilder.append(suit);
                     // Storage key for the card, e.g. "piacentine-7-c".
-                    String sb3 = sb2.toString();
+                    String cardKey = keyBuilder.toString();
                     this.response = new ResponseParser(httpClient.responseBody);
                     if (!this.response.getValue("status").equals("OK")) {
-                        StringBuilder sb4 = new StringBuilder();
-                        sb4.append("response: ");
-                        sb4.append(httpClient.responseBody);
-                        return Boolean.valueOf(z);
+                        StringBuilder responseLog = new StringBuilder();
+                        responseLog.append("response: ");
+                        responseLog.append(httpClient.responseBody);
+                        return Boolean.valueOf(success);
                     }
                     // Percentage done before this card: 0 for the first card and (39*100)/40 = 97
                     // for the last, so 100 is never reported.
-                    publishProgress(new String[]{sb3, this.response.getValue("data"), String.valueOf((i * 100) / 40)});
+                    publishProgress(new String[]{cardKey, this.response.getValue("data"), String.valueOf((downloaded * 100) / 40)});
                     this.response = null;
-                    i++;
+                    downloaded++;
                 }
             }
-            // Success only when all 40 cards arrived. A cancel partway through leaves i below 40.
-            if (i == 40) {
-                z = true;
+            // Success only when all 40 cards arrived. A cancel partway through leaves downloaded
+            // below 40.
+            if (downloaded == 40) {
+                success = true;
             }
-            return Boolean.valueOf(z);
+            return Boolean.valueOf(success);
         }
 
-        DownloadTask(Context context, String str) {
-            this.url = str;
+        DownloadTask(Context context, String url) {
+            this.url = url;
             this.contextRef = new WeakReference<>(context);
         }
 
@@ -98,30 +99,30 @@ class DeckDownloader {
         }
 
         @Override
-        protected final void onProgressUpdate(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
-            super.onProgressUpdate(strArr);
+        protected final void onProgressUpdate(Object[] values) {
+            String[] progress = (String[]) values;
+            super.onProgressUpdate(progress);
             if (DeckDownloader.this.listener != null) {
-                DeckDownloader.this.listener.onProgress(strArr[0], strArr[1], strArr[2]);
+                DeckDownloader.this.listener.onProgress(progress[0], progress[1], progress[2]);
             }
         }
 
         @Override
-        protected final void onPostExecute(Object obj) {
-            Boolean bool = (Boolean) obj;
-            super.onPostExecute(bool);
+        protected final void onPostExecute(Object result) {
+            Boolean succeeded = (Boolean) result;
+            super.onPostExecute(succeeded);
             if (DeckDownloader.this.listener != null) {
-                if (bool.booleanValue()) {
+                if (succeeded.booleanValue()) {
                     DeckDownloader.this.listener.onCompleted(this.deckName);
                 } else {
                     // response is still set only when the server answered with a non-OK status. A
                     // failed request yields an empty error text.
                     ResponseParser responseParser = this.response;
-                    String str = "";
+                    String errorText = "";
                     if (responseParser != null) {
-                        str = responseParser.getValue("text");
+                        errorText = responseParser.getValue("text");
                     }
-                    DeckDownloader.this.listener.onError(str);
+                    DeckDownloader.this.listener.onError(errorText);
                 }
             }
             DeckDownloader.this.running = false;
@@ -129,18 +130,18 @@ class DeckDownloader {
     }
 
     interface DownloadListener {
-        void onCompleted(String str);
+        void onCompleted(String deckName);
 
-        void onError(String str);
+        void onError(String description);
 
-        void onProgress(String str, String str2, String str3);
+        void onProgress(String cardKey, String cardData, String progress);
 
         void onStart();
     }
 
-    DeckDownloader(Context context2, DownloadListener downloadListener) {
-        this.context = context2;
+    DeckDownloader(Context context, DownloadListener downloadListener) {
+        this.context = context;
         this.listener = downloadListener;
-        this.task = new DownloadTask(context2, String.format("%s/%s", new Object[]{this.context.getString(ResourceIds.ResourceStrings.api_base_url), Uri.encode(this.context.getString(ResourceIds.ResourceStrings.url_ddeck))}));
+        this.task = new DownloadTask(context, String.format("%s/%s", new Object[]{this.context.getString(ResourceIds.ResourceStrings.api_base_url), Uri.encode(this.context.getString(ResourceIds.ResourceStrings.url_ddeck))}));
     }
 }

@@ -26,9 +26,9 @@ public class DeckManager {
     public SharedPreferences prefs = null;
 
     public interface DeckDownloadCallback {
-        void onStarted(String str);
+        void onStarted(String deckName);
 
-        void onCompleted(String str, AppError appError);
+        void onCompleted(String deckName, AppError appError);
     }
 
     private DeckManager() {
@@ -55,36 +55,36 @@ public class DeckManager {
      * True only for a name in deckNames, compared case-insensitively with Locale.ITALY, that is
      * not yet marked as downloaded.
      */
-    public final boolean isDownloadable(String str) {
+    public final boolean isDownloadable(String deckName) {
         int i = 0;
-        boolean z = false;
+        boolean listed = false;
         while (true) {
             if (i >= this.deckNames.length) {
                 break;
-            } else if (this.deckNames[i].toLowerCase(Locale.ITALY).equals(str.toLowerCase(Locale.ITALY))) {
-                z = true;
+            } else if (this.deckNames[i].toLowerCase(Locale.ITALY).equals(deckName.toLowerCase(Locale.ITALY))) {
+                listed = true;
                 break;
             } else {
                 i++;
             }
         }
-        String.format("isDownloadable: ret=%s", new Object[]{Boolean.valueOf(z)});
-        return z && !isSigned(str);
+        String.format("isDownloadable: ret=%s", new Object[]{Boolean.valueOf(listed)});
+        return listed && !isSigned(deckName);
     }
 
     /**
      * A deck counts as downloaded when its "<lowercased name>-sign" entry is "1". "Toscane" and
      * "toscane" therefore match.
      */
-    public final boolean isSigned(String str) {
-        return "1".equals(this.prefs.getString(str.toLowerCase(Locale.ITALY) + "-sign", null));
+    public final boolean isSigned(String deckName) {
+        return "1".equals(this.prefs.getString(deckName.toLowerCase(Locale.ITALY) + "-sign", null));
     }
 
     public final boolean isActivityAlive() {
         return this.activityRef != null && this.activityRef.get() != null && (this.activityRef.get() instanceof Activity) && !this.activityRef.get().isFinishing();
     }
 
-    public final void download(final String str) {
+    public final void download(final String requestedDeck) {
         // Does nothing, and calls no listener, when the activity is gone or finishing.
         if (this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
             this.progressDialog.setMessage(this.activityRef.get().getString(ResourceIds.ResourceStrings.ddeck_downloading));
@@ -97,22 +97,22 @@ public class DeckManager {
                         DeckManager.this.progressDialog.show();
                     }
                     if (DeckManager.this.listener != null) {
-                        DeckManager.this.listener.onStarted(str);
+                        DeckManager.this.listener.onStarted(requestedDeck);
                     }
                 }
 
                 @Override
-                public final void onProgress(String str, String str2, String str3) {
-                    String.format("onDownloaded: cId=%s, progress=%s", new Object[]{str, str3});
+                public final void onProgress(String cardKey, String cardData, String progress) {
+                    String.format("onDownloaded: cId=%s, progress=%s", new Object[]{cardKey, progress});
                     // Progress and card data are dropped once the activity is no longer alive.
                     if (DeckManager.this.isActivityAlive()) {
-                        String format = String.format(DeckManager.this.activityRef.get().getString(ResourceIds.ResourceStrings.ddeck_downloading_with_progress), new Object[]{str3});
+                        String progressMessage = String.format(DeckManager.this.activityRef.get().getString(ResourceIds.ResourceStrings.ddeck_downloading_with_progress), new Object[]{progress});
                         if (DeckManager.this.progressDialog != null) {
-                            DeckManager.this.progressDialog.setMessage(format);
+                            DeckManager.this.progressDialog.setMessage(progressMessage);
                         }
                         // Each card is committed on its own thread, off the UI thread. Writes for
                         // different cards are not ordered.
-                        Thread thread = new Thread(new SaveDataRunnable(DeckManager.this, str, str2));
+                        Thread thread = new Thread(new SaveDataRunnable(DeckManager.this, cardKey, cardData));
                         thread.start();
                     }
                 }
@@ -126,14 +126,14 @@ public class DeckManager {
                         }
                         // commit() writes synchronously. Afterwards isDownloadable returns false
                         // for this deck.
-                        SharedPreferences.Editor edit = DeckManager.this.prefs.edit();
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(deckName.toLowerCase(Locale.ITALY));
-                        sb.append("-sign");
-                        edit.putString(sb.toString(), "1");
-                        edit.commit();
+                        SharedPreferences.Editor editor = DeckManager.this.prefs.edit();
+                        StringBuilder signKey = new StringBuilder();
+                        signKey.append(deckName.toLowerCase(Locale.ITALY));
+                        signKey.append("-sign");
+                        editor.putString(signKey.toString(), "1");
+                        editor.commit();
                         if (DeckManager.this.listener != null) {
-                            DeckManager.this.listener.onCompleted(str, null);
+                            DeckManager.this.listener.onCompleted(requestedDeck, null);
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class DeckManager {
                         DeckManager.this.progressDialog.dismiss();
                     }
                     if (DeckManager.this.listener != null) {
-                        DeckManager.this.listener.onCompleted(str, new AppError(description));
+                        DeckManager.this.listener.onCompleted(requestedDeck, new AppError(description));
                     }
                 }
             });
@@ -155,14 +155,14 @@ public class DeckManager {
                     deckDownloader.listener.onStart();
                 }
                 // The task gets the lowercased name, so card keys and the sign key share one form.
-                deckDownloader.task.execute(new String[]{str.toLowerCase(Locale.ITALY)});
+                deckDownloader.task.execute(new String[]{requestedDeck.toLowerCase(Locale.ITALY)});
             }
             this.progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                     // Key code 4 is the back key. It dismisses the dialog and cancels the task,
                     // which then reports "canceled" through onError.
-                    if (i != 4) {
+                    if (keyCode != 4) {
                         return false;
                     }
                     DeckManager.this.progressDialog.dismiss();

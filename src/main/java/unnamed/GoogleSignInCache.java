@@ -26,20 +26,20 @@ public final class GoogleSignInCache
     /**
      * Loaded once. After that, the fields change only through saveAccount and clearAccount.
      */
-    private GoogleSignInCache(Context paramContext)
+    private GoogleSignInCache(Context context)
     {
-        this.storage = SignInStorage.getInstance(paramContext);
+        this.storage = SignInStorage.getInstance(context);
         this.account = storage.getAccount();
         this.options = storage.getOptions();
     }
 
-    public static synchronized GoogleSignInCache getInstance(@NonNull Context paramContext)
+    public static synchronized GoogleSignInCache getInstance(@NonNull Context context)
     {
         // Uses the application context, so the static instance never holds on to an Activity.
-        return createInstance(paramContext.getApplicationContext());
+        return createInstance(context.getApplicationContext());
     }
 
-    private static synchronized GoogleSignInCache createInstance(Context paramContext)
+    private static synchronized GoogleSignInCache createInstance(Context context)
     {
         if(instance != null)
         {
@@ -47,7 +47,7 @@ public final class GoogleSignInCache
         }
         else
         {
-            return instance = new GoogleSignInCache(paramContext);
+            return instance = new GoogleSignInCache(context);
         }
     }
 
@@ -69,28 +69,28 @@ public final class GoogleSignInCache
         this.options = null;
     }
 
-    public final synchronized void saveAccount(GoogleSignInOptions paramGoogleSignInOptions, GoogleSignInAccount paramGoogleSignInAccount)
+    public final synchronized void saveAccount(GoogleSignInOptions options, GoogleSignInAccount account)
     {
-        SignInStorage localFedStorage = this.storage;
+        SignInStorage storage = this.storage;
         // A null argument fails here, before anything is written.
-        Preconditions.checkNotNull(paramGoogleSignInAccount);
-        Preconditions.checkNotNull(paramGoogleSignInOptions);
+        Preconditions.checkNotNull(account);
+        Preconditions.checkNotNull(options);
         // Stores the default account's key. The same value builds the account and options keys
         // below.
-        localFedStorage.save("defaultGoogleSignInAccount", paramGoogleSignInAccount.e);
-        Preconditions.checkNotNull(paramGoogleSignInAccount);
-        Preconditions.checkNotNull(paramGoogleSignInOptions);
-        String str3 = paramGoogleSignInAccount.e;
-        String str1 = SignInStorage.buildKey("googleSignInAccount", str3);
-        JSONObject localJSONObject = paramGoogleSignInAccount.b();
+        storage.save("defaultGoogleSignInAccount", account.e);
+        Preconditions.checkNotNull(account);
+        Preconditions.checkNotNull(options);
+        String accountKey = account.e;
+        String accountStorageKey = SignInStorage.buildKey("googleSignInAccount", accountKey);
+        JSONObject accountJson = account.b();
         // serverAuthCode is dropped before saving, so an account read back from storage lacks it.
-        localJSONObject.remove("serverAuthCode");
-        String str2 = localJSONObject.toString();
-        localFedStorage.save(str1, str2);
-        localFedStorage.save(SignInStorage.buildKey("googleSignInOptions", str3), paramGoogleSignInOptions.b().toString());
+        accountJson.remove("serverAuthCode");
+        String accountJsonText = accountJson.toString();
+        storage.save(accountStorageKey, accountJsonText);
+        storage.save(SignInStorage.buildKey("googleSignInOptions", accountKey), options.b().toString());
         // The in-memory pair changes only after all three saves are done.
-        this.account = paramGoogleSignInAccount;
-        this.options = paramGoogleSignInOptions;
+        this.account = account;
+        this.options = options;
     }
 
     @Nullable

@@ -40,18 +40,18 @@ public class NotificationHelper extends ContextHolder {
                 if (context != null) {
                     // A missing intent or missing msg_id extra is passed on as an empty string,
                     // never null.
-                    String stringExtra = (intent == null || intent.getStringExtra("msg_id") == null) ? "" : intent.getStringExtra("msg_id");
+                    String msgId = (intent == null || intent.getStringExtra("msg_id") == null) ? "" : intent.getStringExtra("msg_id");
                     // The application object is told about the deletion only when it implements
                     // AppCallbacks.
                     if (context.getApplicationContext() instanceof AppCallbacks) {
-                        ((AppCallbacks) context.getApplicationContext()).onNotificationRemoved(stringExtra);
+                        ((AppCallbacks) context.getApplicationContext()).onNotificationRemoved(msgId);
                     }
                     try {
                         if (NotificationHelper.this.listener != null) {
                             NotificationHelper.this.listener.run();
                         } else {
-                            StringBuilder sb2 = new StringBuilder("No swipe listener found. ");
-                            sb2.append(context);
+                            StringBuilder noListenerLog = new StringBuilder("No swipe listener found. ");
+                            noListenerLog.append(context);
                         }
                         // Cleared before unregistering so the next showNotification registers
                         // again. The flag stays false even if unregisterReceiver throws.
@@ -85,7 +85,7 @@ public class NotificationHelper extends ContextHolder {
         return instance;
     }
 
-    public final void showNotification(Class<?> cls, NotificationConfig notificationConfig, Bundle bundle, Action callback) {
+    public final void showNotification(Class<?> activityClass, NotificationConfig notificationConfig, Bundle bundle, Action callback) {
         String.format("showNotification: {%s} %s", new Object[]{getContext(), notificationConfig});
         // The callback replaces any earlier one, so only the latest is told about a swipe.
         this.listener = callback;
@@ -96,33 +96,33 @@ public class NotificationHelper extends ContextHolder {
             } else {
                 String.format("showNotification: WARN: bundle is null!", new Object[0]);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        Intent intent = new Intent(getContext(), cls);
+        Intent intent = new Intent(getContext(), activityClass);
         intent.putExtra("title", notificationConfig.title);
         intent.putExtra("message", notificationConfig.message);
         intent.putExtra("messageBundle", bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
         // pending intent and the newest call's extras win.
-        PendingIntent activity = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), notificationConfig.channelId);
         builder.setSmallIcon(notificationConfig.icon);
         builder.setContentTitle(notificationConfig.title);
         builder.setContentText(notificationConfig.message);
-        builder.setContentIntent(activity);
+        builder.setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= 11) {
             Context context = getContext();
-            Intent intent2 = new Intent("NOTIFICATION_DELETED");
-            intent2.putExtra("msg_id", msgId);
-            builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
-            boolean z = false;
+            Intent deleteIntent = new Intent("NOTIFICATION_DELETED");
+            deleteIntent.putExtra("msg_id", msgId);
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            boolean ongoing = false;
             // Ongoing only when notifyId is positive and swipeable is not set.
             if (notificationConfig.notifyId > 0 && !notificationConfig.swipeable) {
-                z = true;
+                ongoing = true;
             }
-            builder.setOngoing(z);
+            builder.setOngoing(ongoing);
             // Registers only while the flag is clear, so repeated calls never register the
             // receiver twice.
             if (!this.receiverRegistered) {
@@ -138,14 +138,14 @@ public class NotificationHelper extends ContextHolder {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setAutoCancel(true);
         // Posting again with the same notifyId replaces the earlier notification.
-        Notification build = builder.build();
+        Notification notification = builder.build();
         NotificationManager manager = (NotificationManager) getContext().getSystemService("notification");
         // Since Android 8 a notification shows only on a channel that exists.
         if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(notificationConfig.channelId) == null) {
             manager.createNotificationChannel(new NotificationChannel(notificationConfig.channelId,
                     getContext().getString(AppResourceIds.Strings.gcm_fallback_notification_channel_label), NotificationManager.IMPORTANCE_HIGH));
         }
-        manager.notify(notificationConfig.notifyId, build);
+        manager.notify(notificationConfig.notifyId, notification);
         AppUtils.acquireWakeLock(getContext(), notificationConfig.title + "notify-wakelock");
     }
 }

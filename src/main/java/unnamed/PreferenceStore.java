@@ -35,27 +35,27 @@ public class PreferenceStore extends ContextHolder {
         return instance;
     }
 
-    public final boolean setStringValue(String str, String str2, String str3) {
+    public final boolean setStringValue(String prefsName, String key, String value) {
         if (!isContextGone()) {
-            SharedPreferences.Editor edit = getContext().getSharedPreferences(str, Context.MODE_PRIVATE).edit();
-            edit.putString(str2, str3);
+            SharedPreferences.Editor editor = getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+            editor.putString(key, value);
             // apply() writes asynchronously, so true means the value was queued, not yet on disk.
-            edit.apply();
+            editor.apply();
             return true;
         }
         Log.logError(TAG, "setStringValue: cannot store value! Invalid context!");
         return false;
     }
 
-    public final String getStringValue(String str, String str2) {
-        String str3 = null;
+    public final String getStringValue(String prefsName, String key) {
+        String result = null;
         if (!isContextGone()) {
             // An empty stored string is reported as null, the same as a missing key.
-            String string = getContext().getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
-            if (string.length() > 0) {
-                str3 = string;
+            String storedValue = getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
+            if (storedValue.length() > 0) {
+                result = storedValue;
             }
-            return str3;
+            return result;
         }
         Log.logError(TAG, "getStringValue: cannot store value! Invalid context!");
         return null;

@@ -13,21 +13,21 @@ final class SaveDataRunnable implements Runnable {
 
     final DeckManager manager;
 
-    SaveDataRunnable(DeckManager deckManager, String str, String str2) {
+    SaveDataRunnable(DeckManager deckManager, String key, String value) {
         this.manager = deckManager;
-        this.key = str;
-        this.value = str2;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public final void run() {
         DeckManager deckManager = this.manager;
-        String str = this.key;
-        String str2 = this.value;
-        SharedPreferences.Editor edit = deckManager.prefs.edit();
-        edit.putString(str, str2);
+        String key = this.key;
+        String value = this.value;
+        SharedPreferences.Editor editor = deckManager.prefs.edit();
+        editor.putString(key, value);
         // commit() blocks until written and returns whether it succeeded. Only the log line uses
         // the result.
-        String.format("setData: ret=%s", new Object[]{Boolean.valueOf(edit.commit())});
+        String.format("setData: ret=%s", new Object[]{Boolean.valueOf(editor.commit())});
     }
 }

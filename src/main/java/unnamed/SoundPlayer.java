@@ -64,31 +64,31 @@ public class SoundPlayer extends BaseSoundPlayer {
     }
 
     @Override
-    public final boolean addSound(int i, int i2) {
+    public final boolean addSound(int index, int soundResId) {
         // Throws when expectedLoadCount was never set.
         if (this.expectedLoadCount <= 0) {
             throw new RuntimeException("Invalid sound pool size!");
-        } else if (!super.addSound(i, i2)) {
+        } else if (!super.addSound(index, soundResId)) {
             return false;
         } else {
             // Overwrites the entry made by super.addSound with the SoundPool sample id.
-            this.sounds.put(Integer.valueOf(i), Integer.valueOf(this.soundPool.load(getContext(), i2, 1)));
+            this.sounds.put(Integer.valueOf(index), Integer.valueOf(this.soundPool.load(getContext(), soundResId, 1)));
             return true;
         }
     }
 
     @Override
-    public final boolean playSound(int i) {
-        boolean playSound = super.playSound(i);
+    public final boolean playSound(int index) {
+        boolean found = super.playSound(index);
         // Plays only in normal ringer mode (2) at non-zero volume, yet still returns true when
         // playback is skipped.
-        if (playSound && getAudioManager().getRingerMode() == 2 && getVolume() > 0.0f) {
-            SoundPool soundPool2 = this.soundPool;
-            int intValue = this.sounds.get(Integer.valueOf(i)).intValue();
-            float volume = getVolume();
-            float volume2 = getVolume();
-            soundPool2.play(intValue, volume, volume2, 1, 0, 1.0f);
+        if (found && getAudioManager().getRingerMode() == 2 && getVolume() > 0.0f) {
+            SoundPool pool = this.soundPool;
+            int soundId = this.sounds.get(Integer.valueOf(index)).intValue();
+            float leftVolume = getVolume();
+            float rightVolume = getVolume();
+            pool.play(soundId, leftVolume, rightVolume, 1, 0, 1.0f);
         }
-        return playSound;
+        return found;
     }
 }

@@ -33,16 +33,16 @@ public class ViewSizeUtils {
     public static boolean DEBUG = false;
 
     @Deprecated
-    public static long scaleWidth(Display display, int i) {
-        // Multiplies before dividing so integer division loses less. On a 640-wide display, i=100
-        // gives 200.
-        return (long) ((display.getWidth() * i) / 320);
+    public static long scaleWidth(Display display, int refWidth) {
+        // Multiplies before dividing so integer division loses less. On a 640-wide display,
+        // refWidth=100 gives 200.
+        return (long) ((display.getWidth() * refWidth) / 320);
     }
 
     @Deprecated
-    public static long scaleHeight(Display display, int i) {
-        // On a 960-high display, i=100 gives 200.
-        return (long) ((i * display.getHeight()) / 480);
+    public static long scaleHeight(Display display, int refHeight) {
+        // On a 960-high display, refHeight=100 gives 200.
+        return (long) ((refHeight * display.getHeight()) / 480);
     }
 
     // Sizes the view relative to a 320x480 reference layout
@@ -53,9 +53,9 @@ public class ViewSizeUtils {
         // ClassCastException here.
         if ((view.getTag() != null && ((String) view.getTag()).contains("noresize"))) {
             if (DEBUG) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("SetViewSize: view no resized. tag=");
-                sb.append(view.getTag());
+                StringBuilder noResizeLog = new StringBuilder();
+                noResizeLog.append("SetViewSize: view no resized. tag=");
+                noResizeLog.append(view.getTag());
             }
         } else {
             int screenWidth = AppUtils.getScreenWidth(view.getContext());
@@ -74,9 +74,9 @@ public class ViewSizeUtils {
             }
             if (view.getTag() != null && ((String) view.getTag()).contains("keep-ratio")) {
                 if (DEBUG) {
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("SetViewSize:: view keep ratio. tag=");
-                    sb2.append(view.getTag());
+                    StringBuilder keepRatioLog = new StringBuilder();
+                    keepRatioLog.append("SetViewSize:: view keep ratio. tag=");
+                    keepRatioLog.append(view.getTag());
                 }
                 if (isImageView) {
                     ((ImageView) view).setAdjustViewBounds(false);
@@ -114,28 +114,28 @@ public class ViewSizeUtils {
                 view.setLayoutParams(lp);
                 view.requestLayout();
                 if (DEBUG) {
-                    Locale locale2 = Locale.getDefault();
-                    String.format(locale2, "SetViewSize:: image tag=%s, params: %dx%d, size before: %dx%d, after: %dx%d ratio: %.2f, measured size: %dx%d, ref=%dx%d, display=%dx%d HERE", new Object[]{view.getTag(), Integer.valueOf(refWidth), Integer.valueOf(refHeight), Integer.valueOf(width), Integer.valueOf(height), Long.valueOf(desiredWidth), Long.valueOf(desiredHeight), Float.valueOf(ratio), Integer.valueOf(view.getMeasuredWidth()), Integer.valueOf(view.getMeasuredHeight()), Integer.valueOf(320), Integer.valueOf(480), Integer.valueOf(screenWidth), Integer.valueOf(screenHeight)});
+                    Locale locale = Locale.getDefault();
+                    String.format(locale, "SetViewSize:: image tag=%s, params: %dx%d, size before: %dx%d, after: %dx%d ratio: %.2f, measured size: %dx%d, ref=%dx%d, display=%dx%d HERE", new Object[]{view.getTag(), Integer.valueOf(refWidth), Integer.valueOf(refHeight), Integer.valueOf(width), Integer.valueOf(height), Long.valueOf(desiredWidth), Long.valueOf(desiredHeight), Float.valueOf(ratio), Integer.valueOf(view.getMeasuredWidth()), Integer.valueOf(view.getMeasuredHeight()), Integer.valueOf(320), Integer.valueOf(480), Integer.valueOf(screenWidth), Integer.valueOf(screenHeight)});
                 }
                 // The measured size comes from the measure call made before the new params were
                 // set.
                 if ((view.getMeasuredWidth() != desiredWidth || view.getMeasuredHeight() != desiredHeight) && DEBUG) {
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("SetViewSize:: image WARN: resized failed (measured: ");
-                    sb3.append(view.getMeasuredWidth());
-                    sb3.append("x");
-                    sb3.append(view.getMeasuredHeight());
-                    sb3.append(" is different than ");
-                    sb3.append(desiredWidth);
-                    sb3.append("x");
-                    sb3.append(desiredHeight);
-                    sb3.append(" --- tag=");
-                    sb3.append(view.getTag());
-                    sb3.append(")");
+                    StringBuilder resizeFailedLog = new StringBuilder();
+                    resizeFailedLog.append("SetViewSize:: image WARN: resized failed (measured: ");
+                    resizeFailedLog.append(view.getMeasuredWidth());
+                    resizeFailedLog.append("x");
+                    resizeFailedLog.append(view.getMeasuredHeight());
+                    resizeFailedLog.append(" is different than ");
+                    resizeFailedLog.append(desiredWidth);
+                    resizeFailedLog.append("x");
+                    resizeFailedLog.append(desiredHeight);
+                    resizeFailedLog.append(" --- tag=");
+                    resizeFailedLog.append(view.getTag());
+                    resizeFailedLog.append(")");
                 }
             } else if (DEBUG) {
-                Locale locale3 = Locale.getDefault();
-                String.format(locale3, "SetViewSize: invalid measure %dx%d! image tag=%s", Integer.valueOf(refWidth), Integer.valueOf(refHeight), view.getTag());
+                Locale locale = Locale.getDefault();
+                String.format(locale, "SetViewSize: invalid measure %dx%d! image tag=%s", Integer.valueOf(refWidth), Integer.valueOf(refHeight), view.getTag());
             }
             if (isImageView) {
                 Drawable drawable = ((ImageView) view).getDrawable();
@@ -196,13 +196,13 @@ public class ViewSizeUtils {
         // size is only returned; it is not applied here.
         float defaultSize = (w * ((TextView) view).getTextSize()) / 320.0f / AppUtils.getScreenDensity(context);
         if (DEBUG) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("AdaptTextViewSize:: TextV: new_size=");
-            sb.append(defaultSize);
-            sb.append(",");
-            sb.append(AppUtils.getScreenDensity(context));
-            sb.append(",");
-            sb.append(AppUtils.getScreenWidth(context));
+            StringBuilder newSizeLog = new StringBuilder();
+            newSizeLog.append("AdaptTextViewSize:: TextV: new_size=");
+            newSizeLog.append(defaultSize);
+            newSizeLog.append(",");
+            newSizeLog.append(AppUtils.getScreenDensity(context));
+            newSizeLog.append(",");
+            newSizeLog.append(AppUtils.getScreenWidth(context));
         }
         return defaultSize;
     }
@@ -233,16 +233,16 @@ public class ViewSizeUtils {
                     }
                     if (child instanceof ImageView) {
                         if (DEBUG) {
-                            Locale locale2 = Locale.getDefault();
-                            String.format(locale2, "AdaptLayout:: ImageView *** size: %dx%d", new Object[]{Integer.valueOf(lp.width), Integer.valueOf(lp.height)});
+                            Locale locale = Locale.getDefault();
+                            String.format(locale, "AdaptLayout:: ImageView *** size: %dx%d", new Object[]{Integer.valueOf(lp.width), Integer.valueOf(lp.height)});
                         }
                         // The layout-param size becomes the reference size. MATCH_PARENT or
                         // WRAP_CONTENT fail setViewSize's positive check.
                         setViewSize((ImageView) child, width, height);
                     } else if (child instanceof ToggleButton) {
                         if (DEBUG) {
-                            Locale locale3 = Locale.getDefault();
-                            String.format(locale3, "AdaptLayout:: ToggleButton *** size: %dx%d", new Object[]{Integer.valueOf(lp.width), Integer.valueOf(lp.height)});
+                            Locale locale = Locale.getDefault();
+                            String.format(locale, "AdaptLayout:: ToggleButton *** size: %dx%d", new Object[]{Integer.valueOf(lp.width), Integer.valueOf(lp.height)});
                         }
                         setViewSize(child, width, height);
                     } else if ((child instanceof TextView) || (child instanceof EditText)) {
@@ -259,20 +259,20 @@ public class ViewSizeUtils {
                         float oldSize = ((TextView) child).getTextSize();
                         float newSize = adaptTextViewSize(child, context);
                         if (DEBUG) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("AdaptLayout:: TextView *** font size: old=");
-                            sb.append(oldSize);
-                            sb.append(" new=");
-                            sb.append(newSize);
-                            sb.append(", tag=");
-                            sb.append(child.getTag());
+                            StringBuilder fontSizeLog = new StringBuilder();
+                            fontSizeLog.append("AdaptLayout:: TextView *** font size: old=");
+                            fontSizeLog.append(oldSize);
+                            fontSizeLog.append(" new=");
+                            fontSizeLog.append(newSize);
+                            fontSizeLog.append(", tag=");
+                            fontSizeLog.append(child.getTag());
                         }
                     }
                 } else {
                     if (DEBUG) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("AdaptLayout:: view not adapted. tag=");
-                        sb2.append(child.getTag());
+                        StringBuilder notAdaptedLog = new StringBuilder();
+                        notAdaptedLog.append("AdaptLayout:: view not adapted. tag=");
+                        notAdaptedLog.append(child.getTag());
                     }
                 }
                 i++;
@@ -292,17 +292,17 @@ public class ViewSizeUtils {
             }
             Drawable drawable = bitmapToDrawable(context, bmp);
             Locale locale = Locale.getDefault();
-            Object[] objArr = new Object[8];
-            objArr[0] = Integer.valueOf(view.getId());
-            objArr[1] = tag;
-            objArr[2] = Integer.valueOf(view.getWidth());
-            objArr[3] = Integer.valueOf(view.getHeight());
+            Object[] logArgs = new Object[8];
+            logArgs[0] = Integer.valueOf(view.getId());
+            logArgs[1] = tag;
+            logArgs[2] = Integer.valueOf(view.getWidth());
+            logArgs[3] = Integer.valueOf(view.getHeight());
             // If the decode fails it returns null, and getWidth then throws NullPointerException.
-            objArr[4] = Integer.valueOf(bmp.getWidth());
-            objArr[5] = Integer.valueOf(bmp.getHeight());
-            objArr[6] = Integer.valueOf(drawable.getIntrinsicWidth());
-            objArr[7] = Integer.valueOf(drawable.getIntrinsicHeight());
-            String.format(locale, "setViewBackgroundResource: view #%d '%s' %dx%d, bitmap %dx%d, drawable %dx%d", objArr);
+            logArgs[4] = Integer.valueOf(bmp.getWidth());
+            logArgs[5] = Integer.valueOf(bmp.getHeight());
+            logArgs[6] = Integer.valueOf(drawable.getIntrinsicWidth());
+            logArgs[7] = Integer.valueOf(drawable.getIntrinsicHeight());
+            String.format(locale, "setViewBackgroundResource: view #%d '%s' %dx%d, bitmap %dx%d, drawable %dx%d", logArgs);
             drawable.setCallback((Drawable.Callback) null);
             setViewBackground(view, drawable);
         }

@@ -38,26 +38,26 @@ public class ExceptionService extends IntentService {
         if (intent == null) {
             return;
         }
-        Object[] objArr = new Object[2];
-        String str = "null";
-        objArr[0] = getBaseContext() == null ? str : getBaseContext().getClass().getSimpleName();
-        objArr[1] = intent;
-        String.format("onHandleIntent: context=%s, intent=%s", objArr);
+        Object[] logArgs = new Object[2];
+        String nullName = "null";
+        logArgs[0] = getBaseContext() == null ? nullName : getBaseContext().getClass().getSimpleName();
+        logArgs[1] = intent;
+        String.format("onHandleIntent: context=%s, intent=%s", logArgs);
         // .paramKeys lists the extra names to forward. Only dot-prefixed names other than
         // ".report_url" are sent, with the dot stripped, so ".stacktrace" becomes "stacktrace".
         // The URL is read from the "report_url" extra.
-        ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(".paramKeys");
-        String.format("onHandleIntent: paramKeys=%s", stringArrayListExtra);
-        if (stringArrayListExtra != null && stringArrayListExtra.size() > 0) {
-            String stringExtra = intent.getStringExtra("report_url");
-            HashMap<String, String> hashMap = new HashMap<>();
-            for (String str2 : stringArrayListExtra) {
-                if (str2.startsWith(".") && !str2.equals(".report_url")) {
-                    String stringExtra2 = intent.getStringExtra(str2);
-                    hashMap.put(str2.substring(1), stringExtra2);
+        ArrayList<String> paramKeys = intent.getStringArrayListExtra(".paramKeys");
+        String.format("onHandleIntent: paramKeys=%s", paramKeys);
+        if (paramKeys != null && paramKeys.size() > 0) {
+            String reportUrl = intent.getStringExtra("report_url");
+            HashMap<String, String> params = new HashMap<>();
+            for (String paramKey : paramKeys) {
+                if (paramKey.startsWith(".") && !paramKey.equals(".report_url")) {
+                    String value = intent.getStringExtra(paramKey);
+                    params.put(paramKey.substring(1), value);
                 }
             }
-            sendReport(stringExtra, hashMap);
+            sendReport(reportUrl, params);
         }
         this.handlingState = -1;
     }
@@ -76,12 +76,12 @@ public class ExceptionService extends IntentService {
      * Does nothing for a null or empty URL or an empty map. Values under stacktrace, logcat and
      * image_data are masked in log text and only their length is shown.
      */
-    private void sendReport(String str, Map<String, String> map) {
-        if (str != null && !str.isEmpty() && map.size() != 0) {
-            List<String> asList = Arrays.asList("stacktrace", "logcat", "image_data");
-            String.format("senddata_sync: url=%s", str);
+    private void sendReport(String url, Map<String, String> map) {
+        if (url != null && !url.isEmpty() && map.size() != 0) {
+            List<String> maskedKeys = Arrays.asList("stacktrace", "logcat", "image_data");
+            String.format("senddata_sync: url=%s", url);
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                if (asList.contains(entry.getKey())) {
+                if (maskedKeys.contains(entry.getKey())) {
                     String.format(Locale.getDefault(), "senddata_sync: key=%s, value=***, size=%d", entry.getKey(), Integer.valueOf(entry.getValue().length()));
                 } else {
                     String.format("senddata_sync: key=%s, value=%s", entry.getKey(), entry.getValue());
@@ -90,22 +90,22 @@ public class ExceptionService extends IntentService {
             // Both callbacks broadcast DELIVERY_RESULT with the status code, sending an empty
             // message on failure, and then signal the lock.
             final SyncLock syncLock = new SyncLock();
-            new HttpClient(getBaseContext()).makePost(str, map, new AuthListener() {
+            new HttpClient(getBaseContext()).makePost(url, map, new AuthListener() {
                 @Override
-                public final void onSuccess(int i, String str2) {
-                    String.format("senddata_sync: report sent! {%s}", str2);
+                public final void onSuccess(int statusCode, String message) {
+                    String.format("senddata_sync: report sent! {%s}", message);
                     Intent intent = new Intent("com.application.common.exceptions.DELIVERY_RESULT");
-                    intent.putExtra("result-status-code", i);
-                    intent.putExtra("result-message", str2);
+                    intent.putExtra("result-status-code", statusCode);
+                    intent.putExtra("result-message", message);
                     ExceptionService.this.sendBroadcast(intent);
                     syncLock.signal();
                 }
 
                 @Override
-                public final void onFailure(int i) {
-                    String.format(Locale.getDefault(), "senddata_sync: report not sent! status code: %d", Integer.valueOf(i));
+                public final void onFailure(int statusCode) {
+                    String.format(Locale.getDefault(), "senddata_sync: report not sent! status code: %d", Integer.valueOf(statusCode));
                     Intent intent = new Intent("com.application.common.exceptions.DELIVERY_RESULT");
-                    intent.putExtra("result-status-code", i);
+                    intent.putExtra("result-status-code", statusCode);
                     intent.putExtra("result-message", "");
                     ExceptionService.this.sendBroadcast(intent);
                     syncLock.signal();
@@ -122,7 +122,7 @@ public class ExceptionService extends IntentService {
      * uploaded.
      */
     public static boolean launchReportService(Context context, Map<String, String> map) {
-        ComponentName startService;
+        ComponentName startedService;
         String.format("executeMe: context=%s, data=%s", context, "no log to prevent log loop");
         if (map.size() <= 0) {
             Log.logError(serviceName, "executeMe: FATAL ERROR! Missing data!");
@@ -133,19 +133,19 @@ public class ExceptionService extends IntentService {
         Class<?> enclosingClass = new Object() {}.getClass().getEnclosingClass();
         if (context.getPackageManager().queryIntentServices(new Intent(context, enclosingClass), PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             Intent intent = new Intent(context, enclosingClass);
-            ArrayList<String> arrayList = new ArrayList<>();
-            for (String str : map.keySet()) {
-                arrayList.add(str);
+            ArrayList<String> paramKeys = new ArrayList<>();
+            for (String key : map.keySet()) {
+                paramKeys.add(key);
             }
-            intent.putStringArrayListExtra(".paramKeys", arrayList);
+            intent.putStringArrayListExtra(".paramKeys", paramKeys);
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 intent.putExtra(entry.getKey(), entry.getValue());
             }
             // The caller's map is emptied here, even if the start that follows fails.
             map.clear();
-            startService = context.startService(intent);
-            String.format("executeMe: start ret=%s", startService);
-            if (startService != null) {
+            startedService = context.startService(intent);
+            String.format("executeMe: start ret=%s", startedService);
+            if (startedService != null) {
                 return true;
             }
         } else {
