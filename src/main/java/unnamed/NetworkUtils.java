@@ -22,21 +22,21 @@ public class NetworkUtils {
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getMacAddress2(Context context) {
-        String str = "";
+        String macAddress = "";
         if (context == null) {
             Log.logError(TAG, "getMacAddress: FATAL ERROR! invalid/null context");
-            return str;
+            return macAddress;
         } else if (!AppUtils.checkPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
             String.format("getMacAddress: %s", new Object[]{"Missing permission android.permission.ACCESS_WIFI_STATE"});
-            return str;
+            return macAddress;
         } else {
             try {
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
-                str = (wifiManager == null || wifiManager.getConnectionInfo() == null) ? "" : wifiManager.getConnectionInfo().getMacAddress();
+                macAddress = (wifiManager == null || wifiManager.getConnectionInfo() == null) ? "" : wifiManager.getConnectionInfo().getMacAddress();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return str == null ? "" : str;
+            return macAddress == null ? "" : macAddress;
         }
     }
 
@@ -46,15 +46,14 @@ public class NetworkUtils {
      */
     @SuppressLint({"MissingPermission"})
     public static String getConnectionTypeName(Context context) {
-        NetworkInfo.State state;
-        NetworkInfo.State state2;
-        Context context2 = context;
-        String str = "Unknown";
-        if (context2 == null) {
-            return str;
+        NetworkInfo.State mobileState;
+        NetworkInfo.State wifiState;
+        String unknownName = "Unknown";
+        if (context == null) {
+            return unknownName;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) context2.getSystemService("phone");
-        ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null) {
             String.format("getConnectionTypeEx: FATAL ERR! activeNetworkInfo is null!%s", new Object[]{""});
@@ -67,58 +66,56 @@ public class NetworkUtils {
             String.format("getConnectionTypeEx: FATAL ERR! (%s)", new Object[]{e.getMessage()});
             return "";
         }
-        // ConnectivityManager uses 1 for Wi-Fi and 0 for mobile. Any other type falls through to
-        // the null return.
-        if (type == 1) {
-            state2 = connectivityManager.getNetworkInfo(1).getState();
-            state = null;
+        // Any type other than Wi-Fi and mobile falls through to the null return.
+        if (type == ConnectivityManager.TYPE_WIFI) {
+            wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            mobileState = null;
         } else {
-            if (type == 0) {
-                state = connectivityManager.getNetworkInfo(0).getState();
-                state2 = null;
+            if (type == ConnectivityManager.TYPE_MOBILE) {
+                mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                wifiState = null;
             } else {
-                state = null;
-                state2 = null;
+                mobileState = null;
+                wifiState = null;
             }
         }
-        if (state2 != null && (state2 == NetworkInfo.State.CONNECTED || state2 == NetworkInfo.State.CONNECTING)) {
+        if (wifiState != null && (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING)) {
             return "WIFI";
         }
-        if (state != null && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
-            // Names follow TelephonyManager's network type codes, with 0 as unknown. Codes above
-            // 15 give "".
+        if (mobileState != null && (mobileState == NetworkInfo.State.CONNECTED || mobileState == NetworkInfo.State.CONNECTING)) {
+            // Network types newer than HSPA+ give "".
             switch (telephonyManager.getNetworkType()) {
-                case 0:
-                    return str;
-                case 1:
+                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                    return unknownName;
+                case TelephonyManager.NETWORK_TYPE_GPRS:
                     return "GPRS";
-                case 2:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
                     return "EDGE";
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     return "UMTS";
-                case 4:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
                     return "CDMA";
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return "EVDO rev. 0";
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return "EVDO rev. A";
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     return "1xRTT";
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return "HSDPA";
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return "HSUPA";
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     return "HSPA";
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return "iDen";
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return "EVDO rev. B";
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return "LTE";
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return "eHRPD";
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return "HSPA+";
                 default:
                     return "";
