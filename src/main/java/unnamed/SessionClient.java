@@ -799,8 +799,7 @@ public class SessionClient {
                     callback.onError(new AppError(apiResult.reason));
                     SessionClient.this.directLinkTime.set(0L);
                 } else {
-                    callback.onError(new AppError("BACKEND_ERROR_" + statusCode));
-                    SessionClient.this.directLinkTime.set(0L);
+                    onFailure(statusCode);
                 }
             }
 
