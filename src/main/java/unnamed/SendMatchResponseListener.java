@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.application.common.exceptions.AppError;
 
 public final class SendMatchResponseListener implements Response.Listener {
 	final SendMatchResultsRequest request;
@@ -21,13 +22,12 @@ public final class SendMatchResponseListener implements Response.Listener {
 		String result = (String) response;
 		String message = String.format("SendMatchResultsAsync::onResponse: %s", result);
 		// Success is judged by the body containing "<status>200</status>", not by the HTTP code.
-		// Either branch ends the same way.
 		if (result.contains("<status>200</status>")) {
 			message = String.format("SendMatchResultsAsync: success!");
+			if (callback != null) { callback.onSuccess(); }
 		} else {
 			message = String.format("SendMatchResultsAsync: failure!");
+			if (callback != null) { callback.onFailure(new AppError(message)); }
 		}
-
-		if (callback != null) { callback.onSuccess(); }
 	}
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.application.common.exceptions.AppError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.Card;
@@ -52,7 +54,9 @@ import unnamed.Deck;
 import unnamed.Game;
 import unnamed.GameStatsStore;
 import unnamed.MultipleChoiceDialog;
+import unnamed.PurchaseCallback;
 import unnamed.ScoreDetailsDialog;
+import unnamed.SendMatchResponseListener;
 import unnamed.SoundPlayer;
 import unnamed.ViewAnimations;
 
@@ -316,6 +320,23 @@ public class SingleMatchTest extends BackendTestBase {
         assertTrue(details instanceof ScoreDetailsDialog);
         assertEquals(3, ((ViewGroup) details.findViewById(R.id.score_details_frame1)).getChildCount());
         assertEquals(0, ((ViewGroup) details.findViewById(R.id.score_details_frame2)).getChildCount());
+    }
+
+    @Test
+    public void aResultUploadThatTheServerRefusesIsReportedAsAFailure() {
+        List<String> outcomes = new ArrayList<>();
+        new SendMatchResponseListener(null, new PurchaseCallback() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onFailure(AppError error) {
+                outcomes.add("failure");
+            }
+        }).onResponse("<response><status>400</status></response>");
+        assertEquals(List.of("failure"), outcomes);
     }
 
     @Test
