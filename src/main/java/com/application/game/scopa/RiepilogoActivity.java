@@ -112,16 +112,8 @@ public class RiepilogoActivity extends BaseActivity {
         mpManagerOptions[3] = intent.getIntExtra(getPackageName() + ".mp_manager_options_3", 0);
         mpManagerOptions[4] = intent.getIntExtra(getPackageName() + ".mp_manager_options_4", 0);
 
-        // In any multiplayer start mode the extras read above are overwritten with fixed defaults
-        // before they are pushed into the game. The game's rules therefore never take the passed
-        // options in this mode.
+        // In any multiplayer start mode the options read above are pushed into the game.
         if (gameStartMode > 0) {
-            mpManagerOptions[0] = 11;
-            mpManagerOptions[1] = 0;
-            mpManagerOptions[2] = 0;
-            mpManagerOptions[3] = 0;
-            mpManagerOptions[4] = 0;
-
             // Sync mp manager options with the game instance
             ScopaApp.getInstance().game.rules[2] = mpManagerOptions[0] > 0 ? mpManagerOptions[0] : 11;
             ScopaApp.getInstance().game.setNapolaMode(mpManagerOptions[1] == 1);
@@ -365,8 +357,7 @@ public class RiepilogoActivity extends BaseActivity {
                     int has_n = has_napula ? 1 : 0;
                     int has_r = has_rebello ? 1 : 0;
                     if (gameStartMode > 0) {
-                        // onCreate resets mpManagerOptions[1] and [2] to 0 whenever gameStartMode
-                        // > 0, so in that case both are 0 and background index 0 is chosen.
+                        // In multiplayer the match's own options choose, as passed to onCreate.
                         has_n = mpManagerOptions[1];
                         has_r = mpManagerOptions[2];
                     }
@@ -429,9 +420,7 @@ public class RiepilogoActivity extends BaseActivity {
                 boolean has_r = GameStatsStore.getInstance2(this).isRebelloEnabled();
                 String.format(Locale.getDefault(), "show_riepilogo: (before) n=%d, r=%d, game_start_mode=%d", has_n ? 1 : 0, has_r ? 1 : 0, gameStartMode);
                 if (gameStartMode > 0) {
-                    // Like the background choice, these read the options that onCreate reset, so
-                    // for gameStartMode > 0 both end up false. That hides the rebello marks and
-                    // the napula numbers below.
+                    // Like the background choice, these read the match's own options.
                     has_n = mpManagerOptions[1] == 1;
                     has_r = mpManagerOptions[2] == 1;
                 }

@@ -323,6 +323,19 @@ public class SingleMatchTest extends BackendTestBase {
     }
 
     @Test
+    public void aTwoPlayerSummaryKeepsTheRulesOfTheMatch() throws Exception {
+        startMatch();
+        game.rules[2] = 21;
+        game.setNapolaMode(true);
+        Intent recap = playTheLastCard(1);
+        // the summary of a match over the network, whose rules the dealer sent
+        recap.putExtra(scopa.getPackageName() + ".game_start_mode", 1);
+        Robolectric.buildActivity(RiepilogoActivity.class, recap).setup();
+        assertEquals(21, game.rules[2]);
+        assertEquals(1, game.rules[3]);
+    }
+
+    @Test
     public void aResultUploadThatTheServerRefusesIsReportedAsAFailure() {
         List<String> outcomes = new ArrayList<>();
         new SendMatchResponseListener(null, new PurchaseCallback() {
