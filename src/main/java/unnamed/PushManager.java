@@ -25,8 +25,10 @@ public class PushManager extends ContextHolder {
 	private static String appKey = "";
 	private static String senderId = "";
 
+	// The instance lives as long as the process, so it keeps the application's context and not
+	// the component that asked for it first.
 	private PushManager(Context context) {
-		super(context);
+		super(context.getApplicationContext());
 	}
 
 	/**
