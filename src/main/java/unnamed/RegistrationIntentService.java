@@ -117,5 +117,7 @@ public class RegistrationIntentService extends IntentService {
         registrationComplete.putExtra("sentTokenToServer", _sentTokenToServer);
         // Stays "" when failure happens before a token is obtained.
         registrationComplete.putExtra("TOKEN", token);
+        registrationComplete.setPackage(getPackageName());
+        sendBroadcast(registrationComplete);
     }
 }

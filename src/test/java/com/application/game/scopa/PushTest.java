@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.fcm.MyFirebaseMessagingService;
+import com.google.android.gms.gcm.MyGcmListenerService;
+import com.google.android.gms.gcm.MyInstanceIDListenerService;
 
 import java.util.List;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import unnamed.AppUtils;
 import unnamed.PushManager;
+import unnamed.RegistrationIntentService;
 import unnamed.RegistrationStore;
 
 /** Push: token registration at the bootstrap, incoming messages, notifications, the invite dialog, the legacy services. */
@@ -77,6 +80,17 @@ public class PushTest extends BackendTestBase {
         return false;
     }
 
+    /** The last broadcast of this action that the app sent, limited to its own package. */
+    private Intent broadcast(String action) {
+        Intent found = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction()) && app.getPackageName().equals(intent.getPackage())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
     /** The dialog that C2DM_Activity shows for the intent that a notification's tap sends. */
     private AlertDialog inviteDialog(Intent tap) {
         assertEquals(C2DM_Activity.class.getName(), tap.getComponent().getClassName());
@@ -100,6 +114,30 @@ public class PushTest extends BackendTestBase {
         runUntil(() -> System.currentTimeMillis() > answered);
         assertTrue(backend.push.tokens.isEmpty());
         assertFalse(app.isRegisteredToPushService());
+    }
+
+    @Test
+    public void aTokenRefreshRegistersAgainAndTellsTheAppTheOutcome() throws Exception {
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
+        Intent registration = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
+        // Android may collect the token service once it has stopped
+        System.gc();
+        assertTrue(runUntil(() -> broadcast("registrationComplete") != null));
+        Intent outcome = broadcast("registrationComplete");
+        assertTrue(outcome.getBooleanExtra("sentTokenToServer", false));
+        assertTrue(runUntil(() -> !backend.push.tokens.isEmpty()));
+        assertEquals(outcome.getStringExtra("TOKEN"), backend.push.tokens.get(AppUtils.getDeviceId(app)));
+    }
+
+    @Test
+    public void aGcmMessageIsHandedOnToTheApp() throws Exception {
+        Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "4321").putExtra("message", "Hi");
+        Robolectric.buildService(MyGcmListenerService.class, gcm).create().startCommand(0, 1);
+        Intent handedOn = broadcast("newDownstreamMessage");
+        assertEquals("4321", handedOn.getStringExtra("senderId"));
+        assertEquals("Hi", handedOn.getBundleExtra("BUNDLE").getString("message"));
     }
 
     @Test

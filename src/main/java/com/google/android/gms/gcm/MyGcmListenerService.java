@@ -6,8 +6,8 @@ import android.os.Bundle;
 public class MyGcmListenerService extends GcmListenerService {
 
     /**
-     * Logs nothing and sends nothing; receivedData must not be null, because toString is called on
-     * it unconditionally.
+     * Hands the message on to the app's own receivers as a "newDownstreamMessage" broadcast;
+     * receivedData must not be null, because toString is called on it unconditionally.
      */
     @Override
     public final void onMessageReceived(String senderId, Bundle receivedData) {
@@ -18,6 +18,7 @@ public class MyGcmListenerService extends GcmListenerService {
         Intent intent = new Intent("newDownstreamMessage");
         intent.putExtra("senderId", senderId);
         intent.putExtra("BUNDLE", receivedData);
-
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
     }
 }
