@@ -102,8 +102,8 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     String.format("onCreate: %s", getIntent());
 
-    // serverClientId is static and cleared in onDestroy, so callers must set it before every
-    // launch. Without it no options can be built, and the result depends on googleLogged as left
+    // serverClientId is static and cleared when the screen finishes, so callers must set it before
+    // every launch. Without it no options can be built, and the result depends on googleLogged as left
     // by an earlier run.
     if(serverClientId == null || serverClientId.isEmpty()){
       Log.logError(TAG, "onCreate: FATAL ERROR! Missing client_id!");
@@ -125,6 +125,12 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     // Build a GoogleSignInClient with the options specified by gso.
     googleSignInClient = new ConnectionState(this, Preconditions.checkNotNull(gso));
+
+    // A screen rebuilt after a configuration change waits for the result of the operation already
+    // started.
+    if (savedInstanceState != null) {
+      return;
+    }
 
     // We now perform the operation we need to implements.
     if (getRequestedAction().equals("make-logout")) {
@@ -183,8 +189,11 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     // Restore status.
     lastErrorCode = 0;
-    // Forces the next launch to supply the client id again.
-    serverClientId = "";
+    // Forces the next launch to supply the client id again; a screen rebuilt after a configuration
+    // change keeps it.
+    if (isFinishing()) {
+      serverClientId = "";
+    }
   }
 
   @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.common.exceptions.AppError;
 import com.application.common.facebook.LoginActivity;
+import com.application.common.google.SignInActivity;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.FacebookManager;
 import unnamed.GoogleLoginHelper;
@@ -101,6 +103,25 @@ public class SocialLoginTest extends BackendTestBase {
         handBack(setup, open(setup));
         assertEquals(List.of("complete null", "complete null"), outcomes);
         assertFalse(GoogleLoginHelper.isSignedIn());
+    }
+
+    @Test
+    public void aScreenTurnedDuringGoogleSignInKeepsItsResult() throws Exception {
+        GoogleSignInIntents.signIn(new GoogleSignInAccount(3, "g-42", "id-token-42", "ann@example.com", "Ann Lee",
+                null, null, 0, "g-42", new ArrayList<>(), "Ann", "Lee"));
+        Multiplayer_Setup setup = Robolectric.buildActivity(Multiplayer_Setup.class).setup().get();
+        GoogleLoginHelper.startLoginFlow(setup, null);
+        ActivityController<SignInActivity> signIn = Robolectric.buildActivity(SignInActivity.class,
+                shadowOf(setup).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity hub = open(signIn.get());
+
+        signIn.recreate();
+        assertFalse(signIn.get().isFinishing());
+        handBack(signIn.get(), hub);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("id-token-42", shadowOf(signIn.get()).getResultIntent().getStringExtra(".oauth_access_token"));
+        assertNull("no second sign-in", shadowOf(signIn.get()).getNextStartedActivityForResult());
     }
 
     @Test
