@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 
+import com.application.common.BaseApp;
 import com.application.common.exceptions.AppError;
 import com.application.common.google.SignInActivity;
 
@@ -14,7 +14,6 @@ public final class GoogleLoginHelper {
     public static final String TAG = "GoogleLoginHelper";
     public static ActivityLoginFlow flow;
     public static LoginCallback callback;
-    private static Context appContext;
 
     public static void startLoginFlow(Activity activity, LoginCallback loginCallback) {
         start(activity, loginCallback, "make-login", 10012);
@@ -26,7 +25,6 @@ public final class GoogleLoginHelper {
 
     private static void start(Activity activity, LoginCallback loginCallback, String action, int requestCode) {
         callback = loginCallback;
-        appContext = activity.getApplicationContext();
         // The result ends the flow, whatever it is, so that a later one can start.
         flow = new ActivityLoginFlow(activity, new PurchaseCallback() {
             @Override
@@ -47,7 +45,7 @@ public final class GoogleLoginHelper {
      * Whether a Google account is signed in: the sign-in cache holds one.
      */
     public static boolean isSignedIn() {
-        return appContext != null && GoogleSignInCache.getInstance(appContext).getAccount() != null;
+        return BaseApp.instance != null && GoogleSignInCache.getInstance(BaseApp.instance).getAccount() != null;
     }
 
     /**
