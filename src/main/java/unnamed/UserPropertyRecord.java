@@ -51,7 +51,7 @@ final class UserPropertyRecord {
 	}
 
 	final UserPropertyRecord withCountAndTime(long newCount, long eventTime) {
-		return new UserPropertyRecord(this.name, this.origin, this.createdAt, this.triggeredAt, this.expiresAt, this.eventTime, newCount, eventTime, this.doubleValue, this.timeToLive, this.flag);
+		return new UserPropertyRecord(this.name, this.origin, this.createdAt, this.triggeredAt, this.expiresAt, eventTime, newCount, this.longValue, this.doubleValue, this.timeToLive, this.flag);
 	}
 
 	/**
