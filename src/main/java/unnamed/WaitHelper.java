@@ -11,7 +11,7 @@ public class WaitHelper {
                 if (timeout > 0) {
                     lock.wait(timeout);
                 } else {
-                    lock.wait();
+                    lock.wait(WaitHelper.timeout);
                 }
             } catch (Exception e) {
 
